@@ -1,0 +1,138 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import views.ViewFinder;
+import ca.telvero.orleansexpress.controler.view.OeBoardingLocation;
+import ca.telvero.orleansexpress.controler.view.OeDepartureConditions;
+
+/**
+ * Binds the boarding details layout: an icon, start and end OeBoardingLocation views, departure
+ * conditions and three text views.
+ */
+public final class BoardingDetailsBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final OeBoardingLocation startLocation;
+
+  @NonNull
+  public final OeBoardingLocation endLocation;
+
+  @NonNull
+  public final OeDepartureConditions conditions;
+
+  @NonNull
+  public final TextView labelText;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final TextView timeText;
+
+  /**
+   * startLocation and endLocation share a type, and only their ids in bind tell them apart.
+   * Swapped ids would still compile and run, with the two views exchanged.
+   */
+  private BoardingDetailsBinding(@NonNull RelativeLayout rootView, @NonNull ImageView iconView,
+      @NonNull OeBoardingLocation startLocation, @NonNull OeBoardingLocation endLocation,
+      @NonNull OeDepartureConditions conditions, @NonNull TextView labelText,
+      @NonNull TextView dateText, @NonNull TextView timeText) {
+    this.rootView = rootView;
+    this.iconView = iconView;
+    this.startLocation = startLocation;
+    this.endLocation = endLocation;
+    this.conditions = conditions;
+    this.labelText = labelText;
+    this.dateText = dateText;
+    this.timeText = timeText;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BoardingDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The root is inflated without attaching so it takes the parent's layout params. It is added
+    // to parent only on request, and a null parent then throws.
+    View root = inflater.inflate(2131558462, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BoardingDetailsBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up so a failure can name it
+    int id;
+    // id is set before each lookup, so the message names the first view that came back null. Later
+    // views are not looked up.
+    missingId: {
+      id = 2131362136;
+      ImageView iconView = (ImageView) ViewFinder.findChildView(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = 2131362290;
+      OeBoardingLocation startLocation = (OeBoardingLocation) ViewFinder.findChildView(rootView, id);
+      if (startLocation == null) {
+        break missingId;
+      }
+
+      id = 2131362291;
+      OeBoardingLocation endLocation = (OeBoardingLocation) ViewFinder.findChildView(rootView, id);
+      if (endLocation == null) {
+        break missingId;
+      }
+
+      id = 2131362295;
+      OeDepartureConditions conditions =
+          (OeDepartureConditions) ViewFinder.findChildView(rootView, id);
+      if (conditions == null) {
+        break missingId;
+      }
+
+      id = 2131362526;
+      TextView labelText = (TextView) ViewFinder.findChildView(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = 2131362527;
+      TextView dateText = (TextView) ViewFinder.findChildView(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = 2131362528;
+      TextView timeText = (TextView) ViewFinder.findChildView(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+
+      // The cast needs a RelativeLayout root, otherwise it throws ClassCastException.
+      return new BoardingDetailsBinding((RelativeLayout) rootView, iconView, startLocation,
+          endLocation, conditions, labelText, dateText, timeText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

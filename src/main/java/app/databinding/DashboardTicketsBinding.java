@@ -1,0 +1,240 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+
+import ca.telvero.orleansexpress.controler.pager.dashboard.tickets.passenger.OeCalendarButton;
+import ca.telvero.orleansexpress.controler.view.OeButton;
+import ca.telvero.orleansexpress.controler.view.OeCollapsableLayout;
+import ca.telvero.orleansexpress.controler.view.OeErrorDisplay;
+import ca.telvero.orleansexpress.controler.view.OeProgressContainer;
+
+/**
+ * Binding for a screen with a ScrollView root and fifteen looked-up children. scrollView is the
+ * root itself, so it and rootView are the same object.
+ */
+public final class DashboardTicketsBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final OeButton primaryButton;
+
+  @NonNull
+  public final OeButton secondaryButton;
+
+  @NonNull
+  public final OeButton thirdButton;
+
+  @NonNull
+  public final OeButton fourthButton;
+
+  @NonNull
+  public final OeButton fifthButton;
+
+  @NonNull
+  public final OeButton sixthButton;
+
+  @NonNull
+  public final ImageButton closeButton;
+
+  @NonNull
+  public final FrameLayout frame;
+
+  @NonNull
+  public final LinearLayout layout;
+
+  @NonNull
+  public final OeCalendarButton startDateButton;
+
+  @NonNull
+  public final OeCalendarButton endDateButton;
+
+  @NonNull
+  public final OeCollapsableLayout collapsableLayout;
+
+  @NonNull
+  public final OeErrorDisplay errorDisplay;
+
+  @NonNull
+  public final OeProgressContainer progressContainer;
+
+  @NonNull
+  public final OeProgressContainer secondProgressContainer;
+
+  @NonNull
+  public final ScrollView scrollView;
+
+  private DashboardTicketsBinding(@NonNull ScrollView rootView,
+      @NonNull OeButton primaryButton, @NonNull OeButton secondaryButton,
+      @NonNull OeButton thirdButton, @NonNull OeButton fourthButton,
+      @NonNull OeButton fifthButton, @NonNull OeButton sixthButton,
+      @NonNull ImageButton closeButton, @NonNull FrameLayout frame, @NonNull LinearLayout layout,
+      @NonNull OeCalendarButton startDateButton, @NonNull OeCalendarButton endDateButton,
+      @NonNull OeCollapsableLayout collapsableLayout, @NonNull OeErrorDisplay errorDisplay,
+      @NonNull OeProgressContainer progressContainer,
+      @NonNull OeProgressContainer secondProgressContainer, @NonNull ScrollView scrollView) {
+    this.rootView = rootView;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.thirdButton = thirdButton;
+    this.fourthButton = fourthButton;
+    this.fifthButton = fifthButton;
+    this.sixthButton = sixthButton;
+    this.closeButton = closeButton;
+    this.frame = frame;
+    this.layout = layout;
+    this.startDateButton = startDateButton;
+    this.endDateButton = endDateButton;
+    this.collapsableLayout = collapsableLayout;
+    this.errorDisplay = errorDisplay;
+    this.progressContainer = progressContainer;
+    this.secondProgressContainer = secondProgressContainer;
+    this.scrollView = scrollView;
+  }
+
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DashboardTicketsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attach false returns the ScrollView root that bind casts. The parent only
+    // supplies layout params.
+    View root = inflater.inflate(2131558475, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DashboardTicketsBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the id of the first missing one is reported.
+    int id;
+    missingId: {
+      // The six OeButton fields share one type, so each id decides which field a button lands in.
+      // A swapped id would bind without any error.
+      id = 2131361920;
+      OeButton primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131361921;
+      OeButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131361922;
+      OeButton thirdButton = ViewBindings.findChildViewById(rootView, id);
+      if (thirdButton == null) {
+        break missingId;
+      }
+
+      id = 2131361923;
+      OeButton fourthButton = ViewBindings.findChildViewById(rootView, id);
+      if (fourthButton == null) {
+        break missingId;
+      }
+
+      id = 2131361924;
+      OeButton fifthButton = ViewBindings.findChildViewById(rootView, id);
+      if (fifthButton == null) {
+        break missingId;
+      }
+
+      id = 2131361925;
+      OeButton sixthButton = ViewBindings.findChildViewById(rootView, id);
+      if (sixthButton == null) {
+        break missingId;
+      }
+
+      id = 2131361926;
+      // closeButton is a plain ImageButton. The assignment checks the type, so a view of another
+      // class under this id throws ClassCastException rather than the missing-view error.
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = 2131362078;
+      FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
+      if (frame == null) {
+        break missingId;
+      }
+
+      id = 2131362174;
+      // Here layout is a looked-up child LinearLayout, not the root as in the LinearLayout-rooted
+      // bindings.
+      LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
+      if (layout == null) {
+        break missingId;
+      }
+
+      id = 2131362292;
+      // The start and end date buttons share a type. Swapping their ids would bind without error
+      // but exchange the two fields.
+      OeCalendarButton startDateButton = ViewBindings.findChildViewById(rootView, id);
+      if (startDateButton == null) {
+        break missingId;
+      }
+
+      id = 2131362293;
+      OeCalendarButton endDateButton = ViewBindings.findChildViewById(rootView, id);
+      if (endDateButton == null) {
+        break missingId;
+      }
+
+      id = 2131362294;
+      OeCollapsableLayout collapsableLayout = ViewBindings.findChildViewById(rootView, id);
+      if (collapsableLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362297;
+      OeErrorDisplay errorDisplay = ViewBindings.findChildViewById(rootView, id);
+      if (errorDisplay == null) {
+        break missingId;
+      }
+
+      id = 2131362326;
+      // The two progress containers share a type, so each id must stay paired with its own field.
+      OeProgressContainer progressContainer = ViewBindings.findChildViewById(rootView, id);
+      if (progressContainer == null) {
+        break missingId;
+      }
+
+      id = 2131362327;
+      OeProgressContainer secondProgressContainer = ViewBindings.findChildViewById(rootView, id);
+      if (secondProgressContainer == null) {
+        break missingId;
+      }
+
+      // No lookup is done here, so this field never triggers the missing-id error. A
+      // non-ScrollView root throws ClassCastException here, only after every child was found.
+      ScrollView scrollView = (ScrollView) rootView;
+
+      return new DashboardTicketsBinding((ScrollView) rootView, primaryButton, secondaryButton,
+          thirdButton, fourthButton, fifthButton, sixthButton, closeButton, frame, layout,
+          startDateButton, endDateButton, collapsableLayout, errorDisplay, progressContainer,
+          secondProgressContainer, scrollView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    // Reached only by a break. id holds the first lookup that returned null.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

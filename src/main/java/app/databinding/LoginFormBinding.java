@@ -1,0 +1,185 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import views.ViewFinder;
+import ca.telvero.orleansexpress.controler.view.OeButton;
+import ca.telvero.orleansexpress.controler.view.OeErrorDisplay;
+import ca.telvero.orleansexpress.controler.view.OeInputLayout;
+import ca.telvero.orleansexpress.controler.view.OeProgressContainer;
+import ca.telvero.orleansexpress.controler.view.OeTitleLayout;
+
+/**
+ * Binds the login form: two buttons, an error display, three inputs, a progress container, three
+ * title layouts and a message text, under a RelativeLayout root.
+ */
+public final class LoginFormBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final OeButton loginButton;
+
+  @NonNull
+  public final OeButton signupButton;
+
+  @NonNull
+  public final OeErrorDisplay errorDisplay;
+
+  @NonNull
+  public final OeInputLayout emailInput;
+
+  @NonNull
+  public final OeInputLayout passwordInput;
+
+  @NonNull
+  public final OeInputLayout confirmInput;
+
+  @NonNull
+  public final OeProgressContainer progressContainer;
+
+  @NonNull
+  public final OeTitleLayout headerLayout;
+
+  @NonNull
+  public final OeTitleLayout subtitleLayout;
+
+  @NonNull
+  public final OeTitleLayout footerTitleLayout;
+
+  @NonNull
+  public final TextView messageText;
+
+  /**
+   * Private, so only bind creates instances, and only after every reference has been found.
+   */
+  private LoginFormBinding(@NonNull RelativeLayout rootView, @NonNull OeButton loginButton,
+      @NonNull OeButton signupButton, @NonNull OeErrorDisplay errorDisplay,
+      @NonNull OeInputLayout emailInput, @NonNull OeInputLayout passwordInput,
+      @NonNull OeInputLayout confirmInput, @NonNull OeProgressContainer progressContainer,
+      @NonNull OeTitleLayout headerLayout, @NonNull OeTitleLayout subtitleLayout,
+      @NonNull OeTitleLayout footerTitleLayout, @NonNull TextView messageText) {
+    this.rootView = rootView;
+    this.loginButton = loginButton;
+    this.signupButton = signupButton;
+    this.errorDisplay = errorDisplay;
+    this.emailInput = emailInput;
+    this.passwordInput = passwordInput;
+    this.confirmInput = confirmInput;
+    this.progressContainer = progressContainer;
+    this.headerLayout = headerLayout;
+    this.subtitleLayout = subtitleLayout;
+    this.footerTitleLayout = footerTitleLayout;
+    this.messageText = messageText;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LoginFormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Not attached during inflate, so the parent only supplies layout params. addView is done
+    // below on request and throws if parent is null.
+    View root = inflater.inflate(2131558458, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LoginFormBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up so a failure can name it
+    int id;
+    // Eleven lookups run in this order. The first null ends the block and the error names that id,
+    // leaving later views unchecked.
+    missingId: {
+      id = 2131361941;
+      // A view found under this id but of another class fails here with ClassCastException, not
+      // with the missing-view error.
+      OeButton loginButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      if (loginButton == null) {
+        break missingId;
+      }
+
+      id = 2131361942;
+      OeButton signupButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      if (signupButton == null) {
+        break missingId;
+      }
+
+      id = 2131362300;
+      OeErrorDisplay errorDisplay = (OeErrorDisplay) ViewFinder.findChildView(rootView, id);
+      if (errorDisplay == null) {
+        break missingId;
+      }
+
+      id = 2131362320;
+      OeInputLayout emailInput = (OeInputLayout) ViewFinder.findChildView(rootView, id);
+      if (emailInput == null) {
+        break missingId;
+      }
+
+      id = 2131362321;
+      OeInputLayout passwordInput = (OeInputLayout) ViewFinder.findChildView(rootView, id);
+      if (passwordInput == null) {
+        break missingId;
+      }
+
+      id = 2131362322;
+      OeInputLayout confirmInput = (OeInputLayout) ViewFinder.findChildView(rootView, id);
+      if (confirmInput == null) {
+        break missingId;
+      }
+
+      id = 2131362331;
+      OeProgressContainer progressContainer =
+          (OeProgressContainer) ViewFinder.findChildView(rootView, id);
+      if (progressContainer == null) {
+        break missingId;
+      }
+
+      id = 2131362338;
+      OeTitleLayout headerLayout = (OeTitleLayout) ViewFinder.findChildView(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362339;
+      OeTitleLayout subtitleLayout = (OeTitleLayout) ViewFinder.findChildView(rootView, id);
+      if (subtitleLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362340;
+      OeTitleLayout footerTitleLayout = (OeTitleLayout) ViewFinder.findChildView(rootView, id);
+      if (footerTitleLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362572;
+      TextView messageText = (TextView) ViewFinder.findChildView(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the inflated root is not a RelativeLayout.
+      return new LoginFormBinding((RelativeLayout) rootView, loginButton, signupButton, errorDisplay,
+          emailInput, passwordInput, confirmInput, progressContainer, headerLayout, subtitleLayout,
+          footerTitleLayout, messageText);
+    }
+    // Reached only from a break, so id is the first lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

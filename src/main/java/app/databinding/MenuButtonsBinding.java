@@ -1,0 +1,123 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import views.ViewFinder;
+import ca.telvero.orleansexpress.controler.view.OeButton;
+import ca.telvero.orleansexpress.controler.view.OeNomadeLicense;
+
+/**
+ * Binds the menu layout: five OeButton views and an OeNomadeLicense view under a LinearLayout
+ * root.
+ */
+public final class MenuButtonsBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final OeButton firstButton;
+
+  @NonNull
+  public final OeButton secondButton;
+
+  @NonNull
+  public final OeButton thirdButton;
+
+  @NonNull
+  public final OeButton fourthButton;
+
+  @NonNull
+  public final OeButton fifthButton;
+
+  @NonNull
+  public final OeNomadeLicense licenseView;
+
+  private MenuButtonsBinding(@NonNull LinearLayout rootView, @NonNull OeButton firstButton,
+      @NonNull OeButton secondButton, @NonNull OeButton thirdButton,
+      @NonNull OeButton fourthButton, @NonNull OeButton fifthButton,
+      @NonNull OeNomadeLicense licenseView) {
+    this.rootView = rootView;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.thirdButton = thirdButton;
+    this.fourthButton = fourthButton;
+    this.fifthButton = fifthButton;
+    this.licenseView = licenseView;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MenuButtonsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Detached inflate. The root is added to parent only when attachToParent is true, which
+    // requires a non-null parent.
+    View root = inflater.inflate(2131558459, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MenuButtonsBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up so a failure can name it
+    int id;
+    // The five buttons are looked up first, then the license view. The first missing one stops the
+    // lookups and is the only one reported.
+    missingId: {
+      id = 2131361905;
+      OeButton firstButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = 2131361906;
+      OeButton secondButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = 2131361907;
+      OeButton thirdButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      if (thirdButton == null) {
+        break missingId;
+      }
+
+      id = 2131361908;
+      OeButton fourthButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      if (fourthButton == null) {
+        break missingId;
+      }
+
+      id = 2131361909;
+      OeButton fifthButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      if (fifthButton == null) {
+        break missingId;
+      }
+
+      id = 2131362279;
+      // A view with this id that is not an OeNomadeLicense fails the cast before it reaches the
+      // null check.
+      OeNomadeLicense licenseView = (OeNomadeLicense) ViewFinder.findChildView(rootView, id);
+      if (licenseView == null) {
+        break missingId;
+      }
+
+      // The root cast fails if the layout root is not a LinearLayout.
+      return new MenuButtonsBinding((LinearLayout) rootView, firstButton, secondButton, thirdButton,
+          fourthButton, fifthButton, licenseView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,87 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import views.ViewFinder;
+
+/**
+ * Binds the rating footer: a submit button, a rating bar and an inner footer layout under a
+ * LinearLayout root.
+ */
+public final class RatingFooterBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button submitButton;
+
+  @NonNull
+  public final RatingBar ratingBar;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  private RatingFooterBinding(@NonNull LinearLayout rootView, @NonNull Button submitButton,
+      @NonNull RatingBar ratingBar, @NonNull LinearLayout footerLayout) {
+    this.rootView = rootView;
+    this.submitButton = submitButton;
+    this.ratingBar = ratingBar;
+    this.footerLayout = footerLayout;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RatingFooterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated with false so the parent only lends layout params. A true attachToParent with a
+    // null parent throws on addView.
+    View root = inflater.inflate(2131558457, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RatingFooterBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up so a failure can name it
+    int id;
+    // Checks stop at the first null, and id then names that view in the exception.
+    missingId: {
+      id = 2131362372;
+      Button submitButton = (Button) ViewFinder.findChildView(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      id = 2131362373;
+      RatingBar ratingBar = (RatingBar) ViewFinder.findChildView(rootView, id);
+      if (ratingBar == null) {
+        break missingId;
+      }
+
+      id = 2131362374;
+      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      // The root itself must be a LinearLayout, or this cast throws.
+      return new RatingFooterBinding((LinearLayout) rootView, submitButton, ratingBar, footerLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,113 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import ca.telvero.orleansexpress.controler.view.OeFullScreenError;
+import viewlookup.ViewLookup;
+
+/**
+ * Holds the views of one inflated layout. Only bind creates instances, so every field is non-null
+ * once constructed.
+ */
+public final class SwipeListBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final OeFullScreenError fullScreenError;
+
+  @NonNull
+  public final RecyclerView primaryList;
+
+  @NonNull
+  public final RecyclerView secondaryList;
+
+  @NonNull
+  public final NestedScrollView contentScroll;
+
+  @NonNull
+  public final SwipeRefreshLayout refreshLayout;
+
+  private SwipeListBinding(@NonNull FrameLayout rootView,
+      @NonNull OeFullScreenError fullScreenError, @NonNull RecyclerView primaryList,
+      @NonNull RecyclerView secondaryList, @NonNull NestedScrollView contentScroll,
+      @NonNull SwipeRefreshLayout refreshLayout) {
+    this.rootView = rootView;
+    this.fullScreenError = fullScreenError;
+    this.primaryList = primaryList;
+    this.secondaryList = secondaryList;
+    this.contentScroll = contentScroll;
+    this.refreshLayout = refreshLayout;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SwipeListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attach set to false still lets parent supply layout params. Adding the view
+    // by hand afterwards keeps root as the inflated view itself. When attachToParent is true,
+    // parent must not be null.
+    View root = inflater.inflate(2131558480, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SwipeListBinding bind(@NonNull View rootView) {
+    int id;
+    // Each failed lookup breaks out of this block to the throw below, with id still holding the
+    // identifier that was not found.
+    missingId: {
+      id = 2131362305;
+      OeFullScreenError fullScreenError = (OeFullScreenError) ViewLookup.findChild(rootView, id);
+      if (fullScreenError == null) {
+        break missingId;
+      }
+
+      id = 2131362378;
+      RecyclerView primaryList = (RecyclerView) ViewLookup.findChild(rootView, id);
+      if (primaryList == null) {
+        break missingId;
+      }
+
+      id = 2131362379;
+      RecyclerView secondaryList = (RecyclerView) ViewLookup.findChild(rootView, id);
+      if (secondaryList == null) {
+        break missingId;
+      }
+
+      id = 2131362409;
+      NestedScrollView contentScroll = (NestedScrollView) ViewLookup.findChild(rootView, id);
+      if (contentScroll == null) {
+        break missingId;
+      }
+
+      id = 2131362486;
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewLookup.findChild(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a FrameLayout.
+      return new SwipeListBinding((FrameLayout) rootView, fullScreenError, primaryList,
+          secondaryList, contentScroll, refreshLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

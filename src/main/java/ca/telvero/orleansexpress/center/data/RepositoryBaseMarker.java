@@ -1,0 +1,7 @@
+package ca.telvero.orleansexpress.center.data;
+
+/**
+ * Abstract class with no members.
+ */
+public abstract class RepositoryBaseMarker {
+}

@@ -1,0 +1,7 @@
+package ca.telvero.orleansexpress.controler.base;
+
+/**
+ * Empty abstract class with no members; it cannot be instantiated.
+ */
+public abstract class BaseStubD {
+}

@@ -1,0 +1,59 @@
+package ca.telvero.orleansexpress.controler.pager.dashboard.rewards;
+
+import app.databinding.ButtonLayoutBinding;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+
+import ca.telvero.orleansexpress.center.data.KapiAccountRepository;
+import ca.telvero.orleansexpress.center.data.base.Resource;
+import ca.telvero.orleansexpress.controler.base.BaseFragment;
+
+/**
+ * Rewards error panel with a retry button that refreshes the account repository.
+ */
+public class DashboardRewardsErrorFragment extends BaseFragment {
+
+    private ButtonLayoutBinding binding;
+    Resource resource;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle containerState) {
+
+        binding = ButtonLayoutBinding.inflate(inflater, container, false);
+
+        binding.getRoot().setBackgroundColor(ContextCompat.getColor(getContext(), 2131099689));
+        // Applies a resource given before the view existed.
+        setErrorMessage(resource);
+        binding.button.setOnClickListener((v) -> onRetryClick());
+
+        return binding.getRoot();
+    }
+
+    void onRetryClick(){
+        KapiAccountRepository.refresh();
+    }
+
+    /**
+     * Call only after onCreateView, since binding is null before then.
+     */
+    public void setErrorMessage(Resource resource){
+
+        this.resource = resource;
+        if (binding.text != null){
+
+            String errorMessage = "";
+            // getString needs an attached context; when detached, the fallback stays empty.
+            if (getContext() != null){
+                errorMessage = getString(2131951985);
+            }
+            // Uses the generic message when there is no resource or no error.
+            binding.text.setText(resource == null || resource.getError() == null ? errorMessage : resource.getError().getDisplayMessage());
+        }
+
+    }
+}

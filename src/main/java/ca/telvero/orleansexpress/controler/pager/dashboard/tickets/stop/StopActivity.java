@@ -1,0 +1,119 @@
+package ca.telvero.orleansexpress.controler.pager.dashboard.tickets.stop;
+
+import H1.b_2;
+
+import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import ca.telvero.orleansexpress.controler.base.OeBaseBackActivity;
+import ca.telvero.orleansexpress.model.kapi.stops.KAPIStop;
+
+import com.google.android.gms.location.CurrentLocationRequest;
+
+import org.parceler.Parcels;
+
+/**
+ * Hosts a StopFragment and returns the chosen stop to the caller under RESULT_STOP.
+ */
+public class StopActivity extends OeBaseBackActivity implements StopFragment.onSelectStopListener
+{
+    public static final String EXTRA_IS_ORIGIN = "EXTRA_IS_ORIGIN";
+    public static final String RESULT_STOP = "RESULT_STOP";
+    b_2 fusedLocationProviderClient;
+    
+    public StopActivity() {
+        this.fusedLocationProviderClient = null;
+    }
+    
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.fusedLocationProviderClient = H1.e_2.a(this);
+        final StopFragment stopFragment = new StopFragment();
+        this.getSupportFragmentManager().m().p(2131362073, stopFragment).k();
+        // Without the extra the screen picks an origin stop.
+        if (this.getIntent().hasExtra("EXTRA_IS_ORIGIN")) {
+            stopFragment.setIsOrigin(this.getIntent().getBooleanExtra("EXTRA_IS_ORIGIN", true));
+            return;
+        }
+        stopFragment.setIsOrigin(true);
+    }
+    
+    @Override
+    public void onRequestLocation() {
+        // Without coarse location permission it asks with request code 11; a grant comes back
+        // through onRequestPermissionsResult, which calls this again.
+        if (androidx.core.content.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            ActivityCompat.requestPermissions(this, new String[] { "android.permission.ACCESS_COARSE_LOCATION" }, 11);
+            return;
+        }
+        this.fusedLocationProviderClient.f().b(task -> {
+            final Fragment fragment = this.getSupportFragmentManager().findFragmentById(2131362073);
+            if (task.m() == null) {
+                // No last known location: ask for a current one
+                this.fusedLocationProviderClient.d(new CurrentLocationRequest.Builder().build(), null).b(task2 -> {
+                    if (task2.m() != null && fragment instanceof StopFragment) {
+                        ((StopFragment)fragment).useLocation((Location)task2.m());
+                    }
+                });
+            }
+            else if (fragment instanceof StopFragment) {
+                ((StopFragment)fragment).useLocation((Location)task.m());
+            }
+        });
+    }
+    
+    @Override
+    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
+        // 11 matches the request code used in onRequestLocation.
+        if (n == 11) {
+            if (array2.length > 0 && array2[0] == 0) {
+                this.onRequestLocation();
+            }
+            else {
+                // On denial, useLocation(null) stops the fragment's location spinner.
+                final Fragment fragment = this.getSupportFragmentManager().findFragmentById(2131362073);
+                if (fragment instanceof StopFragment) {
+                    ((StopFragment)fragment).useLocation(null);
+                }
+                // A false rationale after a denial can mean the user chose not to be asked again,
+                // so the dialog offers the app settings screen.
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.g(2131951832);
+                    builder.d(true);
+                    builder.i(2131951831, (dialog, n2) -> {
+                        // Failure to open the settings screen is ignored.
+                        try {
+                            final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            intent.setData(Uri.fromParts("package", this.getPackageName(), null));
+                            this.startActivity(intent);
+                        }
+                        catch (Exception ex) {}
+                    });
+                    builder.a().show();
+                }
+            }
+        }
+    }
+    
+    @Override
+    public void onSelectStop(final KAPIStop kapiStop) {
+        // A null stop finishes without a result, so the caller gets a canceled result; -1 is
+        // RESULT_OK.
+        if (kapiStop == null) {
+            this.finish();
+            return;
+        }
+        final Intent intent = new Intent();
+        intent.putExtra("RESULT_STOP", Parcels.wrap(kapiStop));
+        this.setResult(-1, intent);
+        this.finish();
+    }
+}

@@ -1,0 +1,360 @@
+package ca.telvero.orleansexpress.controler.pager.dashboard.tickets.stop;
+
+import databinding.FragmentStopBinding;
+
+import android.app.Activity;
+import android.location.Location;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import ca.telvero.orleansexpress.center.data.KapiStopRepository;
+import ca.telvero.orleansexpress.center.data.base.DataState;
+import ca.telvero.orleansexpress.center.data.base.Resource;
+import ca.telvero.orleansexpress.center.data.base.ResourceError;
+import ca.telvero.orleansexpress.controler.base.BaseFragment;
+import ca.telvero.orleansexpress.model.kapi.stops.KAPIStop;
+import ca.telvero.orleansexpress.model.kapi.stops.KAPIStops;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Lists origin or destination stops, filtered by search text, and can pick the nearest stop from a
+ * device location. Choices go to the host through onSelectStopListener; a host that does not
+ * implement it gets nothing.
+ */
+public class StopFragment extends BaseFragment
+{
+    private FragmentStopBinding binding;
+    private boolean isOrigin;
+    private StopListAdapter mAdapter;
+    private ArrayList<KAPIStop> mStopList;
+    StopsViewModel stopsViewModel;
+    private final boolean withGeoposition;
+    private Location useLocationOnLoaded;
+    
+    public StopFragment() {
+        this.isOrigin = true;
+        this.withGeoposition = true;
+        this.useLocationOnLoaded = null;
+    }
+    
+    public boolean isLoadingLocation() {
+        // 0 is View.VISIBLE.
+        return this.binding.locationLoadingView != null && this.binding.locationLoadingView.getVisibility() == 0;
+    }
+    
+    public boolean isLoadingStops() {
+        return this.binding.stopsLoadingView != null && this.binding.stopsLoadingView.getVisibility() == 0;
+    }
+    
+    @Override
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        this.binding = FragmentStopBinding.inflate(layoutInflater, viewGroup, false);
+        this.mAdapter = new StopListAdapter(this.getActivity());
+        // mStopList may still be null; stops received before the view existed are applied from
+        // this field.
+        this.mAdapter.setNewList(this.mStopList);
+        this.binding.stopListView.setAdapter(this.mAdapter);
+        this.binding.stopListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+                // getItem returns null past the filtered list; StopActivity then finishes without
+                // a result.
+                if (StopFragment.this.getActivity() instanceof onSelectStopListener) {
+                    ((onSelectStopListener)StopFragment.this.getActivity()).onSelectStop(StopFragment.this.mAdapter.getItem(n));
+                }
+            }
+        });
+        if (!this.withGeoposition) {
+            this.binding.getRoot().findViewById(2131362609).setVisibility(8);
+        }
+        else {
+            this.binding.getRoot().findViewById(2131362609).setVisibility(0);
+        }
+        (this.stopsViewModel = new ViewModelProvider(this).get(StopsViewModel.class)).getKapiStopsMutableLiveData().observe(this.getViewLifecycleOwner(), value -> {
+            final Resource resource = (Resource)value;
+            KAPIStops stops;
+            if (resource == null) {
+                stops = null;
+            }
+            else {
+                stops = (KAPIStops)resource.getObject();
+            }
+            ArrayList<KAPIStop> list;
+            if (stops == null) {
+                list = null;
+            }
+            else if (this.isOrigin) {
+                list = stops.getOriginStops();
+            }
+            else {
+                list = stops.getDestinationStops();
+            }
+            // setStopList ignores null, so a state without data keeps the previous list.
+            this.setStopList(list);
+            DataState state;
+            if (resource == null) {
+                state = null;
+            }
+            else {
+                state = resource.getState();
+            }
+            if (state != null) {
+                switch (state) {
+                    case ERROR:
+                    // UNKNONW is handled as an error.
+                    case UNKNONW: {
+                        this.setIsLoadingStops(false);
+                        this.setError(resource.getError());
+                        break;
+                    }
+                    case LOADING: {
+                        this.setIsLoadingStops(true);
+                        this.setError(null);
+                        break;
+                    }
+                    case LOADED: {
+                        this.setIsLoadingStops(false);
+                        // A location arrived while the stops were loading
+                        if (this.useLocationOnLoaded != null) {
+                            this.useLocation(this.useLocationOnLoaded);
+                            break;
+                        }
+                        break;
+                    }
+                }
+            }
+        });
+        this.binding.searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(final Editable editable) {
+            }
+            
+            @Override
+            public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+            }
+            
+            @Override
+            public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+                // Every keystroke refilters and clears the selection.
+                StopFragment.this.mAdapter.setSearchValue(charSequence);
+            }
+        });
+        this.binding.searchInput.setOnEditorActionListener((v, n, keyEvent) -> {
+            // 3 is EditorInfo.IME_ACTION_SEARCH. Every action hides the keyboard and is consumed.
+            if (n == 3) {
+                this.mAdapter.setSearchValue(this.binding.searchInput.getText());
+            }
+            this.hideKeyboard();
+            return true;
+        });
+        androidx.core.widget.k_2.i(this.binding.searchInput, 1);
+        this.binding.locationButton.setOnClickListener(view -> this.onLocationClick());
+        return this.binding.getRoot();
+    }
+    
+    void onLocationClick() {
+        // Clicks are ignored while a location request is running.
+        if (!this.isLoadingLocation()) {
+            final FragmentActivity activity = this.getActivity();
+            if (activity instanceof onSelectStopListener) {
+                // After a failed stop load, stops are reloaded too, since the nearest stop needs
+                // them.
+                if (this.binding.errorDisplay != null && this.binding.errorDisplay.hasError()) {
+                    KapiStopRepository.refreshKapiStops();
+                }
+                ((onSelectStopListener)activity).onRequestLocation();
+                this.setIsLoadingLocation(true);
+            }
+        }
+    }
+    
+    public void setError(final ResourceError error) {
+        if (this.binding.errorDisplay != null) {
+            this.binding.errorDisplay.setText(error);
+        }
+        // A shown error also stops the location spinner, so it does not keep running when stops
+        // fail to load.
+        if (error != null && !error.getDisplayMessage().equals("")) {
+            this.setIsLoadingLocation(false);
+        }
+    }
+    
+    /**
+     * Swaps spinner and icon; 4 is View.INVISIBLE, which keeps the space taken.
+     */
+    public void setIsLoadingLocation(final boolean b) {
+        if (this.binding.locationLoadingView != null) {
+            int visibility;
+            if (b) {
+                visibility = 0;
+            }
+            else {
+                visibility = 4;
+            }
+            this.binding.locationLoadingView.setVisibility(visibility);
+        }
+        if (this.binding.locationIcon != null) {
+            int visibility2;
+            if (b) {
+                visibility2 = 4;
+            }
+            else {
+                visibility2 = 0;
+            }
+            this.binding.locationIcon.setVisibility(visibility2);
+        }
+    }
+    
+    public void setIsLoadingStops(final boolean b) {
+        if (this.binding.stopsLoadingView != null) {
+            int visibility;
+            if (b) {
+                visibility = 0;
+            }
+            else {
+                // 8 is View.GONE.
+                visibility = 8;
+            }
+            this.binding.stopsLoadingView.setVisibility(visibility);
+        }
+    }
+    
+    public void setIsOrigin(final boolean isOrigin) {
+        this.isOrigin = isOrigin;
+    }
+    
+    /**
+     * Sorts a copy by name ignoring case, leaving the caller's list untouched; null keeps the
+     * current list. Passing it to the adapter drops any active filter.
+     */
+    public void setStopList(final ArrayList<KAPIStop> stopList) {
+        if (stopList == null) {
+            return;
+        }
+        final ArrayList<KAPIStop> mStopList = new ArrayList<KAPIStop>(stopList);
+        Collections.sort(mStopList, new Comparator<KAPIStop>() {
+            @Override
+            public int compare(final KAPIStop kapiStop, final KAPIStop kapiStop2) {
+                return kapiStop.getName().compareToIgnoreCase(kapiStop2.getName());
+            }
+        });
+        this.mStopList = mStopList;
+        if (this.mAdapter != null) {
+            this.mAdapter.setNewList(this.mStopList);
+        }
+    }
+    
+    /**
+     * Null ends location loading without a choice. While stops load, the location is saved and
+     * applied on LOADED. A nearest stop is sent straight to the host as the selection.
+     */
+    public void useLocation(final Location useLocationOnLoaded) {
+        if (useLocationOnLoaded == null) {
+            this.setIsLoadingLocation(false);
+            return;
+        }
+        if (this.isLoadingStops()) {
+            this.useLocationOnLoaded = useLocationOnLoaded;
+            return;
+        }
+        final Resource resource = (Resource)this.stopsViewModel.getKapiStopsMutableLiveData().getValue();
+        KAPIStops stops;
+        if (resource == null) {
+            stops = null;
+        }
+        else {
+            stops = (KAPIStops)resource.getObject();
+        }
+        KAPIStop kapiStop = null;
+        if (stops != null) {
+            if (this.isOrigin) {
+                kapiStop = stops.getCloserOriginStop(useLocationOnLoaded);
+            }
+            else {
+                kapiStop = stops.getCloserDestinationStop(useLocationOnLoaded);
+            }
+        }
+        if (kapiStop != null && this.getActivity() instanceof onSelectStopListener) {
+            ((onSelectStopListener)this.getActivity()).onSelectStop(kapiStop);
+        }
+    }
+    
+    private class StopListAdapter extends BaseFilterAdapter<KAPIStop>
+    {
+        private Activity mmActivity;
+        
+        public StopListAdapter(final Activity mmActivity) {
+            // Starts empty; stops arrive through setNewList.
+            super(mmActivity, 2131558593, new ArrayList<KAPIStop>());
+            this.mmActivity = mmActivity;
+        }
+        
+        @Override
+        public View getView(final int n, View inflate, final ViewGroup viewGroup) {
+            // Views without a ViewHolder tag are inflated fresh. getItem is non-null here because
+            // n is below getCount.
+            if (inflate == null || inflate.getTag() == null) {
+                inflate = this.mmActivity.getLayoutInflater().inflate(2131558593, null);
+                final ViewHolder viewHolder = new ViewHolder();
+                viewHolder.titleView = (TextView)inflate.findViewById(2131362529);
+                inflate.setTag(viewHolder);
+            }
+            ((ViewHolder)inflate.getTag()).titleView.setText(this.getItem(n).getName());
+            return inflate;
+        }
+        
+        @Override
+        protected KAPIStop makeNewElement(final KAPIStop kapiStop) {
+            // Returns the same object, so both lists share stop instances.
+            return kapiStop;
+        }
+        
+        public void setList(final ArrayList<KAPIStop> list) {
+            this.setNewList(list);
+        }
+        
+        public void setSearchValue(final CharSequence charSequence) {
+            // Filtering completes later, off the calling thread; the selection is cleared at once.
+            this.getFilter().filter(charSequence);
+            if (this.getSelectedView() != null) {
+                this.getSelectedView().setSelected(false);
+            }
+            this.setSelectedIndex(-1);
+        }
+        
+        @Override
+        protected String getFilterableElement(final KAPIStop kapiStop) {
+            // Accents are stripped to match the query, which the filter also strips; "Québec"
+            // matches "quebec".
+            return BaseFilterAdapter.removeDiacriticalMarks(kapiStop.getName());
+        }
+        
+        private class ViewHolder
+        {
+            public TextView titleView;
+        }
+    }
+    
+    /**
+     * Host contract: a location request and a chosen stop, where null means close without
+     * choosing.
+     */
+    public interface onSelectStopListener
+    {
+        void onRequestLocation();
+        
+        void onSelectStop(final KAPIStop p0);
+    }
+}

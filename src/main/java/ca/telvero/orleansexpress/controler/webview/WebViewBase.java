@@ -1,0 +1,4 @@
+package ca.telvero.orleansexpress.controler.webview;
+
+public abstract class WebViewBase {
+}

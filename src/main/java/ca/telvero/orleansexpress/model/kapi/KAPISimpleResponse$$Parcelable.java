@@ -1,0 +1,93 @@
+package ca.telvero.orleansexpress.model.kapi;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelIdentityMap;
+import org.parceler.ParcelWrapper;
+
+/**
+ * Parcel wrapper for KAPISimpleResponse. The layout is identity, then messageFr, id and messageEn,
+ * and read and write must stay in that order.
+ */
+public class KAPISimpleResponse$$Parcelable implements Parcelable, ParcelWrapper<ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse> {
+
+    private ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse response;
+
+    public KAPISimpleResponse$$Parcelable(ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse response) {
+        this.response = response;
+    }
+
+    /**
+     * Android rebuilds the wrapper through CREATOR, each time with a new identity map.
+     */
+    public static final Parcelable.Creator<KAPISimpleResponse$$Parcelable> CREATOR = new Parcelable.Creator<KAPISimpleResponse$$Parcelable>() {
+
+        @Override
+        public KAPISimpleResponse$$Parcelable createFromParcel(Parcel parcel) {
+            return new KAPISimpleResponse$$Parcelable(read(parcel, new ParcelIdentityMap()));
+        }
+
+        @Override
+        public KAPISimpleResponse$$Parcelable[] newArray(int i) {
+            return new KAPISimpleResponse$$Parcelable[i];
+        }
+
+    };
+
+    public static ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse read(Parcel parcel, ParcelIdentityMap identityMap) {
+        ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse telvero_orleansexpress_url_model_kapi_KAPISimpleResponse;
+        int identity = parcel.readInt();
+
+        // A handle already in the map returns the earlier instance. A handle still in progress
+        // means a loop, which throws.
+        if (identityMap.containsHandle(identity)) {
+            if (identityMap.isInProgress(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse) identityMap.getInstance(identity);
+        }
+
+        // The object is registered before its fields are read, so a later reference to the same
+        // handle resolves to it.
+        int reservation = identityMap.reserveHandle();
+        telvero_orleansexpress_url_model_kapi_KAPISimpleResponse = new ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse();
+        identityMap.putInstance(reservation, telvero_orleansexpress_url_model_kapi_KAPISimpleResponse);
+        telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.messageFr = parcel.readString();
+        telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.id = parcel.readString();
+        telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.messageEn = parcel.readString();
+        identityMap.putInstance(identity, telvero_orleansexpress_url_model_kapi_KAPISimpleResponse);
+        return telvero_orleansexpress_url_model_kapi_KAPISimpleResponse;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(response, parcel, flags, new ParcelIdentityMap());
+    }
+
+    public static void write(ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse telvero_orleansexpress_url_model_kapi_KAPISimpleResponse, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+        int identity = identityMap.getHandle(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse);
+        // A response already written through this map is sent as its handle only, and its strings
+        // are not repeated.
+        if (identity != -1) {
+            parcel.writeInt(identity);
+        } else {
+            parcel.writeInt(identityMap.assignHandle(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse));
+            parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.messageFr);
+            parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.id);
+            parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.messageEn);
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse getParcel() {
+        return response;
+    }
+
+}

@@ -1,0 +1,98 @@
+package ca.telvero.orleansexpress.model.kapi;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelIdentityMap;
+import org.parceler.ParcelWrapper;
+
+/**
+ * Parcel wrapper for KAPIState. The layout is identity, then a null flag with stateID, then name.
+ */
+public class KAPIState$$Parcelable implements Parcelable, ParcelWrapper<ca.telvero.orleansexpress.model.kapi.KAPIState> {
+
+    private ca.telvero.orleansexpress.model.kapi.KAPIState state;
+
+    public KAPIState$$Parcelable(ca.telvero.orleansexpress.model.kapi.KAPIState state) {
+        this.state = state;
+    }
+
+    public static final Parcelable.Creator<KAPIState$$Parcelable> CREATOR = new Parcelable.Creator<KAPIState$$Parcelable>() {
+
+        @Override
+        public KAPIState$$Parcelable createFromParcel(Parcel parcel) {
+            return new KAPIState$$Parcelable(read(parcel, new ParcelIdentityMap()));
+        }
+
+        @Override
+        public KAPIState$$Parcelable[] newArray(int i) {
+            return new KAPIState$$Parcelable[i];
+        }
+
+    };
+
+    public static ca.telvero.orleansexpress.model.kapi.KAPIState read(Parcel parcel, ParcelIdentityMap identityMap) {
+        ca.telvero.orleansexpress.model.kapi.KAPIState telvero_orleansexpress_url_model_kapi_KAPIState;
+        int identity = parcel.readInt();
+
+        // A handle seen earlier returns the shared instance, so a state referenced twice in one
+        // parcel comes back as one object.
+        if (identityMap.containsHandle(identity)) {
+            if (identityMap.isInProgress(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (ca.telvero.orleansexpress.model.kapi.KAPIState) identityMap.getInstance(identity);
+        }
+
+        // Registering before the fields are read lets back-references in the same stream resolve
+        // to this object.
+        int reservation = identityMap.reserveHandle();
+        telvero_orleansexpress_url_model_kapi_KAPIState = new ca.telvero.orleansexpress.model.kapi.KAPIState();
+        identityMap.putInstance(reservation, telvero_orleansexpress_url_model_kapi_KAPIState);
+        // The flag is read first: negative means null, otherwise the next int is the id. This
+        // overwrites the default of 0.
+        telvero_orleansexpress_url_model_kapi_KAPIState.stateID = (parcel.readInt() < 0)
+                ? null
+                : parcel.readInt();
+
+        telvero_orleansexpress_url_model_kapi_KAPIState.name = parcel.readString();
+        identityMap.putInstance(identity, telvero_orleansexpress_url_model_kapi_KAPIState);
+        return telvero_orleansexpress_url_model_kapi_KAPIState;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(state, parcel, flags, new ParcelIdentityMap());
+    }
+
+    public static void write(ca.telvero.orleansexpress.model.kapi.KAPIState telvero_orleansexpress_url_model_kapi_KAPIState, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+        int identity = identityMap.getHandle(telvero_orleansexpress_url_model_kapi_KAPIState);
+        // The state was already written in this stream, so the handle alone is sent.
+        if (identity != -1) {
+            parcel.writeInt(identity);
+        } else {
+            parcel.writeInt(identityMap.assignHandle(telvero_orleansexpress_url_model_kapi_KAPIState));
+            // -1 marks null. Otherwise 1 is written and then the id, so a stored 0 round-trips as
+            // 0, not null.
+            if (telvero_orleansexpress_url_model_kapi_KAPIState.stateID == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeInt(telvero_orleansexpress_url_model_kapi_KAPIState.stateID);
+            }
+            parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPIState.name);
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public ca.telvero.orleansexpress.model.kapi.KAPIState getParcel() {
+        return state;
+    }
+
+}

@@ -1,0 +1,90 @@
+package ca.telvero.orleansexpress.model.kapi.client;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.a_2;
+import org.parceler.d_2;
+
+/**
+ * Parcel wrapper for KAPIContactInformation. A parcel holds no field names, so read must take the
+ * fields in exactly the order write puts them. If one side is reordered, every later field is read
+ * from the wrong position.
+ */
+public class KAPIContactInformation$$Parcelable implements Parcelable, d_2 {
+    private KAPIContactInformation contactInformation$$0;
+    public static final Parcelable.Creator<KAPIContactInformation$$Parcelable> CREATOR = new Parcelable.Creator<KAPIContactInformation$$Parcelable>() {
+        public KAPIContactInformation$$Parcelable createFromParcel(Parcel parcel) {
+    return new KAPIContactInformation$$Parcelable(KAPIContactInformation$$Parcelable.read(parcel, new a_2()));
+        }
+
+        public KAPIContactInformation$$Parcelable[] newArray(int size) {
+            return new KAPIContactInformation$$Parcelable[size];
+        }
+    };
+
+    public KAPIContactInformation$$Parcelable(KAPIContactInformation contactInformation) {
+        this.contactInformation$$0 = contactInformation;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(this.contactInformation$$0, parcel, flags, new a_2());
+    }
+
+    public static void write(KAPIContactInformation contactInformation, Parcel parcel, int flags, a_2 identityMap) {
+        // If identity is not -1, only that int is written and no fields follow. read relies on the
+        // same rule to return an instance it has already seen instead of reading fields.
+        int identity = identityMap.c(contactInformation);
+        if(identity != -1) {
+            parcel.writeInt(identity);
+        } else {
+            parcel.writeInt(identityMap.e(contactInformation));
+            // writeString carries null, so a null field comes back as null. The getters then turn
+            // it into "".
+            parcel.writeString(contactInformation.mobilePhone);
+            parcel.writeString(contactInformation.homePhone);
+            parcel.writeString(contactInformation.workExtension);
+            parcel.writeString(contactInformation.workPhone);
+            parcel.writeInt(contactInformation.contactInformationId);
+            parcel.writeString(contactInformation.email);
+        }
+
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public KAPIContactInformation getParcel() {
+        return this.contactInformation$$0;
+    }
+
+    public static KAPIContactInformation read(Parcel parcel, a_2 identityMap) {
+        int identity = parcel.readInt();
+        KAPIContactInformation contactInformation;
+        if(identityMap.a(identity)) {
+            if(identityMap.d(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+
+            contactInformation = (KAPIContactInformation)identityMap.b(identity);
+        } else {
+            // The empty instance is passed to identityMap before any field is read. It is passed
+            // again under the parcel's identity once all fields are set. Keep both calls where
+            // they are.
+            int identity1 = identityMap.g();
+            contactInformation = new KAPIContactInformation();
+            identityMap.f(identity1, contactInformation);
+            contactInformation.mobilePhone = parcel.readString();
+            contactInformation.homePhone = parcel.readString();
+            contactInformation.workExtension = parcel.readString();
+            contactInformation.workPhone = parcel.readString();
+            contactInformation.contactInformationId = parcel.readInt();
+            contactInformation.email = parcel.readString();
+            identityMap.f(identity, contactInformation);
+        }
+
+        return contactInformation;
+    }
+}

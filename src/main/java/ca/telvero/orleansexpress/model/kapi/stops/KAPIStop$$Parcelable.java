@@ -1,0 +1,132 @@
+package ca.telvero.orleansexpress.model.kapi.stops;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import ca.telvero.orleansexpress.model.kapi.client.KAPIClientAddress$$Parcelable;
+
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.a_2;
+import org.parceler.d_2;
+
+public class KAPIStop$$Parcelable implements Parcelable, d_2 {
+    private KAPIStop stop;
+
+    public KAPIStop$$Parcelable(KAPIStop stop) {
+        this.stop = stop;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(stop, parcel, flags, new a_2());
+    }
+
+    /**
+     * Writes either just an index, when identityMap.c already gives one, or a new identity
+     * followed by every field. read must consume the fields in exactly this order and with the
+     * same types, or every later value shifts.
+     */
+    public static void write(KAPIStop stop, Parcel parcel, int flags, a_2 identityMap) {
+        int index = identityMap.c(stop);
+
+        if (index != -1) {
+            parcel.writeInt(index);
+        } else {
+            parcel.writeInt(identityMap.e(stop));
+            // Booleans go out as 1 or 0 and are read back as "== 1".
+            parcel.writeInt(stop.isAgency ? 1 : 0);
+            parcel.writeString(stop.directivesOnDeparture);
+            parcel.writeString(stop.code);
+            // The address is written inline at this point, between code and latitude, using the
+            // same identityMap.
+            KAPIClientAddress$$Parcelable.write(stop.address, parcel, flags, identityMap);
+            parcel.writeFloat(stop.latitude);
+            parcel.writeInt(stop.isPickUp ? 1 : 0);
+            // A nullable Integer is written as -1 alone for null, otherwise 1 and then the value.
+            // For example, 42 becomes 1, 42.
+            if (stop.stopID == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeInt(stop.stopID.intValue());
+            }
+            parcel.writeString(stop.directivesOnArrival);
+            parcel.writeInt(stop.isActive ? 1 : 0);
+            parcel.writeInt(stop.isDropOff ? 1 : 0);
+            parcel.writeInt(stop.isInternalConnected ? 1 : 0);
+            parcel.writeInt(stop.isIntraConnected ? 1 : 0);
+            parcel.writeInt(stop.isAccessibleToDisabled ? 1 : 0);
+            parcel.writeInt(stop.isStation ? 1 : 0);
+            parcel.writeString(stop.name);
+            parcel.writeInt(stop.isShared ? 1 : 0);
+            parcel.writeFloat(stop.longitude);
+        }
+    }
+
+    /**
+     * No file descriptors are written, so the flags are 0.
+     */
+    public int describeContents() {
+        return 0;
+    }
+
+    public KAPIStop getParcel() {
+        return stop;
+    }
+
+    /**
+     * Android uses this static CREATOR to rebuild the wrapper. Each top-level read starts with a
+     * new a_2.
+     */
+    public static final Creator<KAPIStop$$Parcelable> CREATOR = new Creator<KAPIStop$$Parcelable>() {
+        @Override
+        public KAPIStop$$Parcelable createFromParcel(Parcel parcel) {
+            return new KAPIStop$$Parcelable(read(parcel, new a_2()));
+        }
+
+        @Override
+        public KAPIStop$$Parcelable[] newArray(int size) {
+            return new KAPIStop$$Parcelable[size];
+        }
+    };
+
+    public static KAPIStop read(Parcel parcel, a_2 identityMap) {
+        int index = parcel.readInt();
+        // An index identityMap already holds either throws or returns the instance kept for it,
+        // depending on identityMap.d.
+        if (identityMap.a(index)) {
+            if (identityMap.d(index)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            } else {
+                return (KAPIStop) identityMap.b(index);
+            }
+        } else {
+            int identity = identityMap.g();
+            KAPIStop stop = new KAPIStop();
+            // The new stop goes to identityMap.f before any field is read, and again under the
+            // read index once complete.
+            identityMap.f(identity, stop);
+            stop.isAgency = parcel.readInt() == 1;
+            stop.directivesOnDeparture = parcel.readString();
+            stop.code = parcel.readString();
+            stop.address = KAPIClientAddress$$Parcelable.read(parcel, identityMap);
+            stop.latitude = parcel.readFloat();
+            stop.isPickUp = parcel.readInt() == 1;
+            // The first readInt is the null marker. The value is read only when the marker is not
+            // negative.
+            stop.stopID = parcel.readInt() < 0 ? null : parcel.readInt();
+            stop.directivesOnArrival = parcel.readString();
+            stop.isActive = parcel.readInt() == 1;
+            stop.isDropOff = parcel.readInt() == 1;
+            stop.isInternalConnected = parcel.readInt() == 1;
+            stop.isIntraConnected = parcel.readInt() == 1;
+            stop.isAccessibleToDisabled = parcel.readInt() == 1;
+            stop.isStation = parcel.readInt() == 1;
+            stop.name = parcel.readString();
+            stop.isShared = parcel.readInt() == 1;
+            stop.longitude = parcel.readFloat();
+            identityMap.f(index, stop);
+            return stop;
+        }
+    }
+}
