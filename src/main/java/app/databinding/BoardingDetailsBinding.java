@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import ca.telvero.orleansexpress.controler.view.OeBoardingLocation;
 import ca.telvero.orleansexpress.controler.view.OeDepartureConditions;
 
@@ -86,44 +86,44 @@ public final class BoardingDetailsBinding {
     // views are not looked up.
     missingId: {
       id = 2131362136;
-      ImageView iconView = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131362290;
-      OeBoardingLocation startLocation = (OeBoardingLocation) ViewFinder.findChildView(rootView, id);
+      OeBoardingLocation startLocation = (OeBoardingLocation) ViewBindings.findChildViewById(rootView, id);
       if (startLocation == null) {
         break missingId;
       }
 
       id = 2131362291;
-      OeBoardingLocation endLocation = (OeBoardingLocation) ViewFinder.findChildView(rootView, id);
+      OeBoardingLocation endLocation = (OeBoardingLocation) ViewBindings.findChildViewById(rootView, id);
       if (endLocation == null) {
         break missingId;
       }
 
       id = 2131362295;
       OeDepartureConditions conditions =
-          (OeDepartureConditions) ViewFinder.findChildView(rootView, id);
+          (OeDepartureConditions) ViewBindings.findChildViewById(rootView, id);
       if (conditions == null) {
         break missingId;
       }
 
       id = 2131362526;
-      TextView labelText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131362527;
-      TextView dateText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = 2131362528;
-      TextView timeText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The content of R.layout.button_bar goes straight into the caller's parent, and that parent is
@@ -53,13 +53,13 @@ public final class ButtonBarBinding {
     // On a break, id names the first view that was not found.
     missingId: {
       id = R.id.button_bar_button;
-      OeButton button = ViewFinder.findChildViewById(rootView, id);
+      OeButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.button_bar_layout;
-      LinearLayout linearLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The content of R.layout.button_label is attached to the caller's parent, which becomes the root.
@@ -52,13 +52,13 @@ public final class ButtonLabelBinding {
     // The first missing view stops the block, and its ID is reported.
     missingId: {
       id = R.id.label_button;
-      OeButton button = ViewFinder.findChildViewById(rootView, id);
+      OeButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.label_text;
-      TextView textView = ViewFinder.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

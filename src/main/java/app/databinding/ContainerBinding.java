@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root whose one required child is another FrameLayout.
@@ -48,7 +48,7 @@ public final class ContainerBinding {
     int id;
     missingId: {
       id = 2131362077;
-      FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }

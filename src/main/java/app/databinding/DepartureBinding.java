@@ -15,7 +15,7 @@ import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 import ca.telvero.orleansexpress.controler.view.OeDepartureConditions;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.departure, covering fourteen views including the root. bind finds them in
@@ -106,13 +106,13 @@ public final class DepartureBinding {
     // that was not found, and only that one is reported.
     missingId: {
       id = R.id.first_button;
-      OeButton firstButton = ViewFinder.findChildViewById(rootView, id);
+      OeButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.second_button;
-      OeButton secondButton = ViewFinder.findChildViewById(rootView, id);
+      OeButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
@@ -120,68 +120,68 @@ public final class DepartureBinding {
       // The field button has the layout ID departure_button. It is a plain Button, unlike the two
       // OeButton fields.
       id = R.id.departure_button;
-      Button button = ViewFinder.findChildViewById(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.icon_view;
-      ImageView iconView = ViewFinder.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.arrow_view;
-      ImageView arrowView = ViewFinder.findChildViewById(rootView, id);
+      ImageView arrowView = ViewBindings.findChildViewById(rootView, id);
       if (arrowView == null) {
         break missingId;
       }
 
       id = R.id.details_layout;
-      LinearLayout detailsLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = R.id.conditions;
-      OeDepartureConditions conditions = ViewFinder.findChildViewById(rootView, id);
+      OeDepartureConditions conditions = ViewBindings.findChildViewById(rootView, id);
       if (conditions == null) {
         break missingId;
       }
 
       id = R.id.time_text;
-      TextView timeText = ViewFinder.findChildViewById(rootView, id);
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.delay_text;
-      TextView delayText = ViewFinder.findChildViewById(rootView, id);
+      TextView delayText = ViewBindings.findChildViewById(rootView, id);
       if (delayText == null) {
         break missingId;
       }
 
       id = R.id.stop_text;
-      TextView stopText = ViewFinder.findChildViewById(rootView, id);
+      TextView stopText = ViewBindings.findChildViewById(rootView, id);
       if (stopText == null) {
         break missingId;
       }
 
       id = R.id.line_text;
-      TextView lineText = ViewFinder.findChildViewById(rootView, id);
+      TextView lineText = ViewBindings.findChildViewById(rootView, id);
       if (lineText == null) {
         break missingId;
       }
 
       id = R.id.date_text;
-      TextView dateText = ViewFinder.findChildViewById(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.separator;
       // Typed as View, so any view class with this ID satisfies the check.
-      View separator = ViewFinder.findChildViewById(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeActionMenuView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Both fields have the same type, so only the IDs tell them apart. Swapping action_menu_view1 and
@@ -38,13 +38,13 @@ public final class DualMenuBinding {
     // The first null result breaks out with id naming that view.
     missingId: {
       id = R.id.action_menu_view1;
-      OeActionMenuView firstMenuView = ViewFinder.findChildViewById(rootView, id);
+      OeActionMenuView firstMenuView = ViewBindings.findChildViewById(rootView, id);
       if (firstMenuView == null) {
         break missingId;
       }
 
       id = R.id.action_menu_view2;
-      OeActionMenuView secondMenuView = ViewFinder.findChildViewById(rootView, id);
+      OeActionMenuView secondMenuView = ViewBindings.findChildViewById(rootView, id);
       if (secondMenuView == null) {
         break missingId;
       }

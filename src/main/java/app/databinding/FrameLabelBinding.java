@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import ca.telvero.orleansexpress.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.frame_label, with one required text view under a FrameLayout root.
@@ -48,7 +48,7 @@ public final class FrameLabelBinding {
   public static FrameLabelBinding bind(@NonNull View rootView) {
     // There is only one lookup, so the missing case is handled inline without a labeled block.
     int id = R.id.frame_label_text;
-    TextView textView = ViewFinder.findChildViewById(rootView, id);
+    TextView textView = ViewBindings.findChildViewById(rootView, id);
     if (textView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

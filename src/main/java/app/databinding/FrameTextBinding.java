@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import ca.telvero.orleansexpress.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The content of R.layout.frame_text is attached to the caller's parent, which doubles as the
@@ -52,13 +52,13 @@ public final class FrameTextBinding {
     // The first null lookup ends the block, leaving id set to that view.
     missingId: {
       id = R.id.frame_layout;
-      FrameLayout frameLayout = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.frame_text_view;
-      TextView textView = ViewFinder.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

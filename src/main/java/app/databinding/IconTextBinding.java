@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import ca.telvero.orleansexpress.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.icon_text. The icon is checked before the text, so when both are missing
@@ -54,13 +54,13 @@ public final class IconTextBinding {
     // id names whichever lookup returned null first.
     missingId: {
       id = R.id.icon_text_icon;
-      ImageView iconView = ViewFinder.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.icon_text_view;
-      TextView textView = ViewFinder.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

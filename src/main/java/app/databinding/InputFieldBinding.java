@@ -10,7 +10,7 @@ import ca.telvero.orleansexpress.R;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There is a single required view, so bind checks it inline instead of using a labeled block.
@@ -41,7 +41,7 @@ public final class InputFieldBinding {
   @NonNull
   public static InputFieldBinding bind(@NonNull View rootView) {
     int id = R.id.input_edit_text;
-    TextInputEditText inputEditText = ViewFinder.findChildViewById(rootView, id);
+    TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
     // A missing view fails with the same message as the other bindings.
     if (inputEditText == null) {
       String missingId = rootView.getResources().getResourceName(id);

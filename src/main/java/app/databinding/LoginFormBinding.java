@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 import ca.telvero.orleansexpress.controler.view.OeErrorDisplay;
 import ca.telvero.orleansexpress.controler.view.OeInputLayout;
@@ -107,68 +107,68 @@ public final class LoginFormBinding {
       id = 2131361941;
       // A view found under this id but of another class fails here with ClassCastException, not
       // with the missing-view error.
-      OeButton loginButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      OeButton loginButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = 2131361942;
-      OeButton signupButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      OeButton signupButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (signupButton == null) {
         break missingId;
       }
 
       id = 2131362300;
-      OeErrorDisplay errorDisplay = (OeErrorDisplay) ViewFinder.findChildView(rootView, id);
+      OeErrorDisplay errorDisplay = (OeErrorDisplay) ViewBindings.findChildViewById(rootView, id);
       if (errorDisplay == null) {
         break missingId;
       }
 
       id = 2131362320;
-      OeInputLayout emailInput = (OeInputLayout) ViewFinder.findChildView(rootView, id);
+      OeInputLayout emailInput = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = 2131362321;
-      OeInputLayout passwordInput = (OeInputLayout) ViewFinder.findChildView(rootView, id);
+      OeInputLayout passwordInput = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = 2131362322;
-      OeInputLayout confirmInput = (OeInputLayout) ViewFinder.findChildView(rootView, id);
+      OeInputLayout confirmInput = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmInput == null) {
         break missingId;
       }
 
       id = 2131362331;
       OeProgressContainer progressContainer =
-          (OeProgressContainer) ViewFinder.findChildView(rootView, id);
+          (OeProgressContainer) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = 2131362338;
-      OeTitleLayout headerLayout = (OeTitleLayout) ViewFinder.findChildView(rootView, id);
+      OeTitleLayout headerLayout = (OeTitleLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131362339;
-      OeTitleLayout subtitleLayout = (OeTitleLayout) ViewFinder.findChildView(rootView, id);
+      OeTitleLayout subtitleLayout = (OeTitleLayout) ViewBindings.findChildViewById(rootView, id);
       if (subtitleLayout == null) {
         break missingId;
       }
 
       id = 2131362340;
-      OeTitleLayout footerTitleLayout = (OeTitleLayout) ViewFinder.findChildView(rootView, id);
+      OeTitleLayout footerTitleLayout = (OeTitleLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerTitleLayout == null) {
         break missingId;
       }
 
       id = 2131362572;
-      TextView messageText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the main content layout: a LinearLayout root with a content frame and an included toolbar.
@@ -60,7 +60,7 @@ public final class MainContentBinding {
     int id;
     missingId: {
       id = 2131362073;
-      FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class MainContentBinding {
       id = 2131362161;
       // Kept as a plain View because it is the root of an included layout, which
       // ToolbarBinding.bind resolves.
-      View toolbar = ViewFinder.findChildView(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 import ca.telvero.orleansexpress.controler.view.OeNomadeLicense;
 
@@ -76,31 +76,31 @@ public final class MenuButtonsBinding {
     // lookups and is the only one reported.
     missingId: {
       id = 2131361905;
-      OeButton firstButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      OeButton firstButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = 2131361906;
-      OeButton secondButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      OeButton secondButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = 2131361907;
-      OeButton thirdButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      OeButton thirdButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = 2131361908;
-      OeButton fourthButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      OeButton fourthButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = 2131361909;
-      OeButton fifthButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      OeButton fifthButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class MenuButtonsBinding {
       id = 2131362279;
       // A view with this id that is not an OeNomadeLicense fails the cast before it reaches the
       // null check.
-      OeNomadeLicense licenseView = (OeNomadeLicense) ViewFinder.findChildView(rootView, id);
+      OeNomadeLicense licenseView = (OeNomadeLicense) ViewBindings.findChildViewById(rootView, id);
       if (licenseView == null) {
         break missingId;
       }

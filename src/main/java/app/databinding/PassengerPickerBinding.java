@@ -13,7 +13,7 @@ import ca.telvero.orleansexpress.controler.pager.dashboard.tickets.passenger.OeN
 import ca.telvero.orleansexpress.controler.pager.dashboard.tickets.passenger.OeRoundedCheckButtonWithText;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 import ca.telvero.orleansexpress.controler.view.OeCollapsableLayout;
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a LinearLayout root and fourteen required children. The constructor is
@@ -119,85 +119,85 @@ public final class PassengerPickerBinding {
       id = 2131362601;
       // The cast happens before the null check, so a view of another type under this id raises
       // ClassCastException instead of the missing-view message.
-      OeButton confirmButton = (OeButton) ViewLookup.findChild(rootView, id);
+      OeButton confirmButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = 2131362605;
-      ImageView icon = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131362608;
-      LinearLayout leftContainer = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
       id = 2131362611;
-      LinearLayout rightContainer = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout rightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
       id = 2131362612;
-      OeCollapsableLayout collapsibleSection1 = (OeCollapsableLayout) ViewLookup.findChild(rootView, id);
+      OeCollapsableLayout collapsibleSection1 = (OeCollapsableLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsibleSection1 == null) {
         break missingId;
       }
 
       id = 2131362613;
-      OeCollapsableLayout collapsibleSection2 = (OeCollapsableLayout) ViewLookup.findChild(rootView, id);
+      OeCollapsableLayout collapsibleSection2 = (OeCollapsableLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsibleSection2 == null) {
         break missingId;
       }
 
       id = 2131362614;
-      OeCollapsableLayout collapsibleSection3 = (OeCollapsableLayout) ViewLookup.findChild(rootView, id);
+      OeCollapsableLayout collapsibleSection3 = (OeCollapsableLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsibleSection3 == null) {
         break missingId;
       }
 
       id = 2131362615;
-      OeCollapsableLayout collapsibleSection4 = (OeCollapsableLayout) ViewLookup.findChild(rootView, id);
+      OeCollapsableLayout collapsibleSection4 = (OeCollapsableLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsibleSection4 == null) {
         break missingId;
       }
 
       id = 2131362617;
-      OeNumberPicker numberPicker1 = (OeNumberPicker) ViewLookup.findChild(rootView, id);
+      OeNumberPicker numberPicker1 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (numberPicker1 == null) {
         break missingId;
       }
 
       id = 2131362618;
-      OeNumberPicker numberPicker2 = (OeNumberPicker) ViewLookup.findChild(rootView, id);
+      OeNumberPicker numberPicker2 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (numberPicker2 == null) {
         break missingId;
       }
 
       id = 2131362619;
-      OeNumberPicker numberPicker3 = (OeNumberPicker) ViewLookup.findChild(rootView, id);
+      OeNumberPicker numberPicker3 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (numberPicker3 == null) {
         break missingId;
       }
 
       id = 2131362620;
-      OeNumberPicker numberPicker4 = (OeNumberPicker) ViewLookup.findChild(rootView, id);
+      OeNumberPicker numberPicker4 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (numberPicker4 == null) {
         break missingId;
       }
 
       id = 2131362621;
-      OeNumberPicker numberPicker5 = (OeNumberPicker) ViewLookup.findChild(rootView, id);
+      OeNumberPicker numberPicker5 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (numberPicker5 == null) {
         break missingId;
       }
 
       id = 2131362622;
-      OeRoundedCheckButtonWithText checkButton = (OeRoundedCheckButtonWithText) ViewLookup.findChild(rootView, id);
+      OeRoundedCheckButtonWithText checkButton = (OeRoundedCheckButtonWithText) ViewBindings.findChildViewById(rootView, id);
       if (checkButton == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the rating footer: a submit button, a rating bar and an inner footer layout under a
@@ -61,19 +61,19 @@ public final class RatingFooterBinding {
     // Checks stop at the first null, and id then names that view in the exception.
     missingId: {
       id = 2131362372;
-      Button submitButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = 2131362373;
-      RatingBar ratingBar = (RatingBar) ViewFinder.findChildView(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = 2131362374;
-      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 
 /**
@@ -67,25 +67,25 @@ public final class ScrollActionsBinding {
     // Lookups stop at the first null, and id then holds that view's id for the message.
     missingId: {
       id = 2131361911;
-      OeButton primaryButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      OeButton primaryButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131361912;
-      OeButton secondaryButton = (OeButton) ViewFinder.findChildView(rootView, id);
+      OeButton secondaryButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131362076;
-      FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = 2131362533;
-      TextView bodyText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }

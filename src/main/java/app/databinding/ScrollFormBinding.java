@@ -14,7 +14,7 @@ import ca.telvero.orleansexpress.controler.view.OeErrorDisplay;
 import ca.telvero.orleansexpress.controler.view.OeInputLayout;
 import ca.telvero.orleansexpress.controler.view.OeProgressContainer;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.scroll_form. An instance exists only after bind has found every one
@@ -71,25 +71,25 @@ public final class ScrollFormBinding {
     // found.
     missingId: {
       id = R.id.button;
-      OeButton button = ViewFinder.findChildViewById(rootView, id);
+      OeButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.error_display;
-      OeErrorDisplay errorDisplay = ViewFinder.findChildViewById(rootView, id);
+      OeErrorDisplay errorDisplay = ViewBindings.findChildViewById(rootView, id);
       if (errorDisplay == null) {
         break missingId;
       }
 
       id = R.id.input_layout;
-      OeInputLayout inputLayout = ViewFinder.findChildViewById(rootView, id);
+      OeInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_container;
-      OeProgressContainer progressContainer = ViewFinder.findChildViewById(rootView, id);
+      OeProgressContainer progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }

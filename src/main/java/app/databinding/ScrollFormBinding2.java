@@ -16,7 +16,7 @@ import ca.telvero.orleansexpress.controler.view.OeErrorDisplay;
 import ca.telvero.orleansexpress.controler.view.OeInputLayout;
 import ca.telvero.orleansexpress.controler.view.OeProgressContainer;
 import ca.telvero.orleansexpress.controler.view.OeTitleLayout;
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ScrollView layout with twenty-two required views. Only bind creates instances, so
@@ -155,103 +155,103 @@ public final class ScrollFormBinding2 {
       id = 2131361938;
       // Casting before the null check means a view of the wrong type raises ClassCastException,
       // not the missing-view error.
-      OeButton primaryButton = (OeButton) ViewLookup.findChild(rootView, id);
+      OeButton primaryButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131361939;
-      OeButton secondaryButton = (OeButton) ViewLookup.findChild(rootView, id);
+      OeButton secondaryButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131362299;
-      OeErrorDisplay errorDisplay = (OeErrorDisplay) ViewLookup.findChild(rootView, id);
+      OeErrorDisplay errorDisplay = (OeErrorDisplay) ViewBindings.findChildViewById(rootView, id);
       if (errorDisplay == null) {
         break missingId;
       }
 
       id = 2131362309;
-      OeInputLayout inputLayout1 = (OeInputLayout) ViewLookup.findChild(rootView, id);
+      OeInputLayout inputLayout1 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout1 == null) {
         break missingId;
       }
 
       id = 2131362310;
-      OeInputLayout inputLayout2 = (OeInputLayout) ViewLookup.findChild(rootView, id);
+      OeInputLayout inputLayout2 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout2 == null) {
         break missingId;
       }
 
       id = 2131362311;
-      OeInputLayout inputLayout3 = (OeInputLayout) ViewLookup.findChild(rootView, id);
+      OeInputLayout inputLayout3 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout3 == null) {
         break missingId;
       }
 
       id = 2131362312;
-      OeInputLayout inputLayout4 = (OeInputLayout) ViewLookup.findChild(rootView, id);
+      OeInputLayout inputLayout4 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout4 == null) {
         break missingId;
       }
 
       id = 2131362313;
-      OeInputLayout inputLayout5 = (OeInputLayout) ViewLookup.findChild(rootView, id);
+      OeInputLayout inputLayout5 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout5 == null) {
         break missingId;
       }
 
       id = 2131362314;
-      OeInputLayout inputLayout6 = (OeInputLayout) ViewLookup.findChild(rootView, id);
+      OeInputLayout inputLayout6 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout6 == null) {
         break missingId;
       }
 
       id = 2131362315;
-      OeInputLayout inputLayout7 = (OeInputLayout) ViewLookup.findChild(rootView, id);
+      OeInputLayout inputLayout7 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout7 == null) {
         break missingId;
       }
 
       id = 2131362316;
-      OeInputLayout inputLayout8 = (OeInputLayout) ViewLookup.findChild(rootView, id);
+      OeInputLayout inputLayout8 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout8 == null) {
         break missingId;
       }
 
       id = 2131362317;
-      OeInputLayout inputLayout9 = (OeInputLayout) ViewLookup.findChild(rootView, id);
+      OeInputLayout inputLayout9 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout9 == null) {
         break missingId;
       }
 
       id = 2131362318;
-      OeInputLayout inputLayout10 = (OeInputLayout) ViewLookup.findChild(rootView, id);
+      OeInputLayout inputLayout10 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout10 == null) {
         break missingId;
       }
 
       id = 2131362319;
-      OeInputLayout inputLayout11 = (OeInputLayout) ViewLookup.findChild(rootView, id);
+      OeInputLayout inputLayout11 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout11 == null) {
         break missingId;
       }
 
       id = 2131362329;
-      OeProgressContainer progressContainer = (OeProgressContainer) ViewLookup.findChild(rootView, id);
+      OeProgressContainer progressContainer = (OeProgressContainer) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = 2131362337;
-      OeTitleLayout titleLayout = (OeTitleLayout) ViewLookup.findChild(rootView, id);
+      OeTitleLayout titleLayout = (OeTitleLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = 2131362368;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChild(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -262,25 +262,25 @@ public final class ScrollFormBinding2 {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = 2131362461;
-      AppCompatSpinner spinner1 = (AppCompatSpinner) ViewLookup.findChild(rootView, id);
+      AppCompatSpinner spinner1 = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner1 == null) {
         break missingId;
       }
 
       id = 2131362462;
-      AppCompatSpinner spinner2 = (AppCompatSpinner) ViewLookup.findChild(rootView, id);
+      AppCompatSpinner spinner2 = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner2 == null) {
         break missingId;
       }
 
       id = 2131362582;
-      ToggleButton toggleButton1 = (ToggleButton) ViewLookup.findChild(rootView, id);
+      ToggleButton toggleButton1 = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (toggleButton1 == null) {
         break missingId;
       }
 
       id = 2131362583;
-      ToggleButton toggleButton2 = (ToggleButton) ViewLookup.findChild(rootView, id);
+      ToggleButton toggleButton2 = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (toggleButton2 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ca.telvero.orleansexpress.controler.view.OeFullScreenError;
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Only bind creates instances, so every field is non-null
@@ -74,31 +74,31 @@ public final class SwipeListBinding {
     // identifier that was not found.
     missingId: {
       id = 2131362305;
-      OeFullScreenError fullScreenError = (OeFullScreenError) ViewLookup.findChild(rootView, id);
+      OeFullScreenError fullScreenError = (OeFullScreenError) ViewBindings.findChildViewById(rootView, id);
       if (fullScreenError == null) {
         break missingId;
       }
 
       id = 2131362378;
-      RecyclerView primaryList = (RecyclerView) ViewLookup.findChild(rootView, id);
+      RecyclerView primaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (primaryList == null) {
         break missingId;
       }
 
       id = 2131362379;
-      RecyclerView secondaryList = (RecyclerView) ViewLookup.findChild(rootView, id);
+      RecyclerView secondaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryList == null) {
         break missingId;
       }
 
       id = 2131362409;
-      NestedScrollView contentScroll = (NestedScrollView) ViewLookup.findChild(rootView, id);
+      NestedScrollView contentScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScroll == null) {
         break missingId;
       }
 
       id = 2131362486;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewLookup.findChild(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

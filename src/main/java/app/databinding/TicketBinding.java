@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import ca.telvero.orleansexpress.controler.view.OeTicket;
 
 /**
@@ -49,7 +49,7 @@ public final class TicketBinding {
     int id;
     missingId: {
       id = 2131362335;
-      OeTicket ticketView = (OeTicket) ViewFinder.findChildView(rootView, id);
+      OeTicket ticketView = (OeTicket) ViewBindings.findChildViewById(rootView, id);
       if (ticketView == null) {
         break missingId;
       }

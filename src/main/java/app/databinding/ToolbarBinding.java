@@ -9,7 +9,7 @@ import androidx.appcompat.widget.ActionMenuView;
 
 import ca.telvero.orleansexpress.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is offered, so the caller passes a view that already contains action_menu_view and
@@ -39,13 +39,13 @@ public final class ToolbarBinding {
     // The first lookup that returns null ends the block with id still set to that view's ID.
     missingId: {
       id = R.id.action_menu_view;
-      ActionMenuView actionMenuView = ViewFinder.findChildViewById(rootView, id);
+      ActionMenuView actionMenuView = ViewBindings.findChildViewById(rootView, id);
       if (actionMenuView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_text;
-      TextView textView = ViewFinder.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
