@@ -151,8 +151,8 @@ public class MainActivity extends OeBaseActivity
 
     manager
         .beginTransaction()
-        .o(fragmentToRemove)
-        .k();
+        .remove(fragmentToRemove)
+        .commitNowAllowingStateLoss();
 
     // The shadow fades out only here, when the last overlay goes. showFragment fades it in only
     // when no overlay was present, so swapping one overlay for another leaves it visible.
@@ -272,8 +272,8 @@ public class MainActivity extends OeBaseActivity
     if (fragmentPresent == null) {
       getSupportFragmentManager()
           .beginTransaction()
-          .b(R.id.contentFrame, newFragment)
-          .k();
+          .add(R.id.contentFrame, newFragment)
+          .commitNowAllowingStateLoss();
 
       animateShadow(true);
     } else {
@@ -283,9 +283,9 @@ public class MainActivity extends OeBaseActivity
 
       getSupportFragmentManager()
           .beginTransaction()
-          .o(fragmentPresent)
-          .b(R.id.contentFrame, newFragment)
-          .k();
+          .remove(fragmentPresent)
+          .add(R.id.contentFrame, newFragment)
+          .commitNowAllowingStateLoss();
     }
   }
 

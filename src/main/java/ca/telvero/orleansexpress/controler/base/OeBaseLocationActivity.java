@@ -156,11 +156,11 @@ public abstract class OeBaseLocationActivity extends OeBaseActivity {
         locationPermissionDenied();
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.m(R.string.GENERIC_ALERT_TITLE_ERROR);
-        dialog.g(R.string.GENERIC_LBL_ALLOW_LOCATION_MANUALLY);
-        dialog.d(true);
+        dialog.setTitle(R.string.GENERIC_ALERT_TITLE_ERROR);
+        dialog.setMessage(R.string.GENERIC_LBL_ALLOW_LOCATION_MANUALLY);
+        dialog.setCancelable(true);
 
-        dialog.i(R.string.GENERIC_LBL_OK, new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton(R.string.GENERIC_LBL_OK, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -173,7 +173,7 @@ public abstract class OeBaseLocationActivity extends OeBaseActivity {
                 }
             }
         });
-        dialog.a().show();
+        dialog.create().show();
     }
 
     /**

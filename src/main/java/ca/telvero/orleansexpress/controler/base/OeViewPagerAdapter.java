@@ -38,7 +38,7 @@ public abstract class OeViewPagerAdapter extends PagerAdapter {
         }
 
         FragmentTransaction trans = fragmentManager.beginTransaction();
-        trans.l(f).k();
+        trans.detach(f).commitNowAllowingStateLoss();
     }
 
     /**
@@ -56,7 +56,7 @@ public abstract class OeViewPagerAdapter extends PagerAdapter {
                 f = fragmentConstructor.newInstance();
                 FragmentTransaction trans = fragmentManager.beginTransaction();
 
-                trans.e(f, tag).l(f).k();
+                trans.add(f, tag).detach(f).commitNowAllowingStateLoss();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -88,7 +88,7 @@ public abstract class OeViewPagerAdapter extends PagerAdapter {
         // Only detached fragments go through a transaction. Others are returned as they are.
         if (result.isDetached()) {
             FragmentTransaction trans = fragmentManager.beginTransaction();
-            trans.c(container.getId(), result, tag).g(result).k();
+            trans.add(container.getId(), result, tag).attach(result).commitNowAllowingStateLoss();
         }
 
         return (Fragment) result;

@@ -31,9 +31,9 @@ public class LoginActivity extends OeBaseBackActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().m()
-                .p(R.id.container, new NoTitleLoginFragment())
-                .k();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new NoTitleLoginFragment())
+                .commitNowAllowingStateLoss();
         LoginViewModel loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         LiveData<Resource<KAPIClient>> liveData = loginViewModel.getKapiClientMutableLiveData();
         // LiveData sends the latest value when the observer becomes active, so an already

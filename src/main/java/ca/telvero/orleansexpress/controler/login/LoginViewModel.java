@@ -5,15 +5,16 @@ import androidx.lifecycle.ViewModel;
 
 import ca.telvero.orleansexpress.center.data.KapiAccountRepository;
 import ca.telvero.orleansexpress.center.data.base.Resource;
+import ca.telvero.orleansexpress.model.kapi.client.KAPIClient;
 
 public class LoginViewModel extends ViewModel {
 
-    private MutableLiveData liveData;
+    private MutableLiveData<Resource<KAPIClient>> liveData;
 
     /**
      * Looked up once and cached, so later calls return the same instance for this ViewModel.
      */
-    public MutableLiveData getKapiClientMutableLiveData() {
+    public MutableLiveData<Resource<KAPIClient>> getKapiClientMutableLiveData() {
 
         if (liveData == null) {
             liveData = KapiAccountRepository.getKapiClientMutableLiveData();

@@ -1,6 +1,5 @@
 package ca.telvero.orleansexpress.controler.view;
 
-import R.StyleableAttrs;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -34,7 +33,7 @@ public class OeErrorDisplay extends TextSwitcher
     private void init(AttributeSet attributeSet)
     {
         // Index 0 of echo_Text gives the layout for each text view, item_text by default.
-        TypedArray a = getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.echo_Text);
+        TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.echo_Text);
         final int layoutResource = a.getResourceId(0, R.layout.item_text);
         a.recycle();
 

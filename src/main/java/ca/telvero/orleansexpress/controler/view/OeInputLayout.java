@@ -1,6 +1,5 @@
 package ca.telvero.orleansexpress.controler.view;
 
-import R.StyleableAttrs;
 
 import app.databinding.InputFieldBinding;
 
@@ -60,7 +59,7 @@ public class OeInputLayout extends TextInputLayout
 
         // Indices: 0 gravity (default left), 1 hint, 2 input type (default plain text), 3 IME
         // action (default next).
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.oe_TextField);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.oe_TextField);
 
         binding.inputEditText.setHint(a.getString(1));
         binding.inputEditText.setImeOptions(a.getInt(3, EditorInfo.IME_ACTION_NEXT));

@@ -1,6 +1,5 @@
 package ca.telvero.orleansexpress.controler.view;
 
-import R.StyleableAttrs;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -46,12 +45,12 @@ public class OeProgressContainer extends FrameLayout {
 
         boolean isLoading = false;
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.OeProgressContainer);
-        isLoading = a.getBoolean(StyleableAttrs.OeProgressContainer_isLoading, false);
-        int progressBarStyle = a.getResourceId(StyleableAttrs.OeProgressContainer_progressBarStyle, R.style.Widget_AppCompat_ProgressBar);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.OeProgressContainer);
+        isLoading = a.getBoolean(R.styleable.OeProgressContainer_isLoading, false);
+        int progressBarStyle = a.getResourceId(R.styleable.OeProgressContainer_progressBarStyle, R.style.Widget_AppCompat_ProgressBar);
         // -1 means the attribute is unset, so the 30dp default applies. At density 2.0 that is
         // 60px.
-        int progressBarSize = a.getDimensionPixelSize(StyleableAttrs.OeProgressContainer_progressBarSize, -1);
+        int progressBarSize = a.getDimensionPixelSize(R.styleable.OeProgressContainer_progressBarSize, -1);
         a.recycle();
 
         // Default size: 30dp

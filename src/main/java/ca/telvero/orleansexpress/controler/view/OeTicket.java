@@ -1,6 +1,5 @@
 package ca.telvero.orleansexpress.controler.view;
 
-import R.StyleableAttrs;
 
 import app.databinding.DepartureBinding;
 
@@ -69,8 +68,8 @@ public class OeTicket extends LinearLayout {
         binding = DepartureBinding.inflate(LayoutInflater.from(getContext()), this, true);
         setOrientation(LinearLayout.VERTICAL);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.OeTicket);
-        int editionStyle = a.getInt(StyleableAttrs.OeTicket_editionStyle, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.OeTicket);
+        int editionStyle = a.getInt(R.styleable.OeTicket_editionStyle, 0);
         a.recycle();
 
         // Text colors, read but not applied

@@ -1,6 +1,5 @@
 package ca.telvero.orleansexpress.controler.view;
 
-import R.StyleableAttrs;
 
 import android.animation.LayoutTransition;
 import android.content.Context;
@@ -46,14 +45,14 @@ public class OeTitleLayout extends LinearLayout {
         int titleStyle = 0;
         String titleText = "";
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.OeTitle);
-        titleText  = a.getString(StyleableAttrs.OeTitle_titleText);
-        titleStyle = a.getResourceId(StyleableAttrs.OeTitle_titleStyle, R.style.Widget_AppCompat_TextView);
-        padLeft    = a.getDimensionPixelSize(StyleableAttrs.OeTitle_padLeft, 0);
-        padTop     = a.getDimensionPixelSize(StyleableAttrs.OeTitle_padTop, 0);
-        padRight   = a.getDimensionPixelSize(StyleableAttrs.OeTitle_padRight, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.OeTitle);
+        titleText  = a.getString(R.styleable.OeTitle_titleText);
+        titleStyle = a.getResourceId(R.styleable.OeTitle_titleStyle, R.style.Widget_AppCompat_TextView);
+        padLeft    = a.getDimensionPixelSize(R.styleable.OeTitle_padLeft, 0);
+        padTop     = a.getDimensionPixelSize(R.styleable.OeTitle_padTop, 0);
+        padRight   = a.getDimensionPixelSize(R.styleable.OeTitle_padRight, 0);
         // Bottom padding defaults to 8dp (24px at density 3); the other sides default to 0.
-        padBottom  = a.getDimensionPixelSize(StyleableAttrs.OeTitle_padBottom, (int)(8*getResources().getDisplayMetrics().density));
+        padBottom  = a.getDimensionPixelSize(R.styleable.OeTitle_padBottom, (int)(8*getResources().getDisplayMetrics().density));
         a.recycle();
 
         TextView titleTextView = new TextView(getContext());

@@ -51,7 +51,7 @@ public class WebViewActivity extends OeBaseBackActivity {
 
         // The fragment receives the router here and loads it when it creates its view.
         this.webViewFragment = new WebViewFragment(webviewRouter);
-        getSupportFragmentManager().m().p(R.id.root, webViewFragment).k();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, webViewFragment).commitNowAllowingStateLoss();
 
     }
 }

@@ -251,7 +251,7 @@ public class WebViewFragment extends BaseFragment {
         binding.animationView.setRepeatCount(ValueAnimator.INFINITE);
         binding.animationView.setMinFrame(15);
         binding.animationView.setMaxFrame(315);
-        binding.animationView.j(true);
+        binding.animationView.enableMergePathsForKitKatAndAbove(true);
 
         WebSettings webSettings = binding.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -294,7 +294,7 @@ public class WebViewFragment extends BaseFragment {
                     // The retry view is visible exactly when an error has been flagged.
                     binding.linearLayout.setVisibility(webviewErrorType != null ? View.VISIBLE : View.GONE);
                     binding.relativeLayout.post(() -> binding.relativeLayout.setVisibility(View.GONE));
-                    binding.animationView.r();
+                    binding.animationView.pauseAnimation();
                     // Clears history after a full-request retry, a restarted load or an empty URL,
                     // so back cannot return to the failed or blank page.
                     if ((webviewErrorType != null && webviewErrorType == ERROR_REFRESH_FULL_URL) || clearHistoryOnRestart || url.isEmpty()) {
@@ -312,9 +312,9 @@ public class WebViewFragment extends BaseFragment {
                 binding.linearLayout.setVisibility(webviewErrorType != null ? View.VISIBLE : View.GONE);
                 binding.relativeLayout.setVisibility(View.VISIBLE);
                 if (binding.animationView.getProgress() == 0f) {
-                    binding.animationView.s();
+                    binding.animationView.playAnimation();
                 } else {
-                    binding.animationView.t();
+                    binding.animationView.resumeAnimation();
                 }
             }
 
@@ -433,13 +433,13 @@ public class WebViewFragment extends BaseFragment {
                 }
             }, 3600000L);
             binding.relativeLayout.setVisibility(View.VISIBLE);
-            binding.animationView.s();
+            binding.animationView.playAnimation();
             binding.linearLayout.setVisibility(View.GONE);
             // POST routes are sent through OkHttp with the application's cookie jar. The HTML body
             // is then shown with the router URL as base, so relative links resolve against it.
             if (Objects.equals(this.router.getMethod(), "POST")) {
                 OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                        .cookieJar(OEApplication.a().m)
+                        .cookieJar(OEApplication.getInstance().cookieManager)
                         .build();
                 Call call = okHttpClient.newCall(this.router.buildRequest());
                 FirebasePerfOkHttpClient.enqueue(call, new Callback() {

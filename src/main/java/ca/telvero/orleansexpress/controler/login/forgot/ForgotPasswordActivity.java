@@ -17,7 +17,7 @@ public class ForgotPasswordActivity
         // Runs on every creation, so after recreation a fresh form replaces any restored fragment.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fragment_host, new ForgotPasswordFragment())
+                .replace(R.id.container, new ForgotPasswordFragment())
                 .commit();
     }
 

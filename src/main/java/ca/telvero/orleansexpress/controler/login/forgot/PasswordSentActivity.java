@@ -13,7 +13,7 @@ public class PasswordSentActivity extends OeBaseBackActivity {
         // Runs on every creation, so after recreation a fresh fragment replaces any restored one.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fragment_host, new PasswordSentFragment())
+                .replace(R.id.container, new PasswordSentFragment())
                 .commit();
     }
 }

@@ -30,7 +30,7 @@ public class RegisterActivity
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fragment_host, new RegisterFragment())
+                .replace(R.id.container, new RegisterFragment())
                 .commit();
     }
 }

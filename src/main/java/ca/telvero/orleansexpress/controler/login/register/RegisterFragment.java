@@ -2,7 +2,7 @@ package ca.telvero.orleansexpress.controler.login.register;
 
 import picker.MonthPickerDialog;
 
-import databinding.ScrollFormBinding;
+import app.databinding.ScrollFormBinding2;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -57,7 +57,7 @@ import retrofit2.Response;
 public class RegisterFragment extends BaseFragment {
 
 
-    private ScrollFormBinding binding;
+    private ScrollFormBinding2 binding;
 
     /**
      * Birth-date text format, for example "1990-04". onBirthDateClick splits on "-" and
@@ -289,7 +289,7 @@ public class RegisterFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        binding = ScrollFormBinding.inflate(inflater, container, false);
+        binding = ScrollFormBinding2.inflate(inflater, container, false);
 
         // the two toggles act as a pair: one of them always stays checked
         binding.toggleButton1.setOnCheckedChangeListener( (compoundButton, b) -> {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.h_2;
 
 import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.center.data.KapiAccountRepository;
@@ -28,7 +27,7 @@ public class RewardsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentRewardsBinding.inflate(inflater, container, false);
-        binding.refreshLayout.j(true);
+        binding.refreshLayout.enableMergePathsForKitKatAndAbove(true);
         // The default branch covers LOADED and any other state, and it shows the loaded content.
         KapiAccountRepository.getKapiClientMutableLiveData().observe(getViewLifecycleOwner(), resource -> {
             switch (resource.getState()) {
@@ -88,7 +87,7 @@ public class RewardsFragment extends BaseFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return h_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     void onRetryClick() {

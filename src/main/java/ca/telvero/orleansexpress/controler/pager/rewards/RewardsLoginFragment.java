@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.h_2;
 
 import ca.telvero.orleansexpress.OEApplication;
 import ca.telvero.orleansexpress.R;
@@ -72,7 +71,7 @@ public class RewardsLoginFragment extends BaseFragment {
         // The check avoids replacing a rewards fragment that is already shown on every update,
         // which would recreate it.
         if (!isRewardsVisible()) {
-            getChildFragmentManager().m().p(R.id.container, new RewardsFragment()).k();
+            getChildFragmentManager().beginTransaction().replace(R.id.container, new RewardsFragment()).commitNowAllowingStateLoss();
         }
     }
     private boolean isRewardsVisible() {
@@ -83,7 +82,7 @@ public class RewardsLoginFragment extends BaseFragment {
         // The check avoids reloading the web page when the web view is already in the container.
         if (!isWebViewVisible()) {
             WebViewFragment fragment = new WebViewFragment(OeWebViewRouting.getRewardPresentationRouter(requireContext()));
-            getChildFragmentManager().m().p(R.id.container, fragment).k();
+            getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNowAllowingStateLoss();
         }
     }
     private boolean isWebViewVisible() {
@@ -111,7 +110,7 @@ public class RewardsLoginFragment extends BaseFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return h_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**

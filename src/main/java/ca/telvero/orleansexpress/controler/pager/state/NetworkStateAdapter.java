@@ -183,8 +183,8 @@ public class NetworkStateAdapter extends RecyclerView.Adapter
 
             // MARK: - Setup UI
 
-            this.binding.originAddressText.setOnClickListener(v -> onOriginClick());
-            this.binding.destinationAddressText.setOnClickListener(v -> onDestinationClick());
+            this.binding.subtitleText.setOnClickListener(v -> onOriginClick());
+            this.binding.priceText.setOnClickListener(v -> onDestinationClick());
         }
 
         // MARK: - View.OnClickListener
@@ -254,23 +254,23 @@ public class NetworkStateAdapter extends RecyclerView.Adapter
         }
 
         void onBind(final OeMessage item) {
-            if (binding.originNameText != null) {
-                binding.originNameText.setText((item == null || item.getOriginStopName() == null) ? "" : item.getOriginStopName());
+            if (binding.titleText != null) {
+                binding.titleText.setText((item == null || item.getOriginStopName() == null) ? "" : item.getOriginStopName());
             }
 
-            if (binding.destinationNameText != null) {
-                binding.destinationNameText.setText((item == null || item.getDestinationStopName() == null) ? "" : item.getDestinationStopName());
+            if (binding.timeText != null) {
+                binding.timeText.setText((item == null || item.getDestinationStopName() == null) ? "" : item.getDestinationStopName());
             }
 
-            setupStop(binding.originAddressText, item, true);
-            setupStop(binding.destinationAddressText, item, false);
+            setupStop(binding.subtitleText, item, true);
+            setupStop(binding.priceText, item, false);
 
-            if ((binding.schedulesLayout != null) && (this.itemView != null) && (this.itemView.getContext() != null)) {
+            if ((binding.container != null) && (this.itemView != null) && (this.itemView.getContext() != null)) {
                 // A null message or a null schedule list gives no schedule rows.
                 final ArrayList<OeSchedule> items = new ArrayList<>((item == null || item.getSchedules() == null) ? new ArrayList<>() : (ArrayList) item.getSchedules());
 
                 // Holders are recycled, so the rows from the previous bind must be removed first.
-                binding.schedulesLayout.removeAllViews();
+                binding.container.removeAllViews();
 
                 for (int i = 0; i < items.size(); i++) {
                     final OeNetworkStateSchedule scheduleContainer = new OeNetworkStateSchedule(this.itemView.getContext());
@@ -278,7 +278,7 @@ public class NetworkStateAdapter extends RecyclerView.Adapter
                     // blue.
                     scheduleContainer.setSchedule(items.get(i), (i % 2 == 0) ? whiteColor : blueColor);
 
-                    binding.schedulesLayout.addView(scheduleContainer);
+                    binding.container.addView(scheduleContainer);
                 }
             }
         }

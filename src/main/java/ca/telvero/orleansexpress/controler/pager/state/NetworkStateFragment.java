@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.controler.pager.state;
 
-import I.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.databinding.ListScreenBinding;
 
@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.h_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import ca.telvero.orleansexpress.OEApplication;
@@ -47,7 +46,7 @@ public class NetworkStateFragment extends BaseFragment {
     }
 
     private void setErrorMessage(Resource resource) {
-        binding.errorView.setError(resource);
+        binding.errorDisplay.setError(resource);
     }
 
     // MARK: - Fragment
@@ -68,8 +67,8 @@ public class NetworkStateFragment extends BaseFragment {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return h_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     // MARK: - BaseFragment
@@ -84,7 +83,7 @@ public class NetworkStateFragment extends BaseFragment {
         if (binding.recyclerView.getAdapter() instanceof NetworkStateAdapter) {
             numberItem = binding.recyclerView.getAdapter().getItemCount();
         }
-        boolean isRefreshing = binding.swipeRefresh.h();
+        boolean isRefreshing = binding.swipeRefresh.isRefreshing();
 
         if ((numberItem == 0) && (!isRefreshing) && getContext() != null) {
             onRetryClick();
@@ -102,7 +101,7 @@ public class NetworkStateFragment extends BaseFragment {
 
         // MARK: - Setup UI
 
-        binding.animation.j(true);
+        binding.animation.enableMergePathsForKitKatAndAbove(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -163,14 +162,14 @@ public class NetworkStateFragment extends BaseFragment {
 
         final StopsViewModel stopsViewModel = new ViewModelProvider(this).get(StopsViewModel.class);
         // While stops reload, the message rows are cleared and loading is shown.
-        stopsViewModel.getKapiStopsMutableLiveData().f(getViewLifecycleOwner(), resource -> {
+        stopsViewModel.getKapiStopsMutableLiveData().observe(getViewLifecycleOwner(), resource -> {
             final DataState state = ((resource == null) ? null : resource.getState());
             if (state != null) {
                 switch (state) {
                     case LOADING:
                         setErrorVisibility(false);
                         setIsLoading(true);
-                        messageViewModel.getLiveData().l(this);
+                        messageViewModel.getLiveData().removeObservers(this.getViewLifecycleOwner());
                         setAdapterItems(null, null);
                         setAnimVisibility(false);
                         break;
@@ -188,7 +187,7 @@ public class NetworkStateFragment extends BaseFragment {
                             setIsLoading(false);
                             setAnimVisibility(false);
 
-                            messageViewModel.getLiveData().l(this.getViewLifecycleOwner());
+                            messageViewModel.getLiveData().removeObservers(this.getViewLifecycleOwner());
                         }
                         else {
                             setErrorVisibility(false);
@@ -198,7 +197,7 @@ public class NetworkStateFragment extends BaseFragment {
                             // If the last message load failed for lack of connectivity, the
                             // repository is refreshed before observing, so that stale error is not
                             // what gets shown.
-                            final KapiMessageRepository.KapiMessageObserved messageObserved = (KapiMessageRepository.KapiMessageObserved)messageViewModel.getLiveData().e();
+                            final KapiMessageRepository.KapiMessageObserved messageObserved = (KapiMessageRepository.KapiMessageObserved)messageViewModel.getLiveData().getValue();
                             if ((messageObserved != null) &&
                                     (messageObserved.getError() instanceof ResourceNetworkError) &&
                                     (((ResourceNetworkError) messageObserved.getError()).getThrowable() instanceof
@@ -207,7 +206,7 @@ public class NetworkStateFragment extends BaseFragment {
                                 KapiMessageRepository.refresh();
                             }
 
-                            messageViewModel.getLiveData().f(this.getViewLifecycleOwner(), observer);
+                            messageViewModel.getLiveData().observe(this.getViewLifecycleOwner(), observer);
                         }
                         break;
                 }
@@ -217,7 +216,7 @@ public class NetworkStateFragment extends BaseFragment {
         // MARK: - Setup UI
 
         binding.swipeRefresh.setOnRefreshListener(NetworkStateFragment.this::refreshNetworkState);
-        binding.errorView.setOnClickListener(si -> onRetryClick());
+        binding.errorDisplay.setOnClickListener(si -> onRetryClick());
 
 
         return binding.getRoot();
@@ -247,13 +246,13 @@ public class NetworkStateFragment extends BaseFragment {
      * Nothing happens when the animation container is not visible.
      */
     public void resetAnimation() {
-        if (binding.animationContainer.getVisibility() == View.VISIBLE) {
+        if (binding.layout.getVisibility() == View.VISIBLE) {
             binding.animation.setProgress(0);
         }
     }
 
     public void restartAnimIfVisible() {
-        if (binding.animationContainer.getVisibility() == View.VISIBLE) {
+        if (binding.layout.getVisibility() == View.VISIBLE) {
             setAnimVisibility(true);
         }
     }
@@ -261,23 +260,23 @@ public class NetworkStateFragment extends BaseFragment {
     public void setAnimVisibility(boolean animVisible) {
         // INVISIBLE, not GONE, keeps the container's layout space. Making it visible restarts the
         // animation from 0.
-        binding.animationContainer.setVisibility(animVisible ? View.VISIBLE : View.INVISIBLE);
+        binding.layout.setVisibility(animVisible ? View.VISIBLE : View.INVISIBLE);
 
         if (animVisible) {
             binding.animation.setProgress(0);
-            binding.animation.s();
+            binding.animation.playAnimation();
         }
     }
 
     public void setErrorVisibility(boolean errorVisible) {
         // GONE removes the error view from the layout.
-        binding.errorView.setVisibility(errorVisible ? View.VISIBLE : View.GONE);
+        binding.errorDisplay.setVisibility(errorVisible ? View.VISIBLE : View.GONE);
     }
 
     public void setIsLoading(boolean isLoading)
     {
         // setRefreshing is called only when the requested state differs from the current one.
-        if (isLoading != binding.swipeRefresh.h()) {
+        if (isLoading != binding.swipeRefresh.isRefreshing()) {
             binding.swipeRefresh.setRefreshing(isLoading);
         }
     }

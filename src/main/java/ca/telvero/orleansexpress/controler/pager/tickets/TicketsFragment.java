@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.controler.pager.tickets;
 
-import databinding.TicketsFragmentBinding;
+import app.databinding.TicketsFragmentBinding;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,7 +77,7 @@ public class TicketsFragment extends BaseFragment implements TicketsLoginFragmen
             bundle.putString("version", "Connected");
         }
 
-        OEApplication.getAnalytics().trackEvent("MyTickets", bundle);
+        OEApplication.getAnalytics().logEvent("MyTickets", bundle);
     }
 
     // MARK - Show
@@ -120,8 +120,8 @@ public class TicketsFragment extends BaseFragment implements TicketsLoginFragmen
         binding = TicketsFragmentBinding.inflate(inflater, container, false);
 
         binding.animationView.setMinFrame(15);
-        binding.animationView.j(true);
-        binding.animationView.s();
+        binding.animationView.enableMergePathsForKitKatAndAbove(true);
+        binding.animationView.playAnimation();
 
         // Both view models are scoped to this fragment. Their observers follow the view lifecycle
         // and stop when the view is destroyed.

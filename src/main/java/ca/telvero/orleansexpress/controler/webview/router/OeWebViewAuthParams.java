@@ -3,7 +3,7 @@ package ca.telvero.orleansexpress.controler.webview.router;
 import ca.telvero.orleansexpress.model.kapi.client.KAPIAuthenticationData;
 import ca.telvero.orleansexpress.model.kapi.client.KAPIClient;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -18,19 +18,19 @@ import org.parceler.Parcel;
 @Parcel
 public class OeWebViewAuthParams {
 
-    @JsonKey("requestId")
+    @SerializedName("requestId")
     String requestId;
-    @JsonKey("applicationType")
+    @SerializedName("applicationType")
     String applicationType;
-    @JsonKey("applicationLoggingCode")
+    @SerializedName("applicationLoggingCode")
     String applicationLoggingCode;
-    @JsonKey("clientType")
+    @SerializedName("clientType")
     String clientType;
-    @JsonKey("clientId")
+    @SerializedName("clientId")
     Integer clientId;
-    @JsonKey("username")
+    @SerializedName("username")
     String username;
-    @JsonKey("createDate")
+    @SerializedName("createDate")
     String createDate;
 
     /**

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.b_2;
+import org.parceler.MapsUtil;
 
 /**
  * write and read must keep the same order: identity, path name, wvReplacedByLangcode, queryParams,
@@ -115,7 +115,7 @@ public class OeWebViewRouter$$Parcelable
         if (mapSize < 0) {
             router.queryParams = null;
         } else {
-            HashMap<String, String> hashmap = new HashMap<String, String>(b_2.a(mapSize));
+            HashMap<String, String> hashmap = new HashMap<String, String>(MapsUtil.initialHashMapCapacity(mapSize));
             for (int index = 0; index < mapSize; index ++) {
                 String key = parcel.readString();
                 String value = parcel.readString();

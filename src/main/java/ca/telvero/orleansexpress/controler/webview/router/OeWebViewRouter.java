@@ -59,11 +59,11 @@ public class OeWebViewRouter extends OeBaseWebViewRouter {
     public String buildUrl() {
         String authStr = "";
         // If the account data holds nothing, authStr stays empty and "ro" is sent empty.
-        if (KapiAccountRepository.getKapiClientMutableLiveData().e() != null) {
-            Resource res = (Resource) KapiAccountRepository.getKapiClientMutableLiveData().e();
+        if (KapiAccountRepository.getKapiClientMutableLiveData().getValue() != null) {
+            Resource res = (Resource) KapiAccountRepository.getKapiClientMutableLiveData().getValue();
             KAPIClient kapiClient = (KAPIClient) res.getObject();
 
-            String json = new GsonBuilder().setDateFormat("yyyy'-'MM'-'dd").c().create()
+            String json = new GsonBuilder().setDateFormat("yyyy'-'MM'-'dd").disableHtmlEscaping().create()
                     .toJson(OeWebViewAuthParams.fromKapiClient(kapiClient));
             try {
                 byte[] data = json.getBytes("ISO-8859-1");

@@ -14,10 +14,10 @@ public class ConditionsActivity extends OeBaseBackActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Replace rather than add, so whatever fragment already sits in R.id.activity_layout is
+        // Replace rather than add, so whatever fragment already sits in R.id.container is
         // swapped out.
         FragmentTransaction transaction  = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.activity_layout, new ConditionsFragment());
+        transaction.replace(R.id.container, new ConditionsFragment());
         transaction.commit();
     }
 }

@@ -19,8 +19,8 @@ public class DashboardHeaderLoadingFragment extends BaseFragment {
         binding = LottieLoadingBinding.inflate(inflater, container, false);
         // Playback begins at frame 15 rather than at the start of the animation.
         binding.animation.setMinFrame(15);
-        binding.animation.j(true);
-        binding.animation.s();
+        binding.animation.enableMergePathsForKitKatAndAbove(true);
+        binding.animation.playAnimation();
         return binding.getRoot();
     }
 }

@@ -60,7 +60,7 @@ public class DashboardRewardsLoadedFragment extends BaseFragment {
             binding.secondText.post(() -> {
                 // The posted task runs after layout, so the view is checked again.
                 if (binding.secondText != null){
-                    TextViewCompat.h(binding.secondText, 20, 50, 1, 2);
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.secondText, 20, 50, 1, 2);
                 }
             });
         }

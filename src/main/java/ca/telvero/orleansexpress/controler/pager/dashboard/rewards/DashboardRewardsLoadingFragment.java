@@ -23,8 +23,8 @@ public class DashboardRewardsLoadingFragment extends BaseFragment {
 
         // Playback starts at frame 15, so the first frames are never shown.
         binding.animation.setMinFrame(15);
-        binding.animation.j(true);
-        binding.animation.s();
+        binding.animation.enableMergePathsForKitKatAndAbove(true);
+        binding.animation.playAnimation();
 
         return binding.getRoot();
     }

@@ -1,6 +1,7 @@
 package ca.telvero.orleansexpress.controler.pager.dashboard.tickets;
 
-import H1.b_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,7 +24,7 @@ import ca.telvero.orleansexpress.controler.base.OeBaseBackActivity;
  */
 public class FindTicketsActivity extends OeBaseBackActivity implements FindTicketsFragment.FindTicketsFragmentListener {
 
-    b_2 fusedLocationProviderClient = null;
+    FusedLocationProviderClient fusedLocationProviderClient = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,13 +34,13 @@ public class FindTicketsActivity extends OeBaseBackActivity implements FindTicke
         setSubtitle(getString(2131951758));
 
         // GPS
-        fusedLocationProviderClient = H1.e_2.a(this);
+        fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
 
         // Location results find the fragment by this container id, so it must stay in
-        // contentFrameLayout.
-        getSupportFragmentManager().m()
-                .p(R.id.contentFrameLayout, new FindTicketsFragment())
-                .k();
+        // container.
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new FindTicketsFragment())
+                .commitNowAllowingStateLoss();
     }
 
     @Override
@@ -48,17 +49,17 @@ public class FindTicketsActivity extends OeBaseBackActivity implements FindTicke
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             // Get the location
-            fusedLocationProviderClient.f().b(task -> {
+            fusedLocationProviderClient.getLastLocation().addOnCompleteListener(task -> {
 
                 // The fragment is looked up when the result arrives, and the result is dropped if
                 // the fragment there is not a FindTicketsFragment.
-                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.contentFrameLayout);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
                 // Any RuntimeException while reading the result is only printed, and the fragment
                 // gets no call.
                 try {
 
-                    Location result = (Location) task.m();
+                    Location result = (Location) task.getResult();
                     if ((fragment instanceof FindTicketsFragment)){
                         ((FindTicketsFragment) fragment).useLocation(result);
                     }
@@ -96,7 +97,7 @@ public class FindTicketsActivity extends OeBaseBackActivity implements FindTicke
 
                     // Permission was denied
                     // So, reset the location
-                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.contentFrameLayout);
+                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                     if ((fragment instanceof FindTicketsFragment)){
                         ((FindTicketsFragment) fragment).useLocation(null);
                     }
@@ -106,9 +107,9 @@ public class FindTicketsActivity extends OeBaseBackActivity implements FindTicke
                         // The button opens this app's page in system settings, where the
                         // permission can be granted by hand.
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-                        alertDialogBuilder.g(2131951832)
-                                .d(true)
-                                .i(2131951831, (dialog, which) -> {
+                        alertDialogBuilder.setMessage(2131951832)
+                                .setCancelable(true)
+                                .setPositiveButton(2131951831, (dialog, which) -> {
                                     // A failure to open settings is ignored.
                                     try{
                                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -119,7 +120,7 @@ public class FindTicketsActivity extends OeBaseBackActivity implements FindTicke
 
                                     }
                                 })
-                                .a()
+                                .create()
                                 .show();
 
                     }

@@ -1,8 +1,8 @@
 package ca.telvero.orleansexpress.controler.pager.rewards.points;
 
-import I.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import databinding.RewardsPointsBinding;
+import app.databinding.RewardsPointsBinding;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.h_2;
 
 import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.center.data.KapiAccountRepository;
@@ -133,15 +132,15 @@ public class RewardsPointsFragment extends BaseFragment {
         if (getActivity() instanceof RewardsPointsListener) {
             isVisible = ((RewardsPointsListener)getActivity()).isVisibleInViewPager();
         }
-        if (isVisible && binding.animation != null && !binding.animation.n() &&
+        if (isVisible && binding.animation != null && !binding.animation.isAnimating() &&
                 maxProgress > 0) {
             playAnimation();
         }
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return h_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -150,11 +149,11 @@ public class RewardsPointsFragment extends BaseFragment {
         // Inflate the layout for this fragment
         binding = RewardsPointsBinding.inflate(inflater, container, false);
 
-        binding.animation.j(true);
+        binding.animation.enableMergePathsForKitKatAndAbove(true);
 
         // Any state other than LOADED resets the display to 0 points, so values from an earlier
         // account are not left on screen.
-        KapiAccountRepository.getKapiClientMutableLiveData().f(getViewLifecycleOwner(), resource -> {
+        KapiAccountRepository.getKapiClientMutableLiveData().observe(getViewLifecycleOwner(), resource -> {
             switch (resource.getState()) {
                 case LOADED:
                     setKapiAccount((KAPIClient) resource.getObject());
@@ -170,7 +169,7 @@ public class RewardsPointsFragment extends BaseFragment {
         final LoginViewModel loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         // A null resource or wallet shows 0$. The work is skipped while the fragment has no
         // context.
-        loginViewModel.getKapiClientMutableLiveData().f(getViewLifecycleOwner(), new DataObserver<KAPIClient>() {
+        loginViewModel.getKapiClientMutableLiveData().observe(getViewLifecycleOwner(), new DataObserver<KAPIClient>() {
             @Override
             protected void onResourceChanged(Resource<KAPIClient> resource) {
 
@@ -215,7 +214,7 @@ public class RewardsPointsFragment extends BaseFragment {
         // have changed before it runs. resetAnimation cancels a pending start.
         animationHandler.postDelayed(() -> {
             if (binding.animation != null) {
-                binding.animation.s();
+                binding.animation.playAnimation();
             }
         }, 500);
 
@@ -227,7 +226,7 @@ public class RewardsPointsFragment extends BaseFragment {
         animationHandler.removeCallbacksAndMessages(null);
 
         if (binding.animation != null) {
-            binding.animation.r();
+            binding.animation.pauseAnimation();
             binding.animation.setProgress(0);
         }
     }

@@ -27,7 +27,7 @@ public class AddTicketsActivity extends OeBaseBackActivity implements TicketsLog
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Runs on every onCreate, so a recreated activity starts again at the login step.
-        transaction.replace(R.id.content_fragment, new TicketsLoginFragment());
+        transaction.replace(R.id.container, new TicketsLoginFragment());
         transaction.commit();
 
     }
@@ -42,7 +42,7 @@ public class AddTicketsActivity extends OeBaseBackActivity implements TicketsLog
         this.orderId = orderId;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.content_fragment, new TicketsPinFragment());
+        transaction.replace(R.id.container, new TicketsPinFragment());
         transaction.commit();
     }
 

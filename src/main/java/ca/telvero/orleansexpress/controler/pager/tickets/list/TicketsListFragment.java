@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.controler.pager.tickets.list;
 
-import databinding.TicketsListFragmentBinding;
+import app.databinding.TicketsListFragmentBinding;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;

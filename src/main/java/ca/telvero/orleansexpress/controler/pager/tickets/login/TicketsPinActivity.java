@@ -31,9 +31,9 @@ public class TicketsPinActivity extends OeBaseBackActivity implements TicketsPin
         if (orderId == null || orderId == -1) {
             finish();
         } else {
-            getSupportFragmentManager().m()
-                    .p(R.id.baseContainerId, new TicketsPinFragment())
-                    .k();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, new TicketsPinFragment())
+                    .commitNowAllowingStateLoss();
         }
     }
 

@@ -26,9 +26,9 @@ public class PassengerActivity extends OeBaseBackActivity implements PassengerFr
         super.onCreate(savedInstanceState);
 
         PassengerFragment fragment = new PassengerFragment();
-        getSupportFragmentManager().m()
-                .p(R.id.container, fragment)
-                .k();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment)
+                .commitNowAllowingStateLoss();
 
         if (getIntent().hasExtra(EXTRA_TRIP)) {
             // EXTRA_TRIP must hold a Parceler-wrapped SKBuildTrip, otherwise the cast throws.

@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.controler.pager.dashboard.tickets.stop;
 
-import H1.b_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
 import android.content.Intent;
 import android.location.Location;
@@ -11,10 +11,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.base.OeBaseBackActivity;
 import ca.telvero.orleansexpress.model.kapi.stops.KAPIStop;
 
 import com.google.android.gms.location.CurrentLocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 import org.parceler.Parcels;
 
@@ -25,7 +27,7 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
 {
     public static final String EXTRA_IS_ORIGIN = "EXTRA_IS_ORIGIN";
     public static final String RESULT_STOP = "RESULT_STOP";
-    b_2 fusedLocationProviderClient;
+    FusedLocationProviderClient fusedLocationProviderClient;
     
     public StopActivity() {
         this.fusedLocationProviderClient = null;
@@ -34,9 +36,9 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.fusedLocationProviderClient = H1.e_2.a(this);
+        this.fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
         final StopFragment stopFragment = new StopFragment();
-        this.getSupportFragmentManager().m().p(2131362073, stopFragment).k();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.container, stopFragment).commitNowAllowingStateLoss();
         // Without the extra the screen picks an origin stop.
         if (this.getIntent().hasExtra("EXTRA_IS_ORIGIN")) {
             stopFragment.setIsOrigin(this.getIntent().getBooleanExtra("EXTRA_IS_ORIGIN", true));
@@ -49,22 +51,22 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
     public void onRequestLocation() {
         // Without coarse location permission it asks with request code 11; a grant comes back
         // through onRequestPermissionsResult, which calls this again.
-        if (androidx.core.content.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             ActivityCompat.requestPermissions(this, new String[] { "android.permission.ACCESS_COARSE_LOCATION" }, 11);
             return;
         }
-        this.fusedLocationProviderClient.f().b(task -> {
-            final Fragment fragment = this.getSupportFragmentManager().findFragmentById(2131362073);
-            if (task.m() == null) {
+        this.fusedLocationProviderClient.getLastLocation().addOnCompleteListener(task -> {
+            final Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.container);
+            if (task.getResult() == null) {
                 // No last known location: ask for a current one
-                this.fusedLocationProviderClient.d(new CurrentLocationRequest.Builder().build(), null).b(task2 -> {
-                    if (task2.m() != null && fragment instanceof StopFragment) {
-                        ((StopFragment)fragment).useLocation((Location)task2.m());
+                this.fusedLocationProviderClient.getCurrentLocation(new CurrentLocationRequest.Builder().build(), null).addOnCompleteListener(task2 -> {
+                    if (task2.getResult() != null && fragment instanceof StopFragment) {
+                        ((StopFragment)fragment).useLocation((Location)task2.getResult());
                     }
                 });
             }
             else if (fragment instanceof StopFragment) {
-                ((StopFragment)fragment).useLocation((Location)task.m());
+                ((StopFragment)fragment).useLocation((Location)task.getResult());
             }
         });
     }
@@ -78,7 +80,7 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
             }
             else {
                 // On denial, useLocation(null) stops the fragment's location spinner.
-                final Fragment fragment = this.getSupportFragmentManager().findFragmentById(2131362073);
+                final Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment instanceof StopFragment) {
                     ((StopFragment)fragment).useLocation(null);
                 }
@@ -86,9 +88,9 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
                 // so the dialog offers the app settings screen.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.g(2131951832);
-                    builder.d(true);
-                    builder.i(2131951831, (dialog, n2) -> {
+                    builder.setMessage(2131951832);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(2131951831, (dialog, n2) -> {
                         // Failure to open the settings screen is ignored.
                         try {
                             final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -97,7 +99,7 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
                         }
                         catch (Exception ex) {}
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.controler.pager.dashboard.tickets.stop;
 
-import databinding.FragmentStopBinding;
+import app.databinding.FragmentStopBinding;
 
 import android.app.Activity;
 import android.location.Location;
@@ -159,7 +159,7 @@ public class StopFragment extends BaseFragment
             this.hideKeyboard();
             return true;
         });
-        androidx.core.widget.k_2.i(this.binding.searchInput, 1);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.binding.searchInput, 1);
         this.binding.locationButton.setOnClickListener(view -> this.onLocationClick());
         return this.binding.getRoot();
     }

@@ -4,15 +4,17 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import ca.telvero.orleansexpress.center.data.KapiStopRepository;
+import ca.telvero.orleansexpress.center.data.base.Resource;
+import ca.telvero.orleansexpress.model.kapi.stops.KAPIStops;
 
 public class StopsViewModel extends ViewModel
 {
-    private MutableLiveData kapiStopsMutableLiveData;
+    private MutableLiveData<Resource<KAPIStops>> kapiStopsMutableLiveData;
     
     /**
      * Asks the repository once, then always returns the same LiveData instance.
      */
-    public MutableLiveData getKapiStopsMutableLiveData() {
+    public MutableLiveData<Resource<KAPIStops>> getKapiStopsMutableLiveData() {
         if (this.kapiStopsMutableLiveData == null) {
             this.kapiStopsMutableLiveData = KapiStopRepository.getKapiStopsMutableLiveData();
         }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import ca.telvero.orleansexpress.OEApplication;
@@ -63,7 +63,7 @@ public class BoardingPassActivity extends OeBaseBackActivity {
             getWindow().setAttributes(attributes);
 
             // Add View To base
-            FrameLayout base = findViewById(R.id.baseContainerId);
+            FrameLayout base = findViewById(R.id.container);
             // Inflated without a parent, so the root's XML layout params are dropped. FrameLayout
             // then gives it its default params when added.
             @SuppressLint("InflateParams") View view = getLayoutInflater().inflate(R.layout.activity_boardpass_root,null);
@@ -132,7 +132,7 @@ public class BoardingPassActivity extends OeBaseBackActivity {
     // =============================================================================================
     // region Fragment Manager
 
-    public class BoardingAdapter extends q_2 {
+    public class BoardingAdapter extends FragmentPagerAdapter {
 
         public BoardingAdapter(FragmentManager fm) {
             super(fm);
