@@ -9,7 +9,7 @@ import android.webkit.CookieSyncManager;
 import ca.telvero.orleansexpress.controler.webview.WebkitCookieManagerProxy;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.e_2;
+import com.google.firebase.FirebaseApp;
 
 import java.net.CookieHandler;
 import java.net.CookiePolicy;
@@ -58,7 +58,7 @@ public class OEApplication extends Application {
         cookieManager = new WebkitCookieManagerProxy(null, CookiePolicy.ACCEPT_ALL);
         CookieHandler.setDefault(cookieManager);
 
-        e_2.p(this);
+        FirebaseApp.initializeApp(this);
         analytics = FirebaseAnalytics.getInstance(this);
 
     }

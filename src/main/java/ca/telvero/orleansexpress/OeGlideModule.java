@@ -1,7 +1,9 @@
 package ca.telvero.orleansexpress;
 
-import i0.a_2;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class OeGlideModule extends a_2 {
+@GlideModule
+public class OeGlideModule extends AppGlideModule {
 
 }

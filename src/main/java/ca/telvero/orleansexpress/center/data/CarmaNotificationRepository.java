@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.center.data;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import ca.telvero.orleansexpress.center.data.base.BaseRepository;
 import ca.telvero.orleansexpress.center.data.base.DataSource;
@@ -25,7 +25,7 @@ public class CarmaNotificationRepository extends BaseRepository<CarmaMessages> {
     {
         if (getInstance().liveData != null)
         {
-            getInstance().liveData.j(builder.build());
+            getInstance().liveData.postValue(builder.build());
         }
     }
 
@@ -51,14 +51,14 @@ public class CarmaNotificationRepository extends BaseRepository<CarmaMessages> {
         return instance;
     }
 
-    public static r_2<Resource<CarmaMessages>> getLiveData() {
-        if (getInstance().liveData.e() == null) {
+    public static MutableLiveData<Resource<CarmaMessages>> getLiveData() {
+        if (getInstance().liveData.getValue() == null) {
             refresh();
         }
         return getInstance().liveData;
     }
 
-    private r_2<Resource<CarmaMessages>> liveData = new r_2<>();
+    private MutableLiveData<Resource<CarmaMessages>> liveData = new MutableLiveData<>();
 
     public static void markOpened(CarmaMessage carmaMessage) {
         if (carmaMessage != null && carmaMessage.getPushReadUrl() != null && !carmaMessage.getPushReadUrl().isEmpty()) {
@@ -72,13 +72,13 @@ public class CarmaNotificationRepository extends BaseRepository<CarmaMessages> {
                 }
             });
         }
-        if (getInstance().liveData.e() != null && getInstance().liveData.e().getObject() != null) {
-            CarmaMessages messages = getInstance().liveData.e().getObject();
+        if (getInstance().liveData.getValue() != null && getInstance().liveData.getValue().getObject() != null) {
+            CarmaMessages messages = getInstance().liveData.getValue().getObject();
             int indexOfMessage = messages.indexOf(carmaMessage);
             if (indexOfMessage >= 0) {
                 carmaMessage.setOpened();
                 messages.set(indexOfMessage, carmaMessage);
-                update(new Resource.Builder<CarmaMessages>().fromResource(getInstance().liveData.e()).setObject(messages, DataSource.CACHE));
+                update(new Resource.Builder<CarmaMessages>().fromResource(getInstance().liveData.getValue()).setObject(messages, DataSource.CACHE));
             }
         }
     }
@@ -89,7 +89,7 @@ public class CarmaNotificationRepository extends BaseRepository<CarmaMessages> {
             if (!KapiAccountRepository.isSignedIn()) {
                 removeAllCarmaMessage();
             } else {
-                if (getInstance().liveData == null || getInstance().liveData.e() == null || DataState.LOADING != getInstance().liveData.e().getState()) {
+                if (getInstance().liveData == null || getInstance().liveData.getValue() == null || DataState.LOADING != getInstance().liveData.getValue().getState()) {
                     update(new Resource.Builder<CarmaMessages>().setState(DataState.LOADING));
 
                     RetrofitCenter.getcarmaServiceForReceiveMessage().getMessageHistory(KapiAccountRepository.getKapiAuthenticationData().getUsername(), "PUSH").enqueue(new Callback<CarmaMessages>() {

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.webkit.CookieManager;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import ca.telvero.orleansexpress.OEApplication;
 import ca.telvero.orleansexpress.center.data.base.BaseRepository;
@@ -162,8 +162,8 @@ public class KapiAccountRepository extends BaseRepository {
         return instance;
     }
 
-    public static r_2<Resource<KAPIClient>> getKapiClientMutableLiveData() {
-        if (getInstance().kapiClientMutableLiveData.e() == null) {
+    public static MutableLiveData<Resource<KAPIClient>> getKapiClientMutableLiveData() {
+        if (getInstance().kapiClientMutableLiveData.getValue() == null) {
             getInstance().initClientObject();
             refresh();
         }
@@ -171,25 +171,25 @@ public class KapiAccountRepository extends BaseRepository {
     }
 
     public static KAPIAuthenticationData getKapiAuthenticationData() {
-        if (getInstance().kapiClientMutableLiveData.e() == null || getInstance().kapiClientMutableLiveData.e().getObject() == null) {
+        if (getInstance().kapiClientMutableLiveData.getValue() == null || getInstance().kapiClientMutableLiveData.getValue().getObject() == null) {
             return null;
         }
-        return getInstance().kapiClientMutableLiveData.e().getObject().getAuthenticationData();
+        return getInstance().kapiClientMutableLiveData.getValue().getObject().getAuthenticationData();
     }
 
     private void initClientObject() {
-        if (getInstance().kapiClientMutableLiveData.e() == null) {
+        if (getInstance().kapiClientMutableLiveData.getValue() == null) {
 
             KAPIClient kapiClient = null;
 
             try {
-                kapiClient = getGsonInstance().i(readFromFile(CLIENT_FILE_NAME), KAPIClient.class);
+                kapiClient = getGsonInstance().fromJson(readFromFile(CLIENT_FILE_NAME), KAPIClient.class);
 
             } catch (Exception e) {
                 // there is something wrong with the file.
                 // logout and clear it
                 writeToFile("", CLIENT_FILE_NAME);
-                com.google.firebase.crashlytics.a_2.a().c(e.getMessage());
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(e.getMessage());
             }
 
             if (kapiClient != null) {
@@ -212,25 +212,25 @@ public class KapiAccountRepository extends BaseRepository {
                 if (data != null)
                 {
                     if (data.getCliendID() != null) {
-                        com.google.firebase.crashlytics.a_2.a().d(String.valueOf(data.getCliendID()));
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(String.valueOf(data.getCliendID()));
                     } else {
-                        com.google.firebase.crashlytics.a_2.a().d("");
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId("");
                     }
                 }
                 else
                 {
-                    com.google.firebase.crashlytics.a_2.a().d("");
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId("");
                 }
             }
             else
             {
-                com.google.firebase.crashlytics.a_2.a().d("");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId("");
             }
         } catch (Exception e) {
-            com.google.firebase.crashlytics.a_2.a().c(e.getMessage());
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(e.getMessage());
         }
 
-        OEApplication.getAnalytics().b("UserConnected", isSignedIn() ? "1":"0");
+        OEApplication.getAnalytics().setUserProperty("UserConnected", isSignedIn() ? "1":"0");
         KapiTicketsRepository.refreshFirebaseAnalyticsData();
     }
 
@@ -238,14 +238,14 @@ public class KapiAccountRepository extends BaseRepository {
 
         if (isSignedIn()) {
 
-            if (getInstance().kapiClientMutableLiveData == null || getInstance().kapiClientMutableLiveData.e() == null || DataState.LOADING != getInstance().kapiClientMutableLiveData.e().getState()) {
+            if (getInstance().kapiClientMutableLiveData == null || getInstance().kapiClientMutableLiveData.getValue() == null || DataState.LOADING != getInstance().kapiClientMutableLiveData.getValue().getState()) {
                 updateClientData(new Resource.Builder<KAPIClient>().setState(DataState.LOADING));
 
                 RetrofitCenter.getKapiService().getClient(getKapiAuthenticationData().getCliendID()).enqueue(
                         new KAPICallBack<KAPIClient>() {
                             @Override
                             public void success(Response<KAPIClient> response, KAPIClient object) {
-                                writeToFile(getGsonInstance().s(object), CLIENT_FILE_NAME);
+                                writeToFile(getGsonInstance().toJson(object), CLIENT_FILE_NAME);
                                 dispatchUpdate(new Resource.Builder<KAPIClient>().setObject(object, DataSource.NETWORK).setState(DataState.LOADED));
                                 KapiTicketsRepository.refresh();
                                 CarmaNotificationRepository.refresh();
@@ -266,7 +266,7 @@ public class KapiAccountRepository extends BaseRepository {
     }
 
     public static void signIn(String username, String password) {
-        if (getInstance().kapiClientMutableLiveData == null || getInstance().kapiClientMutableLiveData.e() == null || DataState.LOADING != getInstance().kapiClientMutableLiveData.e().getState()) {
+        if (getInstance().kapiClientMutableLiveData == null || getInstance().kapiClientMutableLiveData.getValue() == null || DataState.LOADING != getInstance().kapiClientMutableLiveData.getValue().getState()) {
 
             updateClientData(new Resource.Builder<KAPIClient>().setState(DataState.LOADING));
 
@@ -277,7 +277,7 @@ public class KapiAccountRepository extends BaseRepository {
                         @Override
                         public void success(Response<KAPIClient> response, KAPIClient object) {
 
-                            writeToFile(BaseRepository.getGsonInstance().s(object), CLIENT_FILE_NAME);
+                            writeToFile(BaseRepository.getGsonInstance().toJson(object), CLIENT_FILE_NAME);
 
                             dispatchUpdate(new Resource.Builder<KAPIClient>().setObject(object, DataSource.NETWORK).setState(DataState.LOADED));
                             KapiTicketsRepository.refresh();
@@ -306,7 +306,7 @@ public class KapiAccountRepository extends BaseRepository {
 
         CarmaMessagingService.invalidatePushTokenToCarma();
         writeToFile("", CLIENT_FILE_NAME);
-        getInstance().kapiClientMutableLiveData.m(new Resource.Builder<KAPIClient>().setObject(null,DataSource.UNKNONW).setState(DataState.LOADED).build());
+        getInstance().kapiClientMutableLiveData.setValue(new Resource.Builder<KAPIClient>().setObject(null,DataSource.UNKNONW).setState(DataState.LOADED).build());
         KapiTicketsRepository.removeAllTicket();
         CarmaNotificationRepository.removeAllCarmaMessage();
         clearCookies();
@@ -314,14 +314,14 @@ public class KapiAccountRepository extends BaseRepository {
     }
 
     public static void signUp(KAPICreateClient client) {
-        if (getInstance().kapiClientMutableLiveData == null ||getInstance().kapiClientMutableLiveData.e() == null || DataState.LOADING != getInstance().kapiClientMutableLiveData.e().getState()) {
+        if (getInstance().kapiClientMutableLiveData == null ||getInstance().kapiClientMutableLiveData.getValue() == null || DataState.LOADING != getInstance().kapiClientMutableLiveData.getValue().getState()) {
             updateClientData(new Resource.Builder<KAPIClient>().setState(DataState.LOADING));
             RetrofitCenter.getKapiService().signUp(client).enqueue(
                     new KAPICallBack<KAPIClient>() {
                         @Override
                         public void success(Response<KAPIClient> response, KAPIClient object) {
 
-                            writeToFile(BaseRepository.getGsonInstance().s(object), CLIENT_FILE_NAME);
+                            writeToFile(BaseRepository.getGsonInstance().toJson(object), CLIENT_FILE_NAME);
                             dispatchUpdate(new Resource.Builder<KAPIClient>().setObject(object, DataSource.NETWORK).setState(DataState.LOADED));
                             KapiTicketsRepository.refresh();
                             CarmaMessagingService.sendPushTokenToCarma();
@@ -329,7 +329,7 @@ public class KapiAccountRepository extends BaseRepository {
                             Bundle bundle = new Bundle();
                             bundle.putString("language",Locale.getDefault().getLanguage().equals("fr") ? "French" : "English");
                             bundle.putString("eventType","Goal");
-                            OEApplication.getAnalytics().a("NewAccountCreated",bundle);
+                            OEApplication.getAnalytics().logEvent("NewAccountCreated",bundle);
 
                         }
 
@@ -343,13 +343,13 @@ public class KapiAccountRepository extends BaseRepository {
         }
     }
 
-    private r_2<Resource<KAPIClient>> kapiClientMutableLiveData = new r_2<>();
+    private MutableLiveData<Resource<KAPIClient>> kapiClientMutableLiveData = new MutableLiveData<>();
 
     private static void updateClientData(Resource.Builder<KAPIClient> builder)
     {
         if (builder != null && getInstance().kapiClientMutableLiveData != null){
-            builder.fromResource(getInstance().kapiClientMutableLiveData.e());
-            getInstance().kapiClientMutableLiveData.m(builder.build());
+            builder.fromResource(getInstance().kapiClientMutableLiveData.getValue());
+            getInstance().kapiClientMutableLiveData.setValue(builder.build());
         }
         refreshFirebaseAnalyticsData();
     }

@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.center.data;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import ca.telvero.orleansexpress.center.data.base.BaseRepository;
 import ca.telvero.orleansexpress.center.data.base.DataSource;
@@ -35,7 +35,7 @@ public class KapiMessageRepository extends BaseRepository {
                 public void run() {
                     try {
                         KapiMessageObserved value = (KapiMessageObserved) builder.build(KapiMessageObserved.class);
-                        getMessageLiveData(obtainInstance()).j(value);
+                        getMessageLiveData(obtainInstance()).postValue(value);
                     } catch (InstantiationException e) {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
@@ -49,7 +49,7 @@ public class KapiMessageRepository extends BaseRepository {
     static void dispatchMessageUpdate(Resource.Builder builder) {updateMessageData(builder);}
 
 
-    private r_2<KapiMessageObserved> oeMessageMutableLiveData = new r_2<>();
+    private MutableLiveData<KapiMessageObserved> oeMessageMutableLiveData = new MutableLiveData<>();
 
     private KapiMessageRepository() {
         if (instance != null) {
@@ -75,16 +75,16 @@ public class KapiMessageRepository extends BaseRepository {
         return instance;
     }
 
-    public static r_2<KapiMessageObserved> getOeMessagesMutableLiveData()
+    public static MutableLiveData<KapiMessageObserved> getOeMessagesMutableLiveData()
     {
-        if (getInstance().oeMessageMutableLiveData.e() == null)
+        if (getInstance().oeMessageMutableLiveData.getValue() == null)
         {
             refresh();
         }
         return getInstance().oeMessageMutableLiveData;
     }
 
-    static r_2<KapiMessageObserved> getMessageLiveData(KapiMessageRepository repository)
+    static MutableLiveData<KapiMessageObserved> getMessageLiveData(KapiMessageRepository repository)
     {
         return repository.oeMessageMutableLiveData;
     }
@@ -92,7 +92,7 @@ public class KapiMessageRepository extends BaseRepository {
     public static void refresh() {
 
         if (getInstance() != null) {
-            if (getInstance().oeMessageMutableLiveData == null || getInstance().oeMessageMutableLiveData.e() == null || DataState.LOADING != getInstance().oeMessageMutableLiveData.e().getState()) {
+            if (getInstance().oeMessageMutableLiveData == null || getInstance().oeMessageMutableLiveData.getValue() == null || DataState.LOADING != getInstance().oeMessageMutableLiveData.getValue().getState()) {
                 updateMessageData(new Resource.Builder<KapiMessageObserved>().setState(DataState.LOADING));
 
                 RetrofitCenter.getKapiService().getMessage().enqueue(new KAPICallBack<ArrayList<KapiMessage>>() {

@@ -94,7 +94,7 @@ public class KapiStopRepository extends BaseRepository {
      */
     private static void updateStopData(Resource.Builder<KAPIStops> kapiStopsBuilder) {
         if (getInstance().kapiStopsMutableLiveData != null) {
-            getInstance().kapiStopsMutableLiveData.m(kapiStopsBuilder.build());
+            getInstance().kapiStopsMutableLiveData.setValue(kapiStopsBuilder.build());
         }
     }
 

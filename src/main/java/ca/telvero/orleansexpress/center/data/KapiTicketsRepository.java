@@ -209,10 +209,10 @@ public class KapiTicketsRepository extends BaseRepository {
                 // No orders and no error: read back the file that matches the flag. A non-PIN call
                 // with null orders reads tickets.txt.
                 if(pinTicket){
-                    o = getGsonInstance().fromJson(BaseRepository.readFromFile(PIN_TICKET_FILE_NAME), new typeinfo.TypeCapture<KapiOrders>() {
+                    o = getGsonInstance().fromJson(BaseRepository.readFromFile(PIN_TICKET_FILE_NAME), new com.google.gson.reflect.TypeToken<KapiOrders>() {
                     }.getType());
                 } else{
-                    o = getGsonInstance().fromJson(BaseRepository.readFromFile(TICKET_FILE_NAME), new typeinfo.TypeCapture<KapiOrders>() {
+                    o = getGsonInstance().fromJson(BaseRepository.readFromFile(TICKET_FILE_NAME), new com.google.gson.reflect.TypeToken<KapiOrders>() {
                     }.getType());
                 }
                 updateTicketData(new Resource.Builder<KapiOrders>().setObject(o, DataSource.DISK).setState(DataState.LOADED));
@@ -232,7 +232,7 @@ public class KapiTicketsRepository extends BaseRepository {
             return;
         }
         ticketBuilder.fromResource(getInstance().ticketLiveData.getValue());
-        getInstance().ticketLiveData.m(ticketBuilder.build());
+        getInstance().ticketLiveData.setValue(ticketBuilder.build());
         refreshFirebaseAnalyticsData();
 
     }

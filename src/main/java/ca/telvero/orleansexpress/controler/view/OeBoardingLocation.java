@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ca.telvero.orleansexpress.R;
-import ca.telvero.orleansexpress.model.kapi.client.KAPIClientAddress;
+import ca.telvero.orleansexpress.model.kapi.client.KAPIAddress;
 import ca.telvero.orleansexpress.model.kapi.stops.KAPIStop;
 import ca.telvero.orleansexpress.model.kapi.ticket.KapiBoardingPass;
 
@@ -120,7 +120,7 @@ public class OeBoardingLocation extends LinearLayout {
         textView = binding.thirdText;
 
         if (textView != null) {
-            KAPIClientAddress address = stop == null ? null : stop.getAddress();
+            KAPIAddress address = stop == null ? null : stop.getAddress();
             String name = address == null ? null : address.getName();
 
             if (name == null) {
@@ -135,7 +135,7 @@ public class OeBoardingLocation extends LinearLayout {
 
         if (textView != null) {
 
-            KAPIClientAddress address = stop == null ? null : stop.getAddress();
+            KAPIAddress address = stop == null ? null : stop.getAddress();
             String street = address == null ? null : address.street;
 
             if (street == null) {

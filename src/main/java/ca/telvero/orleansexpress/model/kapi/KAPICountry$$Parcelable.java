@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.ParcelIdentityMap;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 /**
@@ -27,7 +27,7 @@ public class KAPICountry$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
 
         @Override
         public KAPICountry$$Parcelable createFromParcel(Parcel parcel) {
-            return new KAPICountry$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new KAPICountry$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -37,24 +37,24 @@ public class KAPICountry$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
 
     };
 
-    public static ca.telvero.orleansexpress.model.kapi.KAPICountry read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static ca.telvero.orleansexpress.model.kapi.KAPICountry read(Parcel parcel, IdentityCollection identityMap) {
         ca.telvero.orleansexpress.model.kapi.KAPICountry telvero_orleansexpress_url_model_kapi_KAPICountry;
         int identity = parcel.readInt();
 
         // A handle seen before means this country was already read in this stream, so the shared
         // instance is returned and no fields are read.
-        if (identityMap.containsHandle(identity)) {
-            if (identityMap.isInProgress(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ca.telvero.orleansexpress.model.kapi.KAPICountry) identityMap.getInstance(identity);
+            return (ca.telvero.orleansexpress.model.kapi.KAPICountry) identityMap.get(identity);
         }
 
         // The new object is registered before its fields are read, so a later reference to it in
         // the same stream finds this instance.
-        int reservation = identityMap.reserveHandle();
+        int reservation = identityMap.reserve();
         telvero_orleansexpress_url_model_kapi_KAPICountry = new ca.telvero.orleansexpress.model.kapi.KAPICountry();
-        identityMap.putInstance(reservation, telvero_orleansexpress_url_model_kapi_KAPICountry);
+        identityMap.put(reservation, telvero_orleansexpress_url_model_kapi_KAPICountry);
         telvero_orleansexpress_url_model_kapi_KAPICountry.name = parcel.readString();
         // A negative flag means null. Otherwise the value follows, matching the -1 or 1 flag that
         // write puts out.
@@ -72,23 +72,23 @@ public class KAPICountry$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
             states_.add(ca.telvero.orleansexpress.model.kapi.KAPIState$$Parcelable.read(parcel, identityMap));
         }
         telvero_orleansexpress_url_model_kapi_KAPICountry.states = states_;
-        identityMap.putInstance(identity, telvero_orleansexpress_url_model_kapi_KAPICountry);
+        identityMap.put(identity, telvero_orleansexpress_url_model_kapi_KAPICountry);
         return telvero_orleansexpress_url_model_kapi_KAPICountry;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(country, parcel, flags, new ParcelIdentityMap());
+        write(country, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ca.telvero.orleansexpress.model.kapi.KAPICountry telvero_orleansexpress_url_model_kapi_KAPICountry, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-        int identity = identityMap.getHandle(telvero_orleansexpress_url_model_kapi_KAPICountry);
+    public static void write(ca.telvero.orleansexpress.model.kapi.KAPICountry telvero_orleansexpress_url_model_kapi_KAPICountry, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(telvero_orleansexpress_url_model_kapi_KAPICountry);
         // This object was already written through this map, so only its handle goes out and the
         // reader returns the earlier instance.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.assignHandle(telvero_orleansexpress_url_model_kapi_KAPICountry));
+            parcel.writeInt(identityMap.put(telvero_orleansexpress_url_model_kapi_KAPICountry));
             parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPICountry.name);
             if (telvero_orleansexpress_url_model_kapi_KAPICountry.countryId == null) {
                 parcel.writeInt(-1);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.ParcelIdentityMap;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 /**
@@ -23,7 +23,7 @@ public class KAPIError$$Parcelable implements Parcelable, ParcelWrapper<ca.telve
 
         @Override
         public KAPIError$$Parcelable createFromParcel(Parcel parcel) {
-            return new KAPIError$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new KAPIError$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -33,44 +33,44 @@ public class KAPIError$$Parcelable implements Parcelable, ParcelWrapper<ca.telve
 
     };
 
-    public static ca.telvero.orleansexpress.model.kapi.KAPIError read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static ca.telvero.orleansexpress.model.kapi.KAPIError read(Parcel parcel, IdentityCollection identityMap) {
         ca.telvero.orleansexpress.model.kapi.KAPIError telvero_orleansexpress_url_model_kapi_KAPIError;
         int identity = parcel.readInt();
 
         // A known handle returns the instance already read in this stream. A handle still being
         // built signals a reference loop and aborts.
-        if (identityMap.containsHandle(identity)) {
-            if (identityMap.isInProgress(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ca.telvero.orleansexpress.model.kapi.KAPIError) identityMap.getInstance(identity);
+            return (ca.telvero.orleansexpress.model.kapi.KAPIError) identityMap.get(identity);
         }
 
         // The object is registered before its strings are read, so later references in the same
         // stream find it.
-        int reservation = identityMap.reserveHandle();
+        int reservation = identityMap.reserve();
         telvero_orleansexpress_url_model_kapi_KAPIError = new ca.telvero.orleansexpress.model.kapi.KAPIError();
-        identityMap.putInstance(reservation, telvero_orleansexpress_url_model_kapi_KAPIError);
+        identityMap.put(reservation, telvero_orleansexpress_url_model_kapi_KAPIError);
         telvero_orleansexpress_url_model_kapi_KAPIError.messageFr = parcel.readString();
         telvero_orleansexpress_url_model_kapi_KAPIError.id = parcel.readString();
         telvero_orleansexpress_url_model_kapi_KAPIError.messageEn = parcel.readString();
-        identityMap.putInstance(identity, telvero_orleansexpress_url_model_kapi_KAPIError);
+        identityMap.put(identity, telvero_orleansexpress_url_model_kapi_KAPIError);
         return telvero_orleansexpress_url_model_kapi_KAPIError;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh identity map per call means identities are shared only within this one write.
-        write(error, parcel, flags, new ParcelIdentityMap());
+        write(error, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ca.telvero.orleansexpress.model.kapi.KAPIError telvero_orleansexpress_url_model_kapi_KAPIError, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-        int identity = identityMap.getHandle(telvero_orleansexpress_url_model_kapi_KAPIError);
+    public static void write(ca.telvero.orleansexpress.model.kapi.KAPIError telvero_orleansexpress_url_model_kapi_KAPIError, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(telvero_orleansexpress_url_model_kapi_KAPIError);
         // The error was already written through this map, so only its handle is sent.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.assignHandle(telvero_orleansexpress_url_model_kapi_KAPIError));
+            parcel.writeInt(identityMap.put(telvero_orleansexpress_url_model_kapi_KAPIError));
             parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPIError.messageFr);
             parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPIError.id);
             parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPIError.messageEn);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.ParcelIdentityMap;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 /**
@@ -26,7 +26,7 @@ public class KAPISimpleResponse$$Parcelable implements Parcelable, ParcelWrapper
 
         @Override
         public KAPISimpleResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new KAPISimpleResponse$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new KAPISimpleResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -36,44 +36,44 @@ public class KAPISimpleResponse$$Parcelable implements Parcelable, ParcelWrapper
 
     };
 
-    public static ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse read(Parcel parcel, IdentityCollection identityMap) {
         ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse telvero_orleansexpress_url_model_kapi_KAPISimpleResponse;
         int identity = parcel.readInt();
 
         // A handle already in the map returns the earlier instance. A handle still in progress
         // means a loop, which throws.
-        if (identityMap.containsHandle(identity)) {
-            if (identityMap.isInProgress(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse) identityMap.getInstance(identity);
+            return (ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse) identityMap.get(identity);
         }
 
         // The object is registered before its fields are read, so a later reference to the same
         // handle resolves to it.
-        int reservation = identityMap.reserveHandle();
+        int reservation = identityMap.reserve();
         telvero_orleansexpress_url_model_kapi_KAPISimpleResponse = new ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse();
-        identityMap.putInstance(reservation, telvero_orleansexpress_url_model_kapi_KAPISimpleResponse);
+        identityMap.put(reservation, telvero_orleansexpress_url_model_kapi_KAPISimpleResponse);
         telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.messageFr = parcel.readString();
         telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.id = parcel.readString();
         telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.messageEn = parcel.readString();
-        identityMap.putInstance(identity, telvero_orleansexpress_url_model_kapi_KAPISimpleResponse);
+        identityMap.put(identity, telvero_orleansexpress_url_model_kapi_KAPISimpleResponse);
         return telvero_orleansexpress_url_model_kapi_KAPISimpleResponse;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(response, parcel, flags, new ParcelIdentityMap());
+        write(response, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse telvero_orleansexpress_url_model_kapi_KAPISimpleResponse, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-        int identity = identityMap.getHandle(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse);
+    public static void write(ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse telvero_orleansexpress_url_model_kapi_KAPISimpleResponse, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse);
         // A response already written through this map is sent as its handle only, and its strings
         // are not repeated.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.assignHandle(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse));
+            parcel.writeInt(identityMap.put(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse));
             parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.messageFr);
             parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.id);
             parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.messageEn);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.ParcelIdentityMap;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 /**
@@ -22,7 +22,7 @@ public class KAPIState$$Parcelable implements Parcelable, ParcelWrapper<ca.telve
 
         @Override
         public KAPIState$$Parcelable createFromParcel(Parcel parcel) {
-            return new KAPIState$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new KAPIState$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -32,24 +32,24 @@ public class KAPIState$$Parcelable implements Parcelable, ParcelWrapper<ca.telve
 
     };
 
-    public static ca.telvero.orleansexpress.model.kapi.KAPIState read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static ca.telvero.orleansexpress.model.kapi.KAPIState read(Parcel parcel, IdentityCollection identityMap) {
         ca.telvero.orleansexpress.model.kapi.KAPIState telvero_orleansexpress_url_model_kapi_KAPIState;
         int identity = parcel.readInt();
 
         // A handle seen earlier returns the shared instance, so a state referenced twice in one
         // parcel comes back as one object.
-        if (identityMap.containsHandle(identity)) {
-            if (identityMap.isInProgress(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ca.telvero.orleansexpress.model.kapi.KAPIState) identityMap.getInstance(identity);
+            return (ca.telvero.orleansexpress.model.kapi.KAPIState) identityMap.get(identity);
         }
 
         // Registering before the fields are read lets back-references in the same stream resolve
         // to this object.
-        int reservation = identityMap.reserveHandle();
+        int reservation = identityMap.reserve();
         telvero_orleansexpress_url_model_kapi_KAPIState = new ca.telvero.orleansexpress.model.kapi.KAPIState();
-        identityMap.putInstance(reservation, telvero_orleansexpress_url_model_kapi_KAPIState);
+        identityMap.put(reservation, telvero_orleansexpress_url_model_kapi_KAPIState);
         // The flag is read first: negative means null, otherwise the next int is the id. This
         // overwrites the default of 0.
         telvero_orleansexpress_url_model_kapi_KAPIState.stateID = (parcel.readInt() < 0)
@@ -57,22 +57,22 @@ public class KAPIState$$Parcelable implements Parcelable, ParcelWrapper<ca.telve
                 : parcel.readInt();
 
         telvero_orleansexpress_url_model_kapi_KAPIState.name = parcel.readString();
-        identityMap.putInstance(identity, telvero_orleansexpress_url_model_kapi_KAPIState);
+        identityMap.put(identity, telvero_orleansexpress_url_model_kapi_KAPIState);
         return telvero_orleansexpress_url_model_kapi_KAPIState;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(state, parcel, flags, new ParcelIdentityMap());
+        write(state, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ca.telvero.orleansexpress.model.kapi.KAPIState telvero_orleansexpress_url_model_kapi_KAPIState, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-        int identity = identityMap.getHandle(telvero_orleansexpress_url_model_kapi_KAPIState);
+    public static void write(ca.telvero.orleansexpress.model.kapi.KAPIState telvero_orleansexpress_url_model_kapi_KAPIState, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(telvero_orleansexpress_url_model_kapi_KAPIState);
         // The state was already written in this stream, so the handle alone is sent.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.assignHandle(telvero_orleansexpress_url_model_kapi_KAPIState));
+            parcel.writeInt(identityMap.put(telvero_orleansexpress_url_model_kapi_KAPIState));
             // -1 marks null. Otherwise 1 is written and then the id, so a stored 0 round-trips as
             // 0, not null.
             if (telvero_orleansexpress_url_model_kapi_KAPIState.stateID == null) {

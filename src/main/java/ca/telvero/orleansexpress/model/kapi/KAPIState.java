@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.model.kapi;
 
-import i3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 

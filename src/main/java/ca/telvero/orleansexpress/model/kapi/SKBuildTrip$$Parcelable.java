@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.ParcelIdentityMap;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 /**
@@ -23,7 +23,7 @@ public class SKBuildTrip$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
 
         @Override
         public SKBuildTrip$$Parcelable createFromParcel(Parcel parcel) {
-            return new SKBuildTrip$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new SKBuildTrip$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -33,20 +33,20 @@ public class SKBuildTrip$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
 
     };
 
-    public static ca.telvero.orleansexpress.model.kapi.SKBuildTrip read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static ca.telvero.orleansexpress.model.kapi.SKBuildTrip read(Parcel parcel, IdentityCollection identityMap) {
         ca.telvero.orleansexpress.model.kapi.SKBuildTrip triEach;
         int identity = parcel.readInt();
 
-        if (identityMap.containsHandle(identity)) {
-            if (identityMap.isInProgress(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ca.telvero.orleansexpress.model.kapi.SKBuildTrip) identityMap.getInstance(identity);
+            return (ca.telvero.orleansexpress.model.kapi.SKBuildTrip) identityMap.get(identity);
         }
 
-        int reservation = identityMap.reserveHandle();
+        int reservation = identityMap.reserve();
         triEach = new ca.telvero.orleansexpress.model.kapi.SKBuildTrip();
-        identityMap.putInstance(reservation, triEach);
+        identityMap.put(reservation, triEach);
         // Calendars travel as Serializable, so a null returnTime comes back as null.
         triEach.departureTime = (java.util.Calendar) parcel.readSerializable();
         triEach.passagerSenior = parcel.readInt();
@@ -64,23 +64,23 @@ public class SKBuildTrip$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
         triEach.passagerStudent = parcel.readInt();
         triEach.departureStop = ca.telvero.orleansexpress.model.kapi.stops.KAPIStop$$Parcelable.read(parcel, identityMap);
         triEach.passagerChild812 = parcel.readInt();
-        identityMap.putInstance(identity, triEach);
+        identityMap.put(identity, triEach);
         return triEach;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // Each write gets a new identity map, so sharing is only detected inside this one trip.
-        write(trip, parcel, flags, new ParcelIdentityMap());
+        write(trip, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ca.telvero.orleansexpress.model.kapi.SKBuildTrip triEach, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-        int identity = identityMap.getHandle(triEach);
+    public static void write(ca.telvero.orleansexpress.model.kapi.SKBuildTrip triEach, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(triEach);
         // The trip was already written through this map, so only its handle is sent.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.assignHandle(triEach));
+            parcel.writeInt(identityMap.put(triEach));
             parcel.writeSerializable(triEach.departureTime);
             parcel.writeInt(triEach.passagerSenior);
             parcel.writeInt(triEach.asAttending ? 1 : 0);

@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.model.kapi.client;
 
-import i3.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
@@ -9,49 +9,49 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class KAPIAddress {
-    @JsonName(value = "AddressId")
+    @SerializedName(value = "AddressId")
     public Integer AddressId;
 
-    @JsonName(value = "Street")
+    @SerializedName(value = "Street")
     public String Street;
 
-    @JsonName(value = "Street2")
+    @SerializedName(value = "Street2")
     public String Street2;
 
-    @JsonName(value = "ZipCode")
+    @SerializedName(value = "ZipCode")
     public String zipCode;
 
-    @JsonName(value = "City")
+    @SerializedName(value = "City")
     public String city;
 
-    @JsonName(value = "ProvinceName")
+    @SerializedName(value = "ProvinceName")
     public String provinceName;
 
-    @JsonName(value = "State")
+    @SerializedName(value = "State")
     public String stateName;
 
-    @JsonName(value = "CountryName")
+    @SerializedName(value = "CountryName")
     public String countryName;
 
-    @JsonName(value = "Name")
+    @SerializedName(value = "Name")
     public String name;
 
-    @JsonName(value = "ProvinceId")
+    @SerializedName(value = "ProvinceId")
     public Integer provinceId;
 
     /**
      * This key is lowercase, unlike the other keys in this class.
      */
-    @JsonName(value = "stateId")
+    @SerializedName(value = "stateId")
     public Integer stateId;
 
-    @JsonName(value = "CountryId")
+    @SerializedName(value = "CountryId")
     public Integer countryId;
 
-    @JsonName(value = "Phone")
+    @SerializedName(value = "Phone")
     public String phone;
 
-    @JsonName(value = "TimeZoneInfo")
+    @SerializedName(value = "TimeZoneInfo")
     public String timeZoneInfo;
 
     public KAPIAddress() {
@@ -69,5 +69,27 @@ public class KAPIAddress {
         provinceName = "";
         countryName = "";
         AddressId = 0;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getStreet() {
+        return Street;
+    }
+
+    /**
+     * One line for a map query: the non-empty parts among street, city, province or state, postal
+     * code and country, joined by ", ".
+     */
+    public String getFullAddress() {
+        StringBuilder builder = new StringBuilder();
+        for (String part : new String[]{Street, city, provinceName == null || provinceName.isEmpty() ? stateName : provinceName, zipCode, countryName}) {
+            if (part != null && !part.trim().isEmpty()) {
+                builder.append(builder.length() == 0 ? "" : ", ").append(part.trim());
+            }
+        }
+        return builder.toString();
     }
 }

@@ -5,8 +5,8 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import i3.JsonAdapter;
-import i3.JsonName;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -21,12 +21,12 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class KAPIAuthenticationData {
-    @JsonName(value = "createDate")
+    @SerializedName(value = "createDate")
     @JsonAdapter(DateTypeAdapter.class)
     Date createDate;
-    @JsonName(value = "username")
+    @SerializedName(value = "username")
     String username;
-    @JsonName(value = "isTempPassword")
+    @SerializedName(value = "isTempPassword")
     boolean isTempPassword;
 
     Integer cliendID = 0;

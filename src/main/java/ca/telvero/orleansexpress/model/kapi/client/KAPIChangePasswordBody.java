@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.model.kapi.client;
 
-import i3.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
@@ -9,11 +9,11 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class KAPIChangePasswordBody {
-    @JsonName(value = "Username")
+    @SerializedName(value = "Username")
     public String username;
-    @JsonName(value = "Password")
+    @SerializedName(value = "Password")
     public String password;
-    @JsonName(value = "OldPassword")
+    @SerializedName(value = "OldPassword")
     public String oldPassword;
 
     public KAPIChangePasswordBody() {

@@ -43,7 +43,7 @@ public class KAPIClient$$Parcelable
             // duplicated on read.
             KAPIAuthenticationData$$Parcelable.write(client .authenticationData, parcel, flags, identityMap);
             parcel .writeString(client .lastName);
-            KAPIClientAddress$$Parcelable.write(client .address, parcel, flags, identityMap);
+            KAPIAddress$$Parcelable.write(client .address, parcel, flags, identityMap);
             parcel .writeFloat(client .totalClientCredit);
             parcel .writeFloat(client .totalCredit);
             // Only 1 reads back as true.
@@ -111,7 +111,7 @@ public class KAPIClient$$Parcelable
             identityMap.put(reservation, client);
             client.authenticationData = KAPIAuthenticationData$$Parcelable.read(parcel, identityMap);
             client.lastName = parcel.readString();
-            client.address = KAPIClientAddress$$Parcelable.read(parcel, identityMap);
+            client.address = KAPIAddress$$Parcelable.read(parcel, identityMap);
             client.totalClientCredit = parcel.readFloat();
             client.totalCredit = parcel.readFloat();
             client.isActive = parcel .readInt() == 1;

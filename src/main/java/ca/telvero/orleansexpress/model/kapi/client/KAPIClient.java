@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.model.kapi.client;
 
-import i3.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -9,34 +9,34 @@ import org.parceler.Parcel;
 @Parcel
 public class KAPIClient {
 
-    @JsonName(value = "authenticationData")
+    @SerializedName(value = "authenticationData")
     KAPIAuthenticationData authenticationData;
-    @JsonName(value = "lastName")
+    @SerializedName(value = "lastName")
     String lastName;
-    @JsonName(value = "address")
-    KAPIClientAddress address;
-    @JsonName(value = "totalClientCredit")
+    @SerializedName(value = "address")
+    KAPIAddress address;
+    @SerializedName(value = "totalClientCredit")
     float totalClientCredit;
-    @JsonName(value = "totalCredit")
+    @SerializedName(value = "totalCredit")
     float totalCredit;
-    @JsonName(value = "IsActive")
+    @SerializedName(value = "IsActive")
     boolean isActive;
-    @JsonName(value = "expressMeters")
+    @SerializedName(value = "expressMeters")
     KAPIExpressMeter[] expressMeters;
-    @JsonName(value = "firstName")
+    @SerializedName(value = "firstName")
     String firstName;
-    @JsonName(value = "clientId")
+    @SerializedName(value = "clientId")
     Integer cliendID;
-    @JsonName(value = "clientType")
+    @SerializedName(value = "clientType")
     String clientType;
-    @JsonName(value = "contactInformation")
+    @SerializedName(value = "contactInformation")
     KAPIContactInformation contactInformation;
     /**
      * Both key spellings are accepted when reading JSON.
      */
-    @JsonName(alternate = "preferedWayContact", value = "PreferedWayContact")
+    @SerializedName(alternate = "preferedWayContact", value = "PreferedWayContact")
     String preferedWayContact;
-    @JsonName(value = "createDate")
+    @SerializedName(value = "createDate")
     Date createDate;
 
     public KAPIClient() {
@@ -47,7 +47,7 @@ public class KAPIClient {
         clientType = "";
     }
 
-    public KAPIClientAddress getAddress() {
+    public KAPIAddress getAddress() {
         return address;
     }
 

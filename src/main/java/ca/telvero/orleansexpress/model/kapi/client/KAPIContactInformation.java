@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.model.kapi.client;
 
-import i3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
@@ -12,17 +12,17 @@ import org.parceler.Parcel;
 @Parcel
 public class KAPIContactInformation {
 
-	@c_2(value = "ContactInformationId", alternate = {"contactInformationId"})
+	@SerializedName(value = "ContactInformationId", alternate = {"contactInformationId"})
     int contactInformationId = 0;
-	@c_2(value = "HomePhone", alternate = {"homePhone"})
+	@SerializedName(value = "HomePhone", alternate = {"homePhone"})
     String homePhone = "";
-	@c_2(value = "MobilePhone", alternate = {"mobilePhone"})
+	@SerializedName(value = "MobilePhone", alternate = {"mobilePhone"})
     String mobilePhone = "";
-	@c_2(value = "WorkPhone", alternate = {"workPhone"})
+	@SerializedName(value = "WorkPhone", alternate = {"workPhone"})
     String workPhone = "";
-	@c_2(value = "WorkExtension", alternate = {"workExtension"})
+	@SerializedName(value = "WorkExtension", alternate = {"workExtension"})
     String workExtension = "";
-	@c_2(value = "Email", alternate = {"email"})
+	@SerializedName(value = "Email", alternate = {"email"})
     String email = "";
 
     public int getContactInformationId() {

@@ -6,18 +6,18 @@ import android.os.Parcelable;
 import java.util.Date;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for KAPICreateClient. write and read must list the fields in the same order with
  * the same encoding. Otherwise every later value is taken from the wrong position.
  */
-public class KAPICreateClient$$Parcelable implements Parcelable, d_2 {
+public class KAPICreateClient$$Parcelable implements Parcelable, ParcelWrapper<KAPICreateClient> {
     private KAPICreateClient kAPICreateClient$$0;
     public static final Parcelable.Creator<KAPICreateClient$$Parcelable> CREATOR = new Parcelable.Creator<KAPICreateClient$$Parcelable>() {
         public KAPICreateClient$$Parcelable createFromParcel(Parcel parcel) {
-            return new KAPICreateClient$$Parcelable(KAPICreateClient$$Parcelable.read(parcel, new a_2()));
+            return new KAPICreateClient$$Parcelable(KAPICreateClient$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public KAPICreateClient$$Parcelable[] newArray(int size) {
@@ -30,18 +30,18 @@ public class KAPICreateClient$$Parcelable implements Parcelable, d_2 {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.kAPICreateClient$$0, parcel, flags, new a_2());
+        write(this.kAPICreateClient$$0, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(KAPICreateClient kAPICreateClient$$2, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.c(kAPICreateClient$$2);
+    public static void write(KAPICreateClient kAPICreateClient$$2, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(kAPICreateClient$$2);
         // A non -1 identity is written alone, with no fields after it. read mirrors this and
         // returns the earlier instance.
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.e(kAPICreateClient$$2));
+        parcel.writeInt(identityMap.put(kAPICreateClient$$2));
         parcel.writeString(kAPICreateClient$$2.lastName);
         // The Date is written as a Serializable, so a null birthDay comes back as null.
         parcel.writeSerializable(kAPICreateClient$$2.birthDay);
@@ -88,20 +88,20 @@ public class KAPICreateClient$$Parcelable implements Parcelable, d_2 {
         return this.kAPICreateClient$$0;
     }
 
-    public static KAPICreateClient read(Parcel parcel, a_2 identityMap) {
+    public static KAPICreateClient read(Parcel parcel, IdentityCollection identityMap) {
         KAPICreateClient kAPICreateClient$$2;
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (!identityMap.d(identity)) {
-                return (KAPICreateClient) identityMap.b(identity);
+        if (identityMap.containsKey(identity)) {
+            if (!identityMap.isReserved(identity)) {
+                return (KAPICreateClient) identityMap.get(identity);
             }
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        int identity2 = identityMap.g();
+        int identity2 = identityMap.reserve();
         // The empty instance is passed to identityMap before any field is read. It is passed again
         // under the parcel's identity once all fields are set.
         kAPICreateClient$$2 = new KAPICreateClient();
-        identityMap.f(identity2, kAPICreateClient$$2);
+        identityMap.put(identity2, kAPICreateClient$$2);
         kAPICreateClient$$2.lastName = parcel.readString();
         kAPICreateClient$$2.birthDay = (Date) parcel.readSerializable();
         kAPICreateClient$$2.address = KAPIAddress$$Parcelable.read(parcel, identityMap);
@@ -118,7 +118,7 @@ public class KAPICreateClient$$Parcelable implements Parcelable, d_2 {
         kAPICreateClient$$2.clientType = parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt());
         kAPICreateClient$$2.preferedWayContact = parcel.readString();
         kAPICreateClient$$2.username = parcel.readString();
-        identityMap.f(identity, kAPICreateClient$$2);
+        identityMap.put(identity, kAPICreateClient$$2);
         return kAPICreateClient$$2;
     }
 }

@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.model.kapi.client;
 
-import i3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -14,35 +14,35 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class KAPICreateClient {
-    @c_2("address")
+    @SerializedName("address")
     KAPIAddress address;
-    @c_2("BirthDateTime")
+    @SerializedName("BirthDateTime")
     Date birthDay;
-    @c_2("clientId")
+    @SerializedName("clientId")
     Integer cliendID = 0;
-    @c_2("contactInformation")
+    @SerializedName("contactInformation")
     KAPIContactInformation contactInformation;
-    @c_2("firstName")
+    @SerializedName("firstName")
     String firstName = "";
-    @c_2("lastName")
+    @SerializedName("lastName")
     String lastName = "";
     /**
      * isActive is the only public field and defaults to true, so an object built in code counts as
      * active until it is changed.
      */
-    @c_2("IsActive")
+    @SerializedName("IsActive")
     public boolean isActive = true;
-    @c_2("password")
+    @SerializedName("password")
     String password = "";
-    @c_2("clientType")
+    @SerializedName("clientType")
     Integer clientType = 0;
-    @c_2("preferedWayContact")
+    @SerializedName("preferedWayContact")
     String preferedWayContact = "";
-    @c_2("username")
+    @SerializedName("username")
     String username = "";
-    @c_2("Sex")
+    @SerializedName("Sex")
     Integer sex = 0;
-    @c_2("title")
+    @SerializedName("title")
     String title;
 
     public KAPIAddress getAddress() {

@@ -6,18 +6,18 @@ import android.os.Parcelable;
 import java.util.Date;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for KAPIExpressMeter. The field order here differs from the declaration order,
  * and read must follow write's order exactly or later fields are misread.
  */
-public class KAPIExpressMeter$$Parcelable implements Parcelable, d_2 {
+public class KAPIExpressMeter$$Parcelable implements Parcelable, ParcelWrapper<KAPIExpressMeter> {
     private KAPIExpressMeter kAPIExpressMeter$$0;
     public static final Parcelable.Creator<KAPIExpressMeter$$Parcelable> CREATOR = new Parcelable.Creator<KAPIExpressMeter$$Parcelable>() {
         public KAPIExpressMeter$$Parcelable createFromParcel(Parcel parcel) {
-    return new KAPIExpressMeter$$Parcelable(KAPIExpressMeter$$Parcelable.read(parcel, new a_2()));
+    return new KAPIExpressMeter$$Parcelable(KAPIExpressMeter$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public KAPIExpressMeter$$Parcelable[] newArray(int size) {
@@ -30,17 +30,17 @@ public class KAPIExpressMeter$$Parcelable implements Parcelable, d_2 {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.kAPIExpressMeter$$0, parcel, flags, new a_2());
+        write(this.kAPIExpressMeter$$0, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(KAPIExpressMeter kAPIExpressMeter$$2, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.c(kAPIExpressMeter$$2);
+    public static void write(KAPIExpressMeter kAPIExpressMeter$$2, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(kAPIExpressMeter$$2);
         // A non -1 identity is written alone. No fields follow, and read returns the instance it
         // already holds.
         if(identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.e(kAPIExpressMeter$$2));
+            parcel.writeInt(identityMap.put(kAPIExpressMeter$$2));
             // Dates go through writeSerializable and come back with a cast, so a null Date stays
             // null.
             parcel.writeSerializable(kAPIExpressMeter$$2.expressMeterDate);
@@ -89,21 +89,21 @@ public class KAPIExpressMeter$$Parcelable implements Parcelable, d_2 {
         return this.kAPIExpressMeter$$0;
     }
 
-    public static KAPIExpressMeter read(Parcel parcel, a_2 identityMap) {
+    public static KAPIExpressMeter read(Parcel parcel, IdentityCollection identityMap) {
         KAPIExpressMeter kAPIExpressMeter$$2;
         int identity = parcel.readInt();
-        if(identityMap.a(identity)) {
-            if(identityMap.d(identity)) {
+        if(identityMap.containsKey(identity)) {
+            if(identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
 
-            kAPIExpressMeter$$2 = (KAPIExpressMeter)identityMap.b(identity);
+            kAPIExpressMeter$$2 = (KAPIExpressMeter)identityMap.get(identity);
         } else {
             // The empty instance is passed to identityMap before any field is read. It is passed
             // again under the parcel's identity once all fields are set.
-            int identity1 = identityMap.g();
+            int identity1 = identityMap.reserve();
             kAPIExpressMeter$$2 = new KAPIExpressMeter();
-            identityMap.f(identity1, kAPIExpressMeter$$2);
+            identityMap.put(identity1, kAPIExpressMeter$$2);
             kAPIExpressMeter$$2.expressMeterDate = (Date)parcel.readSerializable();
             kAPIExpressMeter$$2.expressMeterId = parcel.readInt() < 0?null:Integer.valueOf(parcel.readInt());
             kAPIExpressMeter$$2.expressMeterExpirationDate = (Date)parcel.readSerializable();
@@ -114,7 +114,7 @@ public class KAPIExpressMeter$$Parcelable implements Parcelable, d_2 {
             kAPIExpressMeter$$2.count = parcel.readInt() < 0?null:Integer.valueOf(parcel.readInt());
             kAPIExpressMeter$$2.isUsed = parcel.readInt() < 0?null:Boolean.valueOf(parcel.readInt() == 1);
             kAPIExpressMeter$$2.expirationDate = (Date)parcel.readSerializable();
-            identityMap.f(identity, kAPIExpressMeter$$2);
+            identityMap.put(identity, kAPIExpressMeter$$2);
         }
 
         return kAPIExpressMeter$$2;

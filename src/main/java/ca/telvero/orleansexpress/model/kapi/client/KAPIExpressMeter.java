@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.model.kapi.client;
 
-import i3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -12,20 +12,20 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class KAPIExpressMeter {
-    @c_2("count")
+    @SerializedName("count")
     Integer count = 0;
-    @c_2("expirationDate")
+    @SerializedName("expirationDate")
     Date expirationDate;
-    @c_2("expressMeterDate")
+    @SerializedName("expressMeterDate")
     Date expressMeterDate;
-    @c_2("expressMeterExpirationDate")
+    @SerializedName("expressMeterExpirationDate")
     Date expressMeterExpirationDate;
-    @c_2("expressMeterId")
+    @SerializedName("expressMeterId")
     Integer expressMeterId = 0;
-    @c_2("isExperable")
+    @SerializedName("isExperable")
     Boolean isExpirable;
-    @c_2("isUsed")
+    @SerializedName("isUsed")
     Boolean isUsed;
-    @c_2("usageDate")
+    @SerializedName("usageDate")
     Date usageDate;
 }

@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.model.kapi.message;
 
-import i3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,37 +15,37 @@ public class KapiMessage {
         /**
          * ALL is listed under both "all" and "ALL"; every other constant has a single name.
          */
-        @c_2(value = "all", alternate = { "ALL" })ALL,
-        @c_2("Information")INFORMATION,
-        @c_2("Condition")CONDITION,
-        @c_2("HighImportance")HIGH_IMPORTANCE
+        @SerializedName(value = "all", alternate = { "ALL" })ALL,
+        @SerializedName("Information")INFORMATION,
+        @SerializedName("Condition")CONDITION,
+        @SerializedName("HighImportance")HIGH_IMPORTANCE
     }
 
-    @c_2("available")
+    @SerializedName("available")
     boolean available;
-    @c_2("creationDateTime")
+    @SerializedName("creationDateTime")
     Date creationDate;
-    @c_2("endDateTime")
+    @SerializedName("endDateTime")
     Date endDate;
-    @c_2("isActive")
+    @SerializedName("isActive")
     boolean isActive;
-    @c_2("lastModificationDateTime")
+    @SerializedName("lastModificationDateTime")
     Date lastModificationDate;
-    @c_2("messageEn")
+    @SerializedName("messageEn")
     String messageEn;
-    @c_2("messageFr")
+    @SerializedName("messageFr")
     String messageFr;
-    @c_2("scheduleMessageType")
+    @SerializedName("scheduleMessageType")
     MessageType messageType;
-    @c_2("name")
+    @SerializedName("name")
     String name;
-    @c_2("schedules")
+    @SerializedName("schedules")
     ArrayList<KapiMessageSchedule> schedules;
-    @c_2("shortMessageEn")
+    @SerializedName("shortMessageEn")
     String shortMessageEn;
-    @c_2("shortMessageFr")
+    @SerializedName("shortMessageFr")
     String shortMessageFr;
-    @c_2("startDateTime")
+    @SerializedName("startDateTime")
     Date startDate;
 
     public KapiMessage() {

@@ -1,21 +1,21 @@
 package ca.telvero.orleansexpress.model.kapi.message;
 
-import i3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class KapiMessageSchedule {
-    @c_2("arrivalTime")
+    @SerializedName("arrivalTime")
     String arrivalTime;
-    @c_2("code")
+    @SerializedName("code")
     String code;
-    @c_2("departureTime")
+    @SerializedName("departureTime")
     String departureTime;
-    @c_2("destinationStopCode")
+    @SerializedName("destinationStopCode")
     String destinationStopCode;
-    @c_2("destinationStopName")
+    @SerializedName("destinationStopName")
     String destinationStopName;
-    @c_2("originStopCode")
+    @SerializedName("originStopCode")
     String originStopCode;
-    @c_2("originStopName")
+    @SerializedName("originStopName")
     String originStopName;
 
     public KapiMessageSchedule() {

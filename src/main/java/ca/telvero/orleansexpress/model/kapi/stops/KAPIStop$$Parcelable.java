@@ -3,13 +3,13 @@ package ca.telvero.orleansexpress.model.kapi.stops;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ca.telvero.orleansexpress.model.kapi.client.KAPIClientAddress$$Parcelable;
+import ca.telvero.orleansexpress.model.kapi.client.KAPIAddress$$Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class KAPIStop$$Parcelable implements Parcelable, d_2 {
+public class KAPIStop$$Parcelable implements Parcelable, ParcelWrapper<KAPIStop> {
     private KAPIStop stop;
 
     public KAPIStop$$Parcelable(KAPIStop stop) {
@@ -18,28 +18,28 @@ public class KAPIStop$$Parcelable implements Parcelable, d_2 {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(stop, parcel, flags, new a_2());
+        write(stop, parcel, flags, new IdentityCollection());
     }
 
     /**
-     * Writes either just an index, when identityMap.c already gives one, or a new identity
+     * Writes either just an index, when identityMap.getKey already gives one, or a new identity
      * followed by every field. read must consume the fields in exactly this order and with the
      * same types, or every later value shifts.
      */
-    public static void write(KAPIStop stop, Parcel parcel, int flags, a_2 identityMap) {
-        int index = identityMap.c(stop);
+    public static void write(KAPIStop stop, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int index = identityMap.getKey(stop);
 
         if (index != -1) {
             parcel.writeInt(index);
         } else {
-            parcel.writeInt(identityMap.e(stop));
+            parcel.writeInt(identityMap.put(stop));
             // Booleans go out as 1 or 0 and are read back as "== 1".
             parcel.writeInt(stop.isAgency ? 1 : 0);
             parcel.writeString(stop.directivesOnDeparture);
             parcel.writeString(stop.code);
             // The address is written inline at this point, between code and latitude, using the
             // same identityMap.
-            KAPIClientAddress$$Parcelable.write(stop.address, parcel, flags, identityMap);
+            KAPIAddress$$Parcelable.write(stop.address, parcel, flags, identityMap);
             parcel.writeFloat(stop.latitude);
             parcel.writeInt(stop.isPickUp ? 1 : 0);
             // A nullable Integer is written as -1 alone for null, otherwise 1 and then the value.
@@ -76,12 +76,12 @@ public class KAPIStop$$Parcelable implements Parcelable, d_2 {
 
     /**
      * Android uses this static CREATOR to rebuild the wrapper. Each top-level read starts with a
-     * new a_2.
+     * new IdentityCollection.
      */
     public static final Creator<KAPIStop$$Parcelable> CREATOR = new Creator<KAPIStop$$Parcelable>() {
         @Override
         public KAPIStop$$Parcelable createFromParcel(Parcel parcel) {
-            return new KAPIStop$$Parcelable(read(parcel, new a_2()));
+            return new KAPIStop$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -90,26 +90,26 @@ public class KAPIStop$$Parcelable implements Parcelable, d_2 {
         }
     };
 
-    public static KAPIStop read(Parcel parcel, a_2 identityMap) {
+    public static KAPIStop read(Parcel parcel, IdentityCollection identityMap) {
         int index = parcel.readInt();
         // An index identityMap already holds either throws or returns the instance kept for it,
-        // depending on identityMap.d.
-        if (identityMap.a(index)) {
-            if (identityMap.d(index)) {
+        // depending on identityMap.isReserved.
+        if (identityMap.containsKey(index)) {
+            if (identityMap.isReserved(index)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (KAPIStop) identityMap.b(index);
+                return (KAPIStop) identityMap.get(index);
             }
         } else {
-            int identity = identityMap.g();
+            int identity = identityMap.reserve();
             KAPIStop stop = new KAPIStop();
-            // The new stop goes to identityMap.f before any field is read, and again under the
+            // The new stop goes to identityMap.put before any field is read, and again under the
             // read index once complete.
-            identityMap.f(identity, stop);
+            identityMap.put(identity, stop);
             stop.isAgency = parcel.readInt() == 1;
             stop.directivesOnDeparture = parcel.readString();
             stop.code = parcel.readString();
-            stop.address = KAPIClientAddress$$Parcelable.read(parcel, identityMap);
+            stop.address = KAPIAddress$$Parcelable.read(parcel, identityMap);
             stop.latitude = parcel.readFloat();
             stop.isPickUp = parcel.readInt() == 1;
             // The first readInt is the null marker. The value is read only when the marker is not
@@ -125,7 +125,7 @@ public class KAPIStop$$Parcelable implements Parcelable, d_2 {
             stop.name = parcel.readString();
             stop.isShared = parcel.readInt() == 1;
             stop.longitude = parcel.readFloat();
-            identityMap.f(index, stop);
+            identityMap.put(index, stop);
             return stop;
         }
     }

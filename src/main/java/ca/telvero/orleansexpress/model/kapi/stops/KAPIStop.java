@@ -2,9 +2,9 @@ package ca.telvero.orleansexpress.model.kapi.stops;
 
 import android.location.Location;
 
-import ca.telvero.orleansexpress.model.kapi.client.KAPIClientAddress;
+import ca.telvero.orleansexpress.model.kapi.client.KAPIAddress;
 
-import i3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
@@ -17,55 +17,55 @@ public class KAPIStop {
      * Fields are listed here in a different order from the one KAPIStop$$Parcelable uses. A new
      * field must be added to both its write and its read.
      */
-    @c_2("address")
-    KAPIClientAddress address;
+    @SerializedName("address")
+    KAPIAddress address;
 
-    @c_2("code")
+    @SerializedName("code")
     String code;
 
-    @c_2("directivesOnArrival")
+    @SerializedName("directivesOnArrival")
     String directivesOnArrival;
 
-    @c_2("directivesOnDeparture")
+    @SerializedName("directivesOnDeparture")
     String directivesOnDeparture;
 
-    @c_2("isAccessibleToDisabled")
+    @SerializedName("isAccessibleToDisabled")
     boolean isAccessibleToDisabled;
 
-    @c_2("isActive")
+    @SerializedName("isActive")
     boolean isActive;
 
-    @c_2("isAgency")
+    @SerializedName("isAgency")
     boolean isAgency;
 
-    @c_2("isDropOff")
+    @SerializedName("isDropOff")
     boolean isDropOff;
 
-    @c_2("isInternalConnected")
+    @SerializedName("isInternalConnected")
     boolean isInternalConnected;
 
-    @c_2("isIntraConnected")
+    @SerializedName("isIntraConnected")
     boolean isIntraConnected;
 
-    @c_2("isPickUp")
+    @SerializedName("isPickUp")
     boolean isPickUp;
 
-    @c_2("isShared")
+    @SerializedName("isShared")
     boolean isShared;
 
-    @c_2("isStation")
+    @SerializedName("isStation")
     boolean isStation;
 
-    @c_2("latitude")
+    @SerializedName("latitude")
     float latitude;
 
-    @c_2("longitude")
+    @SerializedName("longitude")
     float longitude;
 
-    @c_2("name")
+    @SerializedName("name")
     String name;
 
-    @c_2("stopId")
+    @SerializedName("stopId")
     Integer stopID;
 
     public KAPIStop() {
@@ -96,7 +96,7 @@ public class KAPIStop {
         return false;
     }
 
-    public KAPIClientAddress getAddress() {
+    public KAPIAddress getAddress() {
         return address;
     }
 

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class KAPIStopException$$Parcelable implements Parcelable, d_2 {
+public class KAPIStopException$$Parcelable implements Parcelable, ParcelWrapper<KAPIStopException> {
     private KAPIStopException exception;
 
     public KAPIStopException$$Parcelable(KAPIStopException exception) {
@@ -19,20 +19,20 @@ public class KAPIStopException$$Parcelable implements Parcelable, d_2 {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(exception, parcel, flags, new a_2());
+        write(exception, parcel, flags, new IdentityCollection());
     }
 
     /**
-     * Same scheme as the stop wrapper. An instance identityMap.c already knows is written as its
+     * Same scheme as the stop wrapper. An instance identityMap.getKey already knows is written as its
      * index alone; otherwise a new identity and every field follow, in a fixed order that read
      * mirrors.
      */
-    public static void write(KAPIStopException exception, Parcel parcel, int flags, a_2 identityMap) {
-        int index = identityMap.c(exception);
+    public static void write(KAPIStopException exception, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int index = identityMap.getKey(exception);
         if (index != -1) {
             parcel.writeInt(index);
         } else {
-            parcel.writeInt(identityMap.e(exception));
+            parcel.writeInt(identityMap.put(exception));
             parcel.writeString(exception.code);
             // Dates go through writeSerializable and come back cast to Date.
             parcel.writeSerializable(exception.startDateTime);
@@ -76,7 +76,7 @@ public class KAPIStopException$$Parcelable implements Parcelable, d_2 {
     public static final Creator<KAPIStopException$$Parcelable> CREATOR = new Creator<KAPIStopException$$Parcelable>() {
         @Override
         public KAPIStopException$$Parcelable createFromParcel(Parcel parcel) {
-            return new KAPIStopException$$Parcelable(read(parcel, new a_2()));
+            return new KAPIStopException$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -85,20 +85,20 @@ public class KAPIStopException$$Parcelable implements Parcelable, d_2 {
         }
     };
 
-    public static KAPIStopException read(Parcel parcel, a_2 identityMap) {
+    public static KAPIStopException read(Parcel parcel, IdentityCollection identityMap) {
         int index = parcel.readInt();
-        if (identityMap.a(index)) {
-            if (identityMap.d(index)) {
+        if (identityMap.containsKey(index)) {
+            if (identityMap.isReserved(index)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (KAPIStopException) identityMap.b(index);
+                return (KAPIStopException) identityMap.get(index);
             }
         } else {
-            int identity = identityMap.g();
+            int identity = identityMap.reserve();
             KAPIStopException exception = new KAPIStopException();
-            // The new instance goes to identityMap.f before any field is read, and again under the
+            // The new instance goes to identityMap.put before any field is read, and again under the
             // read index once complete.
-            identityMap.f(identity, exception);
+            identityMap.put(identity, exception);
             exception.code = parcel.readString();
             exception.startDateTime = (Date) parcel.readSerializable();
             ArrayList<Integer> list;
@@ -120,7 +120,7 @@ public class KAPIStopException$$Parcelable implements Parcelable, d_2 {
             exception.description = parcel.readString();
             exception.isActive = parcel.readInt() == 1;
             exception.endDateTime = (Date) parcel.readSerializable();
-            identityMap.f(index, exception);
+            identityMap.put(index, exception);
             return exception;
         }
     }

@@ -1,6 +1,6 @@
 package ca.telvero.orleansexpress.model.kapi.stops;
 
-import i3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,27 +16,27 @@ public class KAPIStopException {
      * Public fields only. KAPIStopException$$Parcelable writes them in its own order, so a new
      * field must be added to both its write and its read.
      */
-    @c_2("code")
+    @SerializedName("code")
     public String code;
 
-    @c_2("description")
+    @SerializedName("description")
     public String description;
 
-    @c_2("endDateTime")
+    @SerializedName("endDateTime")
     public Date endDateTime;
 
-    @c_2("isActive")
+    @SerializedName("isActive")
     public boolean isActive;
 
-    @c_2("selectedStopsId")
+    @SerializedName("selectedStopsId")
     public ArrayList<Integer> selectedStopsId;
 
-    @c_2("startDateTime")
+    @SerializedName("startDateTime")
     public Date startDateTime;
 
-    @c_2("transferAndLocalServiceGroupId")
+    @SerializedName("transferAndLocalServiceGroupId")
     public Integer transferAndLocalServiceGroupId;
 
-    @c_2("transferAndLocalServiceType")
+    @SerializedName("transferAndLocalServiceType")
     public String transferAndLocalServiceType;
 }

@@ -45,9 +45,9 @@ public class KapiLeg$$Parcelable implements Parcelable, ParcelWrapper<KapiLeg> {
 	public static void write(KapiLeg kapiLeg$$2, Parcel parcel$$3, int flags, org.parceler.IdentityCollection parcelContext$$1) {
 		// When the context gives back an identity other than -1 for this leg, only that int is
 		// written and the fields are skipped. read mirrors this.
-		int identity$$2 = parcelContext$$1.c(kapiLeg$$2);
+		int identity$$2 = parcelContext$$1.getKey(kapiLeg$$2);
 		if (identity$$2 != -1) { parcel$$3.writeInt(identity$$2); return; }
-		int identity$$3 = parcelContext$$1.e(kapiLeg$$2);
+		int identity$$3 = parcelContext$$1.put(kapiLeg$$2);
 		parcel$$3.writeInt(identity$$3);
 		// -1 marks a null list, which keeps it apart from an empty list, written as 0.
 		if (kapiLeg$$2.passengers == null) {
@@ -79,8 +79,8 @@ public class KapiLeg$$Parcelable implements Parcelable, ParcelWrapper<KapiLeg> {
 		int identity$$4 = parcel$$4.readInt();
 		// A known identity has no fields in the parcel. It either returns the object already built
 		// or throws when a loop is detected.
-		if (parcelContext$$2.a(identity$$4)) {
-			if (parcelContext$$2.d(identity$$4)) {
+		if (parcelContext$$2.containsKey(identity$$4)) {
+			if (parcelContext$$2.isReserved(identity$$4)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			} else {
 				return (KapiLeg) parcelContext$$2.get(identity$$4);

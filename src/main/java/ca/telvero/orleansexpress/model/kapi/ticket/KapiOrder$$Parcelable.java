@@ -44,9 +44,9 @@ public class KapiOrder$$Parcelable implements Parcelable, ParcelWrapper<KapiOrde
 	@SuppressWarnings("unchecked")
 	public static void write(KapiOrder kapiOrder$$2, Parcel parcel$$3, int flags, org.parceler.IdentityCollection parcelContext$$1) {
 		// Same short-cut as the leg wrapper: an identity other than -1 is the only thing written.
-		int identity$$2 = parcelContext$$1.c(kapiOrder$$2);
+		int identity$$2 = parcelContext$$1.getKey(kapiOrder$$2);
 		if (identity$$2 != -1) { parcel$$3.writeInt(identity$$2); return; }
-		int identity$$3 = parcelContext$$1.e(kapiOrder$$2);
+		int identity$$3 = parcelContext$$1.put(kapiOrder$$2);
 		parcel$$3.writeInt(identity$$3);
         parcel$$3.writeString(kapiOrder$$2.tripType == null ? null : kapiOrder$$2.tripType.name());
         if(kapiOrder$$2.orderId == null){
@@ -74,8 +74,8 @@ public class KapiOrder$$Parcelable implements Parcelable, ParcelWrapper<KapiOrde
 		int identity$$4 = parcel$$4.readInt();
         // A known identity has no fields in the parcel. It either returns the stored order or
         // throws on a detected loop.
-        if (parcelContext$$2.a(identity$$4)) {
-            if (parcelContext$$2.d(identity$$4)) {
+        if (parcelContext$$2.containsKey(identity$$4)) {
+            if (parcelContext$$2.isReserved(identity$$4)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
                 return (KapiOrder) parcelContext$$2.get(identity$$4);

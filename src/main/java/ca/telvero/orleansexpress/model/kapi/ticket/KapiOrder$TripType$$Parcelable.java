@@ -40,12 +40,12 @@ public class KapiOrder$TripType$$Parcelable implements Parcelable, ParcelWrapper
 
 	@SuppressWarnings("unchecked")
 	public static void write(KapiOrder.TripType tripType$$2, Parcel parcel$$3, int flags, org.parceler.IdentityCollection parcelContext$$1) {
-		int identity$$2 = parcelContext$$1.c(tripType$$2);
+		int identity$$2 = parcelContext$$1.getKey(tripType$$2);
 		if (identity$$2 != -1) {
 			parcel$$3.writeInt(identity$$2);
 			return;
 		}
-		int identity$$3 = parcelContext$$1.e(tripType$$2);
+		int identity$$3 = parcelContext$$1.put(tripType$$2);
 		parcel$$3.writeInt(identity$$3);
 		// Written as a name string. Null stays null on read.
 		parcel$$3.writeString(tripType$$2 == null ? null : tripType$$2.name());
@@ -56,8 +56,8 @@ public class KapiOrder$TripType$$Parcelable implements Parcelable, ParcelWrapper
 		int identity$$4 = parcel$$4.readInt();
 		// A known identity returns the stored value, or throws on a detected loop, without reading
 		// a name.
-		if (parcelContext$$2.a(identity$$4)) {
-			if (parcelContext$$2.d(identity$$4)) {
+		if (parcelContext$$2.containsKey(identity$$4)) {
+			if (parcelContext$$2.isReserved(identity$$4)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			} else {
 				return (KapiOrder.TripType) parcelContext$$2.get(identity$$4);

@@ -19,7 +19,7 @@ import androidx.core.widget.TextViewCompat;
 
 import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.base.BaseFragment;
-import ca.telvero.orleansexpress.model.kapi.client.KAPIClientAddress;
+import ca.telvero.orleansexpress.model.kapi.client.KAPIAddress;
 import ca.telvero.orleansexpress.model.kapi.stops.KAPIStop;
 import ca.telvero.orleansexpress.model.kapi.ticket.KapiBoardingPass;
 
@@ -41,7 +41,7 @@ public class BoardingPassFragment extends BaseFragment {
         if (stop != null) {
             Float latitude = stop.getLatitude();
             Float longitude = stop.getLongitude();
-            KAPIClientAddress address = stop.getAddress();
+            KAPIAddress address = stop.getAddress();
             String streetName = (address == null) ? null : address.getStreet();
             // A null or empty street leaves out the query. Latitude 46.8 and longitude -71.2 then
             // give "geo:46.8,-71.2".
