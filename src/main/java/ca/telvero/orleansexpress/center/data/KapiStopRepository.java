@@ -74,6 +74,7 @@ public class KapiStopRepository extends BaseRepository {
             RetrofitCenter.getKapiService().getStops().enqueue(new KAPICallBack<KAPIStops>() {
                 @Override
                 public void success(Response<KAPIStops> response, KAPIStops kapiStops) {
+                    kapiStops.mixeREGIM();
                     kapiStops.getOriginStops();
                     kapiStops.getDestinationStops();
                     postStopData(new Resource.Builder<KAPIStops>().setObject(kapiStops, DataSource.NETWORK).setState(DataState.LOADED));

@@ -82,9 +82,10 @@ public class KAPIStops {
     {
         // Negative IDs return null before any lookup.
         if (stopID < 0) return null;
-        int index = getDestinationStops().indexOf(new Integer(stopID));
-        if(index < 0) return null;
-        return getStops().get(index);
+        for (KAPIStop stop : getDestinationStops()) {
+            if (stop.equals(stopID)) return stop;
+        }
+        return null;
     }
 
     // Lecture des arrets de destination
@@ -105,9 +106,10 @@ public class KAPIStops {
     // Obtenir un arrêt d'origine
     public KAPIStop getOriginStop(int stopID) {
         if (stopID < 0) return null;
-        int index = getOriginStops().indexOf(new Integer(stopID));
-        if(index < 0) return null;
-        return getStops().get(index);
+        for (KAPIStop stop : getOriginStops()) {
+            if (stop.equals(stopID)) return stop;
+        }
+        return null;
     }
 
     // Lecture des arrets d'origine
@@ -128,9 +130,10 @@ public class KAPIStops {
     public KAPIStop getStop(int stopID)
     {
         if (stopID < 0) return null;
-        int index = getStops().indexOf(new Integer(stopID));
-        if(index < 0) return null;
-        return getStops().get(index);
+        for (KAPIStop stop : getStops()) {
+            if (stop.equals(stopID)) return stop;
+        }
+        return null;
     }
 
     // Lecture tous les arrets
