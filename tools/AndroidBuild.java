@@ -11,14 +11,15 @@ import java.util.zip.*;
 /**
  * The Android part of the Maven build (run by exec:exec in generate-sources, with the JDK's
  * single-file source launcher). It unzips the libraries' AARs, puts their classes on the class
- * path (target/classes, or target/test-classes for test-only AARs), merges the manifests, runs
- * Debian's aapt over the app's and the libraries' resources against Debian's framework-res.apk,
- * writes the R classes of the app and of every library package, and tells Robolectric where the
- * merged manifest and the resource package are (test_config.properties).
+ * path (target/classes, or target/test-classes for test-only AARs), merges the manifests, compiles
+ * the app's and the libraries' resources with Debian's aapt2 and links them against Debian's
+ * framework-res.apk, writes the R classes of the app and of every library package, and tells
+ * Robolectric where the merged manifest and the resource package are (test_config.properties).
  *
  * framework-res.apk is Android 10 (API 29); newer libraries name a few newer framework
- * attributes. They are left out for aapt and put back into the R classes with the ids of the
- * android-all jar that Robolectric runs, so the libraries find them at run time.
+ * attributes. They are left out for aapt2 and put back into the R classes with the ids of the
+ * android-all jar that Robolectric runs, so the libraries find them at run time. The libraries'
+ * resources for API 30 and later, which name newer framework resources, are left out.
  */
 public class AndroidBuild {
     static Map<String, String> arg = new HashMap<>();
@@ -49,33 +50,30 @@ public class AndroidBuild {
         }
 
         Path appRes = Paths.get(arg.get("res"));
-        Path idsRes = out.resolve("ids-res");
-        writeIds(idsRes, appRes, libs);
         Path merged = out.resolve("AndroidManifest.xml");
         String appPackage = mergeManifests(Paths.get(arg.get("manifest")), libs, merged);
 
-        List<String> cmd = new ArrayList<>(List.of(arg.get("aapt"), "package", "-f", "--auto-add-overlay",
-                "-M", merged.toString(), "-I", arg.get("framework"),
-                "-F", out.resolve("resources.ap_").toString(),
-                "-J", out.resolve("aapt-r").toString(), "--output-text-symbols", out.toString(),
-                "-S", appRes.toString()));
+        // the libraries first, each an overlay on those before it, the app's resources last
+        Path appFlat = out.resolve("app-res.zip");
+        run(arg.get("aapt"), "compile", "--dir", appRes.toString(), "-o", appFlat.toString());
+        List<String> cmd = new ArrayList<>(List.of(arg.get("aapt"), "link", "--auto-add-overlay", "--warn-manifest-validation",
+                "--manifest", merged.toString(), "-I", arg.get("framework"),
+                "-o", out.resolve("resources.ap_").toString(), "--java", out.resolve("aapt-r").toString(),
+                "--output-text-symbols", out.resolve("R.txt").toString()));
         for (Path lib : libs) {
-            if (Files.isDirectory(lib.resolve("res"))) {
-                cmd.add("-S");
-                cmd.add(lib.resolve("res").toString());
+            if (Files.exists(lib.resolve("res.zip"))) {
+                cmd.add("-R");
+                cmd.add(lib.resolve("res.zip").toString());
             }
         }
-        cmd.add("-S");
-        cmd.add(idsRes.toString());
+        cmd.add("-R");
+        cmd.add(appFlat.toString());
         Path assets = Paths.get(arg.get("assets"));
         if (Files.isDirectory(assets)) {
             cmd.add("-A");
             cmd.add(assets.toString());
         }
-        Process p = new ProcessBuilder(cmd).inheritIO().start();
-        if (p.waitFor() != 0) {
-            throw new IllegalStateException("aapt failed");
-        }
+        run(cmd.toArray(new String[0]));
 
         List<String> symbols = restoreStyleables(Files.readAllLines(out.resolve("R.txt")));
         deleteTree(gen);
@@ -102,6 +100,13 @@ public class AndroidBuild {
                 + "android_custom_package=" + appPackage + "\n");
     }
 
+    static void run(String... cmd) throws IOException, InterruptedException {
+        Process p = new ProcessBuilder(cmd).inheritIO().start();
+        if (p.waitFor() != 0) {
+            throw new IllegalStateException(cmd[0] + " " + cmd[1] + " failed");
+        }
+    }
+
     static List<Path> list(Path dir, String suffix) throws IOException {
         if (!Files.isDirectory(dir)) return List.of();
         try (Stream<Path> s = Files.list(dir)) {
@@ -116,7 +121,7 @@ public class AndroidBuild {
             Process p = new ProcessBuilder(arg.get("aapt"), "dump", "resources", arg.get("framework"))
                     .redirectErrorStream(true).start();
             Set<String> names = new TreeSet<>();
-            Pattern spec = Pattern.compile("spec resource 0x[0-9a-f]+ android:attr/(\\w+)");
+            Pattern spec = Pattern.compile("resource 0x[0-9a-f]+ attr/(\\w+)");
             try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
                 for (String line; (line = r.readLine()) != null; ) {
                     Matcher m = spec.matcher(line);
@@ -130,7 +135,7 @@ public class AndroidBuild {
     }
 
     /** Unzips an AAR once, rewrites its resources for aapt, and extracts its classes. */
-    static Path unpack(Path aar, Path into, Path classes) throws IOException {
+    static Path unpack(Path aar, Path into, Path classes) throws IOException, InterruptedException {
         String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
         Path dir = into.resolve(name);
         Path done = dir.resolve(".done");
@@ -152,6 +157,9 @@ public class AndroidBuild {
                     }
                 }
             }
+            if (Files.isDirectory(dir.resolve("res"))) {
+                run(arg.get("aapt"), "compile", "--dir", dir.resolve("res").toString(), "-o", dir.resolve("res.zip").toString());
+            }
             List<String> removed = new ArrayList<>();
             removedStyleableAttrs.forEach((styleable, attrs) -> attrs.forEach(a -> removed.add(styleable + " " + a)));
             Files.write(dir.resolve(".removed"), removed);
@@ -168,13 +176,12 @@ public class AndroidBuild {
     static final Pattern ANDROID_ITEM = Pattern.compile("(?s)\\s*<item name=\"android:(\\w+)\"[^>]*>.*?</item>");
     static final Pattern ANDROID_XML_ATTR = Pattern.compile("\\s+android:(\\w+)=\"[^\"]*\"");
 
-    /** Rewrites the aapt2-only syntax of a library resource file into what aapt v1 reads. */
+    /**
+     * Leaves out of a library resource file the framework attributes that API 29 lacks (a styleable's
+     * are put back into R later), and the format of a framework attribute in a styleable.
+     */
     static String fixResource(String text, boolean values) {
         if (values) {
-            text = text.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
-            text = text.replaceAll("<id name=\"([^\"]+)\"\\s*>\\s*</id>", "<item type=\"id\" name=\"$1\"/>");
-            text = text.replaceAll("<dimen name=\"([^\"]+)\">([0-9.]+%)</dimen>",
-                    "<item type=\"dimen\" format=\"fraction\" name=\"$1\">$2</item>");
             Matcher m = STYLEABLE.matcher(text);
             StringBuilder sb = new StringBuilder();
             while (m.find()) {
@@ -300,30 +307,6 @@ public class AndroidBuild {
         Path file = gen.resolve(pkg.replace('.', '/')).resolve("R.java");
         Files.createDirectories(file.getParent());
         Files.writeString(file, src);
-    }
-
-    static final Pattern NEW_ID = Pattern.compile("@\\+id/([A-Za-z0-9_.]+)");
-
-    /** Declares every @+id of all resources up front, so a reference to an id made in a later file resolves. */
-    static void writeIds(Path dir, Path appRes, List<Path> libs) throws IOException {
-        Set<String> ids = new TreeSet<>();
-        List<Path> roots = new ArrayList<>();
-        roots.add(appRes);
-        for (Path lib : libs) roots.add(lib.resolve("res"));
-        for (Path root : roots) {
-            if (!Files.isDirectory(root)) continue;
-            try (Stream<Path> s = Files.walk(root)) {
-                for (Path f : s.filter(f -> f.toString().endsWith(".xml")).collect(Collectors.toList())) {
-                    Matcher m = NEW_ID.matcher(Files.readString(f));
-                    while (m.find()) ids.add(m.group(1));
-                }
-            }
-        }
-        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
-        for (String id : ids) sb.append("  <item type=\"id\" name=\"").append(id).append("\"/>\n");
-        sb.append("</resources>\n");
-        Files.createDirectories(dir.resolve("values"));
-        Files.writeString(dir.resolve("values/ids.xml"), sb);
     }
 
     static String manifestPackage(Path manifest) throws IOException {
