@@ -582,8 +582,10 @@ public class StubServer {
         JsonObject origin = stopByCode(first(form, "o"));
         JsonObject destination = stopByCode(first(form, "d"));
         List<String> passengers = form.getOrDefault("passengersDetails", List.of());
-        if (origin == null || destination == null || first(form, "outboundDate").isEmpty() || passengers.isEmpty()) {
-            return page(400, lang, "search-itinerary", "<p>Origin, destination, date and passengers are required.</p>");
+        String date = "\\d{4}/\\d\\d/\\d\\d";
+        if (origin == null || destination == null || !first(form, "outboundDate").matches(date)
+                || !first(form, "returnDate").matches("|" + date) || passengers.isEmpty()) {
+            return page(400, lang, "search-itinerary", "<p>Origin, destination, date (yyyy/MM/dd) and passengers are required.</p>");
         }
         double rate = 0;
         for (String type : passengers) {
