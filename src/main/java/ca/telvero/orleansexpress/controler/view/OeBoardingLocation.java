@@ -136,7 +136,7 @@ public class OeBoardingLocation extends LinearLayout {
         if (textView != null) {
 
             KAPIAddress address = stop == null ? null : stop.getAddress();
-            String street = address == null ? null : address.street;
+            String street = address == null ? null : address.Street;
 
             if (street == null) {
                 street = "";

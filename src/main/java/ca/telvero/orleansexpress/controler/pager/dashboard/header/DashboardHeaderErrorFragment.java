@@ -44,7 +44,7 @@ public class DashboardHeaderErrorFragment extends BaseFragment {
 
     public void setErrorMessage(Resource resource) {
         this.resource = resource;
-        if (binding.text != null) {
+        if (binding != null) {
             // Falls back to the general error text when the resource or its error is null. The
             // text is empty when detached, since getString needs a context.
             String errorString = (getContext() == null) ? "" : getString(R.string.kapi_general_error_message);

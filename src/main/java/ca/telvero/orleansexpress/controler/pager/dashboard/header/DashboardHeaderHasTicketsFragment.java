@@ -30,7 +30,7 @@ public class DashboardHeaderHasTicketsFragment extends BaseFragment {
     public void setLeg(KapiLeg leg) {
         kapiLeg = leg;
         // The label is only updated while attached, because resource lookup needs a context.
-        if (binding.label != null && getContext() != null) {
+        if (binding != null && getContext() != null) {
             if (leg == null) {
                 binding.label.setText("");
             } else {
@@ -41,7 +41,7 @@ public class DashboardHeaderHasTicketsFragment extends BaseFragment {
             }
         }
         // The ticket view gets the leg, null included, even when the label was skipped.
-        if (binding.ticket != null) {
+        if (binding != null) {
             binding.ticket.setLeg(leg);
         }
     }

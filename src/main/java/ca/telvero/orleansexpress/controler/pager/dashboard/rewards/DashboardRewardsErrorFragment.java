@@ -39,12 +39,12 @@ public class DashboardRewardsErrorFragment extends BaseFragment {
     }
 
     /**
-     * Call only after onCreateView, since binding is null before then.
+     * Before onCreateView only the value is kept; onCreateView shows it.
      */
     public void setErrorMessage(Resource resource){
 
         this.resource = resource;
-        if (binding.text != null){
+        if (binding != null){
 
             String errorMessage = "";
             // getString needs an attached context; when detached, the fallback stays empty.

@@ -49,17 +49,17 @@ public class DashboardRewardsLoadedFragment extends BaseFragment {
     }
 
     /**
-     * Call only after onCreateView, since binding is null before then.
+     * Before onCreateView only the value is kept; onCreateView shows it.
      */
     public void setPoints(String points){
         this.points = points;
-        if (binding.secondText != null){
+        if (binding != null){
             binding.secondText.setText(points != null ? points : "");
 
             // Allow auto size of points (for larger string)
             binding.secondText.post(() -> {
                 // The posted task runs after layout, so the view is checked again.
-                if (binding.secondText != null){
+                if (binding != null){
                     TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.secondText, 20, 50, 1, 2);
                 }
             });
@@ -68,15 +68,15 @@ public class DashboardRewardsLoadedFragment extends BaseFragment {
 
     public void setPointsVisibility(boolean visibility){
         this.pointsVisibility = visibility;
-        if (binding.firstText != null){
+        if (binding != null){
             binding.firstText.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
         }
-        if (binding.secondText != null){
+        if (binding != null){
             binding.secondText.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
         }
         // The opposite of the other two. INVISIBLE keeps their space, so the layout does not shift
         // when toggled.
-        if (binding.thirdText != null){
+        if (binding != null){
             binding.thirdText.setVisibility(visibility ? View.INVISIBLE : View.VISIBLE);
         }
     }
