@@ -33,12 +33,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTestBase {
-    static final String MARIE = "marie.tremblay@example.com";
-    static final String MARIE_PASSWORD = "Voyage2024";
-    static final String JEAN = "jean.gagnon@example.com";
-    static final String JEAN_PASSWORD = "Autobus99";
+    public static final String MARIE = "marie.tremblay@example.com";
+    public static final String MARIE_PASSWORD = "Voyage2024";
+    public static final String JEAN = "jean.gagnon@example.com";
+    public static final String JEAN_PASSWORD = "Autobus99";
 
-    String web;
+    protected String web;
 
     @Before
     public void startStandIn() {
@@ -52,20 +52,20 @@ public abstract class StandInTestBase {
         signOut();
     }
 
-    void signOut() {
+    protected void signOut() {
         if (KapiAccountRepository.isSignedIn()) {
             KapiAccountRepository.signOut();
         }
         settle();
     }
 
-    void signIn(String username, String password) {
+    protected void signIn(String username, String password) {
         KapiAccountRepository.signIn(username, password);
         settle();
     }
 
     /** Runs the main looper, with its clock, until the condition holds or ten seconds have passed. */
-    static void await(String what, BooleanSupplier condition) {
+    public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -81,7 +81,7 @@ public abstract class StandInTestBase {
     }
 
     /** Waits until the delayed calls have run and no repository is loading any more. */
-    static void settle() {
+    public static void settle() {
         do {
             await("the repositories to load", () -> !anyLoading());
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -94,12 +94,12 @@ public abstract class StandInTestBase {
                 || loading(CarmaNotificationRepository.getLiveData().getValue());
     }
 
-    static boolean loading(Resource<?> resource) {
+    public static boolean loading(Resource<?> resource) {
         return resource == null || resource.getState() == DataState.LOADING;
     }
 
     /** A JSON answer of the stand-in's inspection calls (GET /outbox, GET /carma/tokens). */
-    JsonElement get(String path) {
+    protected JsonElement get(String path) {
         try (InputStream in = URI.create(web + path).toURL().openStream()) {
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         } catch (java.io.IOException e) {
@@ -108,7 +108,7 @@ public abstract class StandInTestBase {
     }
 
     /** The body of the last mail sent to the address. */
-    String lastMailTo(String address) {
+    protected String lastMailTo(String address) {
         JsonArray outbox = get("/outbox").getAsJsonArray();
         for (int i = outbox.size() - 1; i >= 0; i--) {
             JsonObject mail = outbox.get(i).getAsJsonObject();
