@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
 
+import ca.telvero.orleansexpress.OEApplication;
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.center.data.KapiAccountRepository;
 import ca.telvero.orleansexpress.center.data.base.Resource;
 import ca.telvero.orleansexpress.model.kapi.client.KAPIClient;
@@ -81,9 +83,11 @@ public class OeWebViewRouter extends OeBaseWebViewRouter {
 
         // The first segment is "wv", or "fr"/"en" when wvReplacedByLangcode is set, for example
         // /fr/<path>.
+        // The website's scheme and host are the web_base_url setting.
+        Uri site = Uri.parse(OEApplication.getAppContext().getString(R.string.web_base_url));
         Uri.Builder uriBuilder = new Uri.Builder()
-                .scheme("https")
-                .authority("www.intercity-coach.example")
+                .scheme(site.getScheme())
+                .encodedAuthority(site.getEncodedAuthority())
                 .appendPath(wvReplacedByLangcode ? langStr : "wv");
 
         // A non-empty static path wins over the enum path. appendEncodedPath takes it as already
