@@ -44,7 +44,7 @@ public class Start {
         settle();
         Integer tab = Integer.getInteger("start.tab");
         if (tab != null) {
-            ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab);
+            ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.main_view_pager)).setCurrentItem(tab);
             settle();
         }
         View root = activity.getWindow().getDecorView();

@@ -1,0 +1,59 @@
+package ca.telvero.orleansexpress.controler;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import ca.telvero.orleansexpress.R;
+import ca.telvero.orleansexpress.center.data.StandInTestBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * The screens' tests go where a user goes: the app starts from its launcher intent, against the
+ * stand-in server, and the test taps its way to the screen.
+ */
+public abstract class ScreenTestBase extends StandInTestBase {
+
+    /** The launcher activity, created from the launcher intent as a device would, with its answers in. */
+    protected MainActivity startMain() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Chooses a tab of the main screen (0 dashboard, 1 tickets, 2 rewards, 3 network state). */
+    protected void showTab(Activity main, int tab) {
+        ((ViewPager) main.findViewById(R.id.main_view_pager)).setCurrentItem(tab, false);
+        settle();
+    }
+
+    /** Taps a view and lets its answers arrive. */
+    protected void tap(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** The activity the given one started last, created as the system would (null if none). */
+    protected Activity startedActivity(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity started = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
