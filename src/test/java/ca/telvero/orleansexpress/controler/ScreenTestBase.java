@@ -3,6 +3,9 @@ package ca.telvero.orleansexpress.controler;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -13,6 +16,7 @@ import ca.telvero.orleansexpress.center.data.StandInTestBase;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The screens' tests go where a user goes: the app starts from its launcher intent, against the
@@ -24,9 +28,31 @@ public abstract class ScreenTestBase extends StandInTestBase {
     protected MainActivity startMain() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        setOnline(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         settle();
         return activity;
+    }
+
+    private NetworkInfo network;
+
+    /**
+     * Puts the device on line (its network reaches the internet, which Robolectric's default
+     * network doesn't say) or off line, and tells the app's receivers with the sticky broadcast a
+     * device sends.
+     */
+    protected void setOnline(boolean online) {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        network = network != null ? network : manager.getActiveNetworkInfo();
+        Shadows.shadowOf(manager).setActiveNetworkInfo(online ? network : null);
+        if (online) {
+            NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+            Shadows.shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), internet);
+        }
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
     }
 
     /** Chooses a tab of the main screen (0 dashboard, 1 tickets, 2 rewards, 3 network state). */
