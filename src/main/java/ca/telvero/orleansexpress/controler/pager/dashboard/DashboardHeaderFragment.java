@@ -26,6 +26,7 @@ import ca.telvero.orleansexpress.controler.pager.dashboard.header.DashboardHeade
 import ca.telvero.orleansexpress.controler.pager.dashboard.header.DashboardHeaderLoadingFragment;
 import ca.telvero.orleansexpress.controler.pager.dashboard.header.DashboardHeaderLoggedOutFragment;
 import ca.telvero.orleansexpress.controler.pager.dashboard.header.DashboardHeaderNoTicketsFragment;
+import ca.telvero.orleansexpress.controler.pager.dashboard.header.DashboardHeaderNowFragment;
 import ca.telvero.orleansexpress.controler.pager.tickets.list.TicketsViewModel;
 import ca.telvero.orleansexpress.model.kapi.client.KAPIClient;
 import ca.telvero.orleansexpress.model.kapi.ticket.KapiLeg;
@@ -35,8 +36,8 @@ import java.util.Locale;
 
 /**
  * Dashboard header. It places exactly one child in frame_container for the next-trip state
- * (loading, error, logged out, no trip, upcoming trip) and logs a "Dashboard" page view for the
- * child shown.
+ * (loading, error, logged out, no trip, upcoming trip, trip in progress) and logs a "Dashboard"
+ * page view for the child shown.
  */
 public class DashboardHeaderFragment extends BaseFragment {
 
@@ -197,6 +198,8 @@ public class DashboardHeaderFragment extends BaseFragment {
                     getChildFragmentManager().beginTransaction().replace(R.id.frame_container, dashboardHeaderHasTicketsFragment).commit();
                     dashboardHeaderHasTicketsFragment.setLeg(kapiLeg);
                 }
+            } else if (!(fragmentHeader instanceof DashboardHeaderNowFragment)) {
+                getChildFragmentManager().beginTransaction().replace(R.id.frame_container, new DashboardHeaderNowFragment()).commit();
             }
         }
     }
