@@ -62,8 +62,10 @@ public class OeCollapsableLayout extends LinearLayout
                 if (isCollapsing) {
                     setTranslationY(-value);
 
-                    // updates layout.
+                    // updates layout, and this pass too: a layout requested while measuring is
+                    // not measured again.
                     getLayoutParams().height = 0;
+                    setMeasuredDimension(getMeasuredWidth(), 0);
                     requestLayout();
                 }
             }

@@ -606,7 +606,7 @@ public class FindTicketsFragment extends BaseFragment {
         binding.fifthButton.setOnClickListener((v) -> onSearchClick());
 
         // Return the view
-        return binding.getRoot();
+        return inflateWithNetwork(inflater, binding.getRoot());
     }
 
     /**

@@ -58,9 +58,9 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
         this.fusedLocationProviderClient.getLastLocation().addOnCompleteListener(task -> {
             final Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.container);
             if (task.getResult() == null) {
-                // No last known location: ask for a current one
+                // No last known location: ask for a current one; none at all stops the spinner
                 this.fusedLocationProviderClient.getCurrentLocation(new CurrentLocationRequest.Builder().build(), null).addOnCompleteListener(task2 -> {
-                    if (task2.getResult() != null && fragment instanceof StopFragment) {
+                    if (fragment instanceof StopFragment) {
                         ((StopFragment)fragment).useLocation((Location)task2.getResult());
                     }
                 });
