@@ -122,8 +122,12 @@ public class TripSearchTest extends ScreenTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /**
+     * The route message. Robolectric's ViewAnimator shadow keeps its own displayed child, so the
+     * switcher writes every text into its second view.
+     */
     private static String error(Activity form) {
-        return ((TextView) ((OeErrorDisplay) form.findViewById(R.id.find_error_display)).getCurrentView()).getText().toString();
+        return ((TextView) ((OeErrorDisplay) form.findViewById(R.id.find_error_display)).getChildAt(1)).getText().toString();
     }
 
     private static void locate(double latitude, double longitude) {
