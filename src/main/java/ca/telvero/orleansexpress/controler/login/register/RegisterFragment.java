@@ -370,7 +370,7 @@ public class RegisterFragment extends BaseFragment {
                 KAPICountry country = getCountry();
                 // Every country change rebuilds the states. The placeholder yields a blank,
                 // disabled state spinner.
-                setSpinner(binding.spinner2, country == null ? null : country.states);
+                setSpinner(binding.spinner2, country == null ? null : new ArrayList<>(country.states));
 
                 if (getCountry() == null)
                     return;
@@ -474,7 +474,7 @@ public class RegisterFragment extends BaseFragment {
         binding.primaryButton.setOnClickListener( view -> onBirthDateClick() );
         binding.secondaryButton.setOnClickListener( view -> onRegisterClick() );
 
-        return binding.getRoot();
+        return inflateWithNetwork(inflater, binding.getRoot());
     }
 
     /**
@@ -624,6 +624,7 @@ public class RegisterFragment extends BaseFragment {
         KAPIAddress address = new KAPIAddress();
         address.city = getTextViewString(binding.inputLayout4);
         address.Street = getTextViewString(binding.inputLayout1);
+        address.Street2 = getTextViewString(binding.inputLayout2);
         // country and state are non-null here, because a null one set viewWithError and returned
         // above.
         address.countryId = country.countryId;
