@@ -6,12 +6,18 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.center.data.StandInTestBase;
+
+import java.lang.reflect.Method;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +35,8 @@ public abstract class ScreenTestBase extends StandInTestBase {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         setOnline(true);
+        // The device's clock tells the time of day, as the stand-in's dates do (Robolectric's starts in 1970).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         settle();
         return activity;
@@ -64,6 +72,44 @@ public abstract class ScreenTestBase extends StandInTestBase {
     /** Taps a view and lets its answers arrive. */
     protected void tap(View view) {
         view.performClick();
+        settle();
+    }
+
+    /**
+     * Shows the activity's window as a device does: Robolectric leaves it app-invisible on this SDK,
+     * so nothing in it draws or animates (Lottie, view animations). A test that calls it draws in
+     * @GraphicsMode(NATIVE): the legacy drawing keeps a growing text of every draw.
+     */
+    protected void showWindow(Activity activity) {
+        ((ViewRootImpl) activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+        settle();
+    }
+
+    /**
+     * Pulls a list down by its top, as a finger does to refresh it, and lets the answers arrive.
+     * Robolectric runs the spinner's view animation but never tells the view it ended, which is
+     * when the layout calls its listener: the device's end of animation is delivered here.
+     */
+    protected void pull(SwipeRefreshLayout layout) {
+        long time = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 0, 0));
+        for (int y = 20; y <= 1000; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, 1000, 0));
+        settle();
+        try {
+            Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+            animationEnd.setAccessible(true);
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                    animationEnd.invoke(layout.getChildAt(i));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         settle();
     }
 

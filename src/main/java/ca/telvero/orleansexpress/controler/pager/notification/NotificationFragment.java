@@ -92,6 +92,7 @@ public class NotificationFragment extends BaseLoginFragment {
                 CarmaNotificationRepository.refresh();
             }
         });
+        binding.fullScreenError.setOnClickListener(view -> CarmaNotificationRepository.refresh());
 
         // Observing with the view lifecycle owner stops updates once the view is destroyed, so
         // binding is not touched after that.
@@ -134,9 +135,12 @@ public class NotificationFragment extends BaseLoginFragment {
                         shouldRaiseFirebaseAnalyticEvent();
                         break;
 
-                    // Only the error view changes here; the content stays in whatever state
-                    // LOADING left it.
+                    // The spinner stops and the error view shows; the content stays in whatever
+                    // state LOADING left it.
                     case ERROR:
+                        if (binding.refreshLayout != null) {
+                            binding.refreshLayout.setRefreshing(false);
+                        }
                         if (binding.fullScreenError != null) {
                             binding.fullScreenError.setError(resource);
                             binding.fullScreenError.setVisibility(View.VISIBLE);

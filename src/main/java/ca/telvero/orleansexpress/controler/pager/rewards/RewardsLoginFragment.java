@@ -64,7 +64,7 @@ public class RewardsLoginFragment extends BaseFragment {
                 }
             }
         });
-        return binding.getRoot();
+        return inflateWithNetwork(inflater, binding.getRoot());
     }
 
     private void showRewards() {

@@ -219,7 +219,7 @@ public class NetworkStateFragment extends BaseFragment {
         binding.errorDisplay.setOnClickListener(si -> onRetryClick());
 
 
-        return binding.getRoot();
+        return inflateWithNetwork(inflater, binding.getRoot());
     }
 
     /**

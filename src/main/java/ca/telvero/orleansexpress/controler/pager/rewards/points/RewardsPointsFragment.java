@@ -208,7 +208,7 @@ public class RewardsPointsFragment extends BaseFragment {
 
         binding.animation.setProgress(0);
         binding.animation.setMaxProgress(maxProgress);
-        binding.animation.setSpeed(binding.animation.getSpeed() * 1.2f);
+        binding.animation.setSpeed(1.2f);
 
         // The start is delayed by 500 ms. The lambda checks the view again because the binding may
         // have changed before it runs. resetAnimation cancels a pending start.
