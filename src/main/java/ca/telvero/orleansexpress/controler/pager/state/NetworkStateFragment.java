@@ -243,16 +243,17 @@ public class NetworkStateFragment extends BaseFragment {
     }
 
     /**
-     * Nothing happens when the animation container is not visible.
+     * Nothing happens before the view exists (a push opens the app on a tab before the pager made
+     * its pages) or when the animation container is not visible.
      */
     public void resetAnimation() {
-        if (binding.layout.getVisibility() == View.VISIBLE) {
+        if (binding != null && binding.layout.getVisibility() == View.VISIBLE) {
             binding.animation.setProgress(0);
         }
     }
 
     public void restartAnimIfVisible() {
-        if (binding.layout.getVisibility() == View.VISIBLE) {
+        if (binding != null && binding.layout.getVisibility() == View.VISIBLE) {
             setAnimVisibility(true);
         }
     }
