@@ -104,14 +104,15 @@ public class MainActivity extends OeBaseActivity
   /**
    * Only a LOADED resource whose client and authentication data are both non-null and flag a
    * temporary password opens the dialog. Loading, error and partial states are ignored, and each
-   * qualifying emission shows the dialog again.
+   * qualifying emission shows the dialog again unless it is still open.
    */
   private void onAccountUpdate(Resource<KAPIClient> kapiClientResource) {
     switch (kapiClientResource.getState()) {
       case LOADED:
         if (kapiClientResource.getObject() != null
             && kapiClientResource.getObject().getAuthenticationData() != null
-            && kapiClientResource.getObject().getAuthenticationData().isTempPassword()) {
+            && kapiClientResource.getObject().getAuthenticationData().isTempPassword()
+            && getFragmentManager().findFragmentByTag("temp_password_dialog_fragment") == null) {
           new TempPasswordDialogFragment().show(getFragmentManager(), "temp_password_dialog_fragment");
         }
 

@@ -11,6 +11,7 @@ import ca.telvero.orleansexpress.center.data.KapiAccountRepository;
 import ca.telvero.orleansexpress.controler.MainActivity;
 import ca.telvero.orleansexpress.controler.ScreenTestBase;
 import ca.telvero.orleansexpress.controler.view.OeInputLayout;
+import ca.telvero.orleansexpress.controler.view.OeProgressContainer;
 import ca.telvero.orleansexpress.model.kapi.client.KAPICreateClient;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -29,14 +30,24 @@ public abstract class AccountTestBase extends ScreenTestBase {
         ((OeInputLayout) screen.findViewById(field)).getEditText().setText(text);
     }
 
-    /** The text an OeErrorDisplay shows. */
+    /**
+     * The text an OeErrorDisplay was given last. Under Robolectric its TextSwitcher sets each text
+     * into the switcher's second view, whichever view it shows.
+     */
     protected static String errorText(View screen, int display) {
-        return ((TextView) ((TextSwitcher) screen.findViewById(display)).getCurrentView()).getText().toString();
+        return ((TextView) ((TextSwitcher) screen.findViewById(display)).getChildAt(1)).getText().toString();
     }
 
     /** Presses the keyboard's action key (Next or Done) in a field. */
     protected static void pressKey(View screen, int field) {
         ((OeInputLayout) screen.findViewById(field)).getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** Waits for the answer to a form's own call (its progress container stops loading). */
+    protected static void awaitAnswer(View screen, int progressContainer) {
+        OeProgressContainer progress = screen.findViewById(progressContainer);
+        await("the answer", () -> !progress.isLoading());
+        settle();
     }
 
     /** Whether the view shakes (the forms' sign of a missing or wrong entry) after the action. */
