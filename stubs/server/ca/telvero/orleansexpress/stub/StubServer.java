@@ -1,7 +1,8 @@
 /*
  * Stand-in for the three servers the app talks to and that can't be had here: its ticketing and
  * account API (KAPI, under /kapi/), its push-notification service (Carma, under /carma/) and its
- * website (GET /wv/<route>, /fr/<path>, /en/<path>; POST /wv/search-itinerary,
+ * website (GET /wv/<route>, /fr/<path>, /en/<path>, the PDF of GET /wv/getOrderInvoice?orderId=;
+ * POST /wv/search-itinerary,
  * /wv/change-reservation, /wv/refund-reservation). One JDK HttpServer on 127.0.0.1, Gson for the
  * JSON, state in memory, seeded from seed.json beside this class, where dates are relative to the
  * server's start. What it "e-mails" (order PINs, temporary passwords) goes to an outbox that
@@ -554,6 +555,9 @@ public class StubServer {
     private Reply web(String method, String first, String route, Map<String, List<String>> query, Map<String, List<String>> form) {
         String lang = first.equals("wv") ? first(query, "language") : first;
         lang = lang.equals("fr") ? "fr" : "en";
+        if (method.equals("GET") && route.equals("getOrderInvoice")) {
+            return invoice(first(query, "orderId"));
+        }
         if (method.equals("GET")) {
             return page(200, lang, route, "<p>Page " + escape(route) + " (" + lang + ")</p>");
         }
@@ -572,6 +576,19 @@ public class StubServer {
     private static Reply page(int status, String lang, String title, String content) {
         return new Reply(status, "text/html", "<!DOCTYPE html><html lang=\"" + lang + "\"><head><meta charset=\"utf-8\"><title>"
                 + escape(title) + "</title></head><body><h1>" + escape(title) + "</h1>" + content + "</body></html>");
+    }
+
+    /** The invoice of an order: a one-page PDF naming the order and its trips. */
+    private Reply invoice(String orderId) {
+        JsonObject order = orderId.matches("\\d+") ? order(Integer.parseInt(orderId)) : null;
+        if (order == null) {
+            return page(404, "en", "getOrderInvoice", "<p>No such order.</p>");
+        }
+        String text = "BT /F1 12 Tf 20 50 Td (Invoice of order " + orderId + ", " + order.getAsJsonArray("legs").size() + " trip(s)) Tj ET";
+        return new Reply(200, "application/pdf", "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+                + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 300 100]/Contents 4 0 R"
+                + "/Resources<</Font<</F1<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>>>>>>>endobj\n4 0 obj<</Length " + text.length()
+                + ">>stream\n" + text + "\nendstream endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n");
     }
 
     private static String escape(String s) {
