@@ -140,6 +140,8 @@ public class WebViewFragment extends BaseFragment {
         BroadcastReceiver onComplete = new BroadcastReceiver() {
 
             public void onReceive(Context ctx, Intent intent) {
+                // One receiver per download: left registered, it would open every later download too.
+                ctx.unregisterReceiver(this);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
