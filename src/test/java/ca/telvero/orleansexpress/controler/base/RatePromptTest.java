@@ -52,7 +52,7 @@ public class RatePromptTest extends ScreenTestBase {
         assertEquals(15 * DAY, UserRepository.get1MonthsFromInstall() - twoWeeks);
         assertEquals(75 * DAY, UserRepository.get3MonthsFromInstall() - twoWeeks);
 
-        UserRepository.set2WeeksFromInstall(twoWeeks - 15 * DAY);
+        UserRepository.set2WeeksFromInstall(twoWeeks - 16 * DAY);
         RateAppDialog prompt = startAndPrompt();
         assertNull(startAndPrompt());
         browserOnly();
