@@ -18,7 +18,10 @@ import ca.telvero.orleansexpress.center.data.KapiTicketsRepository;
 import ca.telvero.orleansexpress.controler.MainActivity;
 import ca.telvero.orleansexpress.controler.login.AccountTestBase;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -34,9 +37,12 @@ public class AccountMenuTest extends AccountTestBase {
         return Shadows.shadowOf(page).getLastLoadedUrl();
     }
 
-    private int tokensOf(String username) {
+    /** Whether the stand-in holds this device's push token for the user. */
+    private boolean tokenRegistered(String username) {
+        Task<String> token = FirebaseMessaging.getInstance().getToken();
+        await("the device's token", token::isComplete);
         JsonArray tokens = get("/carma/tokens").getAsJsonObject().getAsJsonArray(username);
-        return tokens == null ? 0 : tokens.size();
+        return tokens != null && tokens.contains(new JsonPrimitive(token.getResult()));
     }
 
     @Test
@@ -66,17 +72,16 @@ public class AccountMenuTest extends AccountTestBase {
     public void signingOutClearsTheClientAndTheLoginFormTakesTheMenusPlace() {
         MainActivity main = startMain();
         View account = openAccount(main);
-        int tokens = tokensOf(MARIE);
         type(account, R.id.login_email_input, MARIE);
         type(account, R.id.login_password_input, MARIE_PASSWORD);
         tap(account.findViewById(R.id.sign_in_button));
-        await("the push token", () -> tokensOf(MARIE) == tokens + 1);
+        await("the push token", () -> tokenRegistered(MARIE));
 
         tap(main.findViewById(R.id.sign_out_button));
         assertFalse(KapiAccountRepository.isSignedIn());
         assertTrue(KapiTicketsRepository.getTicketLiveData().getValue().getObject().isEmpty());
         assertTrue(CarmaNotificationRepository.getLiveData().getValue().getObject().isEmpty());
-        await("the push token to be invalidated", () -> tokensOf(MARIE) == tokens);
+        await("the push token to be invalidated", () -> !tokenRegistered(MARIE));
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.contentFrame));
         account = openAccount(main);
         assertTrue(account.findViewById(R.id.login_email_input).isShown());
