@@ -57,6 +57,7 @@ public class StubServer {
     private final int port;
     private final String base;
     private final Date start = new Date();
+    private static final String STOP_KEY = "stub.server.stop.";
     private final JsonObject seed;
     private final JsonArray outbox = new JsonArray();
     private final Map<String, TreeSet<String>> tokens = new TreeMap<>();
@@ -73,11 +74,21 @@ public class StubServer {
         server.start();
     }
 
-    /** Starts the server on the port, or returns the one this class already runs there. */
+    /**
+     * Starts the server on the port, or returns the one this class already runs there. Robolectric
+     * loads this class once per sandbox; a copy from another sandbox that holds the port is
+     * stopped first (its stop is kept in the system properties, which all sandboxes share).
+     */
     public static synchronized StubServer start(int port) {
         return RUNNING.computeIfAbsent(port, p -> {
+            Object other = System.getProperties().get(STOP_KEY + p);
+            if (other instanceof Runnable) {
+                ((Runnable) other).run();
+            }
             try {
-                return new StubServer(p);
+                StubServer server = new StubServer(p);
+                System.getProperties().put(STOP_KEY + p, (Runnable) server::stop);
+                return server;
             } catch (IOException e) {
                 throw new IllegalStateException("stand-in server can't start on port " + p, e);
             }
@@ -87,6 +98,7 @@ public class StubServer {
     public void stop() {
         synchronized (StubServer.class) {
             RUNNING.remove(port);
+            System.getProperties().remove(STOP_KEY + port);
         }
         server.stop(0);
     }
