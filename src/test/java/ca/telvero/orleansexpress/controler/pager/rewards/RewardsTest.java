@@ -50,6 +50,15 @@ public class RewardsTest extends ScreenTestBase {
         WebView page = main.findViewById(R.id.webview);
         assertEquals(web + "/en/rewards", shadowOf(page).getLastLoadedUrl());
         assertTrue(shadowOf(page).getLastAdditionalHttpHeaders().get("Authorization").startsWith("Basic "));
+        // Loaded, then loaded again when the network comes back.
+        View loading = main.findViewById(R.id.relative_layout);
+        shadowOf(page).getWebViewClient().onPageFinished(page, web + "/en/rewards");
+        settle();
+        assertFalse(loading.isShown());
+        setOnline(false);
+        setOnline(true);
+        assertTrue(loading.isShown());
+        assertEquals(web + "/en/rewards", shadowOf(page).getLastLoadedUrl());
 
         signIn(MARIE, MARIE_PASSWORD);
         assertEquals("10", text(main, R.id.points_text));
