@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         StubServer.start(18080);
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock shows the date
         Context context = RuntimeEnvironment.getApplication();
         // A device's network reaches the internet; Robolectric's default one doesn't say so.
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
@@ -77,7 +79,7 @@ public class Start {
     }
 
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || view.getAlpha() == 0) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {

@@ -74,12 +74,13 @@ public class TicketsTabTest extends TicketsTestBase {
         signIn(MARIE, MARIE_PASSWORD);
         MainActivity main = startMain();
         showTab(main, 1);
-        // The first leg left half an hour ago: today's, unless the day began since.
+        // The first leg left half an hour ago: today's, unless the day began since, then the first of the later ones.
         List<String> expected = new ArrayList<>(MARIES_LEGS);
-        if (DateUtils.isToday(System.currentTimeMillis() - 30 * 60_000)) {
-            expected.addAll(0, List.of("Today", expected.remove(0)));
+        boolean today = DateUtils.isToday(System.currentTimeMillis() - 30 * 60_000);
+        if (today) {
+            expected.add(0, "Today");
         }
-        expected.add(expected.indexOf(MARIES_LEGS.get(1)), "Upcoming trips");
+        expected.add(expected.indexOf(MARIES_LEGS.get(today ? 1 : 0)), "Upcoming trips");
         assertEquals(expected, rows(main));
         assertEquals("2 passengers", ((android.widget.TextView) card(main, MARIES_LEGS.get(2)).findViewById(R.id.line_text)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.add_ticket_button).getVisibility());
@@ -93,7 +94,7 @@ public class TicketsTabTest extends TicketsTestBase {
         assertEquals(200, refund.getResponseCode());
         pullDown(main.findViewById(R.id.tickets_swipe_refresh));
         expected.remove(MARIES_LEGS.get(2));
-        expected.set(expected.indexOf("Upcoming trips"), "Upcoming trip");
+        expected.set(expected.indexOf("Upcoming trips"), today ? "Upcoming trip" : "Upcoming trips");
         assertEquals(expected, rows(main));
         assertFalse(BaseRepository.readFromFile("tickets.txt").contains("OE500220101"));
     }
