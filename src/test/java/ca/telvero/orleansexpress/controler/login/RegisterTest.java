@@ -35,7 +35,10 @@ public class RegisterTest extends AccountTestBase {
     private Activity openRegister() {
         MainActivity main = startMain();
         tap(openAccount(main).findViewById(R.id.register_button));
-        return startedActivity(main);
+        Activity register = startedActivity(main);
+        Spinner countries = register.findViewById(R.id.country_spinner);
+        await("the countries", () -> countries.getCount() > 1);
+        return register;
     }
 
     private static void choose(View form, int spinner, int position) {
@@ -176,6 +179,8 @@ public class RegisterTest extends AccountTestBase {
 
         assertEquals(1, ((Spinner) form.findViewById(R.id.country_spinner)).getCount());
         setOnline(true);
-        assertEquals(4, ((Spinner) form.findViewById(R.id.country_spinner)).getCount());
+        Spinner countries = form.findViewById(R.id.country_spinner);
+        await("the countries", () -> countries.getCount() > 1);
+        assertEquals(4, countries.getCount());
     }
 }
