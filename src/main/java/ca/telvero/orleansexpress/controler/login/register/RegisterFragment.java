@@ -105,14 +105,14 @@ public class RegisterFragment extends BaseFragment {
             @Override
             public void failure(Response<ArrayList<KAPICountry>> response, Throwable t, KAPIError error) {
 
-                // A cancelled call also arrives here. Only a failure that was not a cancellation
-                // re-enables the spinner and hides the progress bar, because a newer request owns
-                // them.
+                // A cancelled call also arrives here, at times after the newer request's answer.
+                // Only a failure that was not a cancellation clears the list, re-enables the
+                // spinner and hides the progress bar, because a newer request owns them.
                 if (getContext() != null) {
 
-                    setSpinner(binding.spinner1, null);
-
                     if (!callCopy.isCanceled()) {
+
+                        setSpinner(binding.spinner1, null);
 
                         if (binding.spinner1 != null){
                             // This leaves an enabled spinner with only the blank entry. Touching
