@@ -2,11 +2,11 @@ package ca.telvero.orleansexpress.controler.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.util.Base64;
 
-import ca.telvero.orleansexpress.center.data.KapiAccountRepository;
 import ca.telvero.orleansexpress.center.data.StandInTestBase;
 import ca.telvero.orleansexpress.controler.webview.router.OeWebViewPath;
 import ca.telvero.orleansexpress.controler.webview.router.OeWebViewRouter;
@@ -76,7 +76,8 @@ public class OeWebViewRouterTest extends StandInTestBase {
         Request request = new OeWebViewRouter.Builder().path(OeWebViewPath.CHANGE_RESERVATION).appendBodyForm("orderId", "5001")
                 .appendBodyForm("note", "à bord & plus").appendBodyForm("passengers", passengers).build().buildRequest();
         assertEquals("POST", request.method());
-        assertEquals("Basic " + KapiAccountRepository.getAuthorizationHeader(), request.header("Authorization"));
+        String authorization = request.header("Authorization").substring("Basic ".length());
+        assertTrue(new String(Base64.decode(authorization, Base64.DEFAULT)).contains("@c@1001@"));
         assertEquals("application/x-www-form-urlencoded", request.body().contentType().toString());
         Buffer body = new Buffer();
         request.body().writeTo(body);

@@ -92,7 +92,9 @@ public class WebViewTest extends ScreenTestBase {
         assertEquals("android", url.getQueryParameter("utm_medium"));
         String ro = new String(Base64.decode(url.getQueryParameter("ro"), Base64.DEFAULT), StandardCharsets.ISO_8859_1);
         assertTrue(ro, ro.contains("\"clientId\":1001"));
-        assertEquals("Basic " + KapiAccountRepository.getAuthorizationHeader(), shadowPage().getLastAdditionalHttpHeaders().get("Authorization"));
+        // The header holds the second it was made at, so only the signed-in client's part is compared.
+        String authorization = shadowPage().getLastAdditionalHttpHeaders().get("Authorization");
+        assertTrue(authorization, new String(Base64.decode(authorization.substring("Basic ".length()), Base64.DEFAULT)).contains("@c@1001@"));
 
         View retry = screen.findViewById(R.id.linear_layout);
         finishLoading(url.toString());
