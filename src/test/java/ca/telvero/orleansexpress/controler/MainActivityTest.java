@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -91,12 +90,6 @@ public class MainActivityTest extends ScreenTestBase {
     /** Taps the menu item of a toolbar toggle (an OeActionMenuView), as a user would. */
     private void tapToggle(View toggle) {
         tap(((ViewGroup) toggle).getChildAt(0));
-    }
-
-    private void pressBack(MainActivity main) {
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        settle();
     }
 
     /** The one pager page on screen: an added fragment whose view shows within the pager. */

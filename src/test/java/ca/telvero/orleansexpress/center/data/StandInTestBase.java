@@ -107,6 +107,12 @@ public abstract class StandInTestBase {
         }
     }
 
+    /** Whether the notification service has the opening of Marie's message at the index of her history. */
+    protected boolean openedAtTheService(int index) {
+        JsonArray history = get("/carma/messages/history?username=" + MARIE).getAsJsonArray();
+        return history.get(index).getAsJsonObject().getAsJsonObject("actions").get("opened").getAsBoolean();
+    }
+
     /** The body of the last mail sent to the address. */
     protected String lastMailTo(String address) {
         JsonArray outbox = get("/outbox").getAsJsonArray();

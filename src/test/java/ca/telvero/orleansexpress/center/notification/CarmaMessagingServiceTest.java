@@ -57,11 +57,6 @@ public class CarmaMessagingServiceTest extends ScreenTestBase {
         return ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem();
     }
 
-    private boolean openedAtTheService(int index) {
-        JsonArray history = get("/carma/messages/history?username=" + MARIE).getAsJsonArray();
-        return history.get(index).getAsJsonObject().getAsJsonObject("actions").get("opened").getAsBoolean();
-    }
-
     @Test
     public void aPushShowsANotificationWhoseTapOpensTheAppOnItsTabAndMarksItOpened() throws Exception {
         signIn(MARIE, MARIE_PASSWORD);

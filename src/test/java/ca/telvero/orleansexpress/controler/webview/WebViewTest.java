@@ -20,7 +20,6 @@ import android.os.Message;
 import android.provider.OpenableColumns;
 import android.util.Base64;
 import android.util.Pair;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -66,12 +65,6 @@ public class WebViewTest extends ScreenTestBase {
 
     private ShadowWebView shadowPage() {
         return shadowOf(page);
-    }
-
-    private static void pressBack(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        settle();
     }
 
     /** The page ends loading, as the web view tells its client. */

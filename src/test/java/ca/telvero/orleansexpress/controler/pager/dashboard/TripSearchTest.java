@@ -118,10 +118,6 @@ public class TripSearchTest extends ScreenTestBase {
         answer(form, stops);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /**
      * The route message. Robolectric's ViewAnimator shadow keeps its own displayed child, so the
      * switcher writes every text into its second view.

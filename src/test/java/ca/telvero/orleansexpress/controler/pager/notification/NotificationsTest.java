@@ -24,7 +24,6 @@ import ca.telvero.orleansexpress.controler.view.OeActionMenuView;
 import ca.telvero.orleansexpress.controler.webview.WebViewActivity;
 import ca.telvero.orleansexpress.controler.webview.router.OeBaseWebViewRouter;
 
-import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.parceler.Parcels;
@@ -60,11 +59,6 @@ public class NotificationsTest extends ScreenTestBase {
     /** The drawable of the bell: its badge variant while a notification is unread. */
     private int bell() {
         return shadowOf(((OeActionMenuView) main.findViewById(R.id.action_menu_view2)).getMenu().getItem(0).getIcon()).getCreatedFromResId();
-    }
-
-    private boolean openedAtTheService(int index) {
-        JsonArray history = get("/carma/messages/history?username=" + MARIE).getAsJsonArray();
-        return history.get(index).getAsJsonObject().getAsJsonObject("actions").get("opened").getAsBoolean();
     }
 
     @Test

@@ -32,10 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RewardsTest extends ScreenTestBase {
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     /** Shows a tab and lets the delayed start of the points animation run. */
     private void showTabAndWait(MainActivity main, int tab) {
         showTab(main, tab);

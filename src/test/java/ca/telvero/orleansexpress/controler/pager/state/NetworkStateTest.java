@@ -74,10 +74,6 @@ public class NetworkStateTest extends ScreenTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The texts of the departure and arrival times and of the shown availability label of each time row. */
     private static List<String> times(ViewGroup day) {
         List<String> times = new ArrayList<>();
