@@ -227,6 +227,8 @@ public class TripSearchTest extends ScreenTestBase {
         pick(form, R.id.origin_button, "Rimouski");
         OeCollapsableLayout notice = form.findViewById(R.id.regim_notice);
         assertTrue(notice.isCollapsed());
+        // the collapsed notice sits above its place: only a clipping parent keeps it off the stops
+        assertTrue(((ViewGroup) notice.getParent()).getClipChildren());
         pick(form, R.id.destination_button, "Amqui");
         assertFalse(notice.isCollapsed());
         tap(form.findViewById(R.id.find_button));
