@@ -100,7 +100,7 @@ public class TempPasswordDialogFragment extends DialogFragment implements ViewBe
                     .changePassword(auth.getCliendID(), body);
 
             // Failure shows text only when a KAPIError is given, but it always unlocks the form.
-            // Success closes the dialog.
+            // Success reloads the client, whose flag the server has cleared, and closes the dialog.
             result.enqueue(new KAPICallBack<ArrayList<KAPISimpleResponse>>() {
                 @Override
                 public void failure(Response<ArrayList<KAPISimpleResponse>> response, Throwable t, KAPIError error) {
@@ -113,6 +113,7 @@ public class TempPasswordDialogFragment extends DialogFragment implements ViewBe
 
                 @Override
                 public void success(Response<ArrayList<KAPISimpleResponse>> response, ArrayList<KAPISimpleResponse> simpleResponses) {
+                    KapiAccountRepository.refresh();
                     dismiss();
                 }
 

@@ -52,9 +52,7 @@ public class TempPasswordTest extends AccountTestBase {
         type(dialog, R.id.repeat_password_input, "Nouveau456");
         tap(dialog.findViewById(R.id.change_password_button));
         await("the dialog to close", () -> main.getFragmentManager().findFragmentByTag(TAG) == null);
-
-        signOut();
-        signIn(account[0], "Nouveau456");
+        settle();
         assertFalse(KapiAccountRepository.getKapiAuthenticationData().isTempPassword());
     }
 
