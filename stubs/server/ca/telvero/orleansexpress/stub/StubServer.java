@@ -1,12 +1,14 @@
 /*
  * Stand-in for the three servers the app talks to and that can't be had here: its ticketing and
  * account API (KAPI, under /kapi/), its push-notification service (Carma, under /carma/) and its
- * website (GET /wv/<route>, /fr/<path>, /en/<path>, the PDF of GET /wv/getOrderInvoice?orderId=;
- * POST /wv/search-itinerary,
+ * website (GET /wv/<route>, /fr/<path>, /en/<path>, the PDF of GET /wv/getOrderInvoice?orderId=,
+ * the signed-in client's GET /wv/purchase-history and /wv/account, known by the "@c@<clientId>@"
+ * of the Authorization header; POST /wv/search-itinerary,
  * /wv/change-reservation, /wv/refund-reservation). One JDK HttpServer on 127.0.0.1, Gson for the
  * JSON, state in memory, seeded from seed.json beside this class, where dates are relative to the
  * server's start. What it "e-mails" (order PINs, temporary passwords) goes to an outbox that
- * GET /outbox returns; GET /carma/tokens returns the registered push tokens.
+ * GET /outbox returns; GET /carma/tokens returns the registered push tokens; GET
+ * /carma/track/obs/<id> shows a notification as a page.
  * A refund takes the posted passengers off the leg; a change marks their ticket no longer editable.
  * Run alone: java -cp <test class path> ca.telvero.orleansexpress.stub.StubServer [port]
  */
@@ -51,6 +53,8 @@ import java.util.regex.Pattern;
 public class StubServer {
     private static final Map<Integer, StubServer> RUNNING = new HashMap<>();
     private static final Pattern RELATIVE_DATE = Pattern.compile("@([dm])([+-]?\\d+)(?: (\\d\\d):(\\d\\d))?");
+    /** The signed-in client's part of an Authorization header, once decoded. */
+    private static final Pattern CLIENT_ID = Pattern.compile("@c@(\\d+)@");
     private static final String SEED = "seed.json";
 
     private final HttpServer server;
@@ -165,7 +169,7 @@ public class StubServer {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             synchronized (this) {
                 reply = route(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                        form(exchange.getRequestURI().getRawQuery()), body);
+                        form(exchange.getRequestURI().getRawQuery()), body, exchange.getRequestHeaders().getFirst("Authorization"));
             }
         } catch (RuntimeException e) {
             reply = error(400, 1000, "Requête invalide", "Bad request: " + e.getMessage());
@@ -178,7 +182,7 @@ public class StubServer {
         }
     }
 
-    private Reply route(String method, String path, Map<String, List<String>> query, String body) {
+    private Reply route(String method, String path, Map<String, List<String>> query, String body, String authorization) {
         String[] parts = path.replaceAll("^/+|/+$", "").split("/");
         String rest = String.join("/", java.util.Arrays.copyOfRange(parts, 1, parts.length));
         switch (parts[0]) {
@@ -191,7 +195,7 @@ public class StubServer {
             case "wv":
             case "fr":
             case "en":
-                return web(method, parts[0], rest, query, form(body));
+                return web(method, parts[0], rest, query, form(body), authorization);
             default:
                 return error(404, 1404, "Introuvable", "Not found: " + path);
         }
@@ -515,9 +519,12 @@ public class StubServer {
             case "GET track/obs/{id}":
                 for (JsonElement list : seed.getAsJsonObject("notifications").asMap().values()) {
                     for (JsonElement n : list.getAsJsonArray()) {
-                        if (n.getAsJsonObject().get("id").getAsString().equals(parts[3])) {
-                            n.getAsJsonObject().addProperty("opened", true);
-                            return json(200, new JsonObject());
+                        JsonObject message = n.getAsJsonObject();
+                        if (message.get("id").getAsString().equals(parts[3])) {
+                            message.addProperty("opened", true);
+                            // The app opens obs in its web view for a message without a link of its own.
+                            return parts[2].equals("obs") ? page(200, "fr", text(message, "alert"),
+                                    "<p>" + escape(text(message, "info")) + "</p>") : json(200, new JsonObject());
                         }
                     }
                 }
@@ -565,11 +572,15 @@ public class StubServer {
 
     // ----- website -----
 
-    private Reply web(String method, String first, String route, Map<String, List<String>> query, Map<String, List<String>> form) {
+    private Reply web(String method, String first, String route, Map<String, List<String>> query, Map<String, List<String>> form,
+            String authorization) {
         String lang = first.equals("wv") ? first(query, "language") : first;
         lang = lang.equals("fr") ? "fr" : "en";
         if (method.equals("GET") && route.equals("getOrderInvoice")) {
             return invoice(first(query, "orderId"));
+        }
+        if (method.equals("GET") && (route.equals("purchase-history") || route.equals("account"))) {
+            return clientPage(lang, route, authorization);
         }
         if (method.equals("GET")) {
             return page(200, lang, route, "<p>Page " + escape(route) + " (" + lang + ")</p>");
@@ -589,6 +600,47 @@ public class StubServer {
     private static Reply page(int status, String lang, String title, String content) {
         return new Reply(status, "text/html", "<!DOCTYPE html><html lang=\"" + lang + "\"><head><meta charset=\"utf-8\"><title>"
                 + escape(title) + "</title></head><body><h1>" + escape(title) + "</h1>" + content + "</body></html>");
+    }
+
+    /** The signed-in client's purchases (orders and their trips) or settings (name, e-mail, address). */
+    private Reply clientPage(String lang, String route, String authorization) {
+        String header = authorization == null ? "" : authorization.replaceFirst("^Basic ", "");
+        Matcher m = CLIENT_ID.matcher(new String(java.util.Base64.getMimeDecoder().decode(header), StandardCharsets.UTF_8));
+        if (!m.find()) {
+            return page(401, lang, route, "<p>Sign in to see this page.</p>");
+        }
+        JsonObject account = accountById(Integer.parseInt(m.group(1)));
+        if (account == null) {
+            return page(404, lang, route, "<p>No such client.</p>");
+        }
+        JsonObject client = account.getAsJsonObject("client");
+        StringBuilder html = new StringBuilder();
+        if (route.equals("account")) {
+            JsonObject address = client.get("address") instanceof JsonObject a ? a : new JsonObject();
+            List<String> lines = new ArrayList<>();
+            for (String key : new String[] {"Street", "City", "ProvinceName", "ZipCode", "CountryName"}) {
+                if (!text(address, key).isEmpty()) {
+                    lines.add(text(address, key));
+                }
+            }
+            html.append("<p class=\"name\">").append(escape(text(client, "firstName") + " " + text(client, "lastName")))
+                    .append("</p><p class=\"email\">").append(escape(text(client.getAsJsonObject("authenticationData"), "username")))
+                    .append("</p><p class=\"address\">").append(escape(String.join(", ", lines))).append("</p>");
+            return page(200, lang, route, html.toString());
+        }
+        for (JsonElement element : seed.getAsJsonArray("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (order.has("clientId") && order.get("clientId").equals(client.get("clientId"))) {
+                html.append("<h2>Order ").append(order.get("orderId")).append("</h2><ul>");
+                for (JsonElement leg : renderOrder(order).getAsJsonArray("legDepartures")) {
+                    JsonObject trip = leg.getAsJsonObject();
+                    html.append("<li class=\"trip\">").append(escape(text(trip, "legType") + ": " + text(trip, "origin") + " → "
+                            + text(trip, "destination") + ", " + text(trip, "departureDateTime"))).append("</li>");
+                }
+                html.append("</ul>");
+            }
+        }
+        return page(200, lang, route, html.length() == 0 ? "<p>No purchases.</p>" : html.toString());
     }
 
     /** The invoice of an order: a one-page PDF naming the order and its trips. */
