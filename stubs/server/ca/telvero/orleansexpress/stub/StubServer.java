@@ -274,13 +274,7 @@ public class StubServer {
                         : json(200, account.get("client"));
             }
             case "GET clients/{id}/orders": {
-                JsonArray orders = new JsonArray();
-                for (JsonElement order : seed.getAsJsonArray("orders")) {
-                    JsonElement owner = order.getAsJsonObject().get("clientId");
-                    if (owner != null && owner.getAsInt() == id) {
-                        orders.add(renderOrder(order.getAsJsonObject()));
-                    }
-                }
+                JsonArray orders = clientOrders(id);
                 return orders.isEmpty() ? error(404, 1010, "Aucune commande", "No orders") : json(200, orders);
             }
             case "GET orders/{id}": {
@@ -325,6 +319,18 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    /** The client's orders as the app gets them. */
+    private JsonArray clientOrders(int id) {
+        JsonArray orders = new JsonArray();
+        for (JsonElement order : seed.getAsJsonArray("orders")) {
+            JsonElement owner = order.getAsJsonObject().get("clientId");
+            if (owner != null && owner.getAsInt() == id) {
+                orders.add(renderOrder(order.getAsJsonObject()));
+            }
+        }
+        return orders;
     }
 
     private static void setTempPassword(JsonObject account, String password, boolean temporary) {
@@ -628,17 +634,15 @@ public class StubServer {
                     .append("</p><p class=\"address\">").append(escape(String.join(", ", lines))).append("</p>");
             return page(200, lang, route, html.toString());
         }
-        for (JsonElement element : seed.getAsJsonArray("orders")) {
+        for (JsonElement element : clientOrders(client.get("clientId").getAsInt())) {
             JsonObject order = element.getAsJsonObject();
-            if (order.has("clientId") && order.get("clientId").equals(client.get("clientId"))) {
-                html.append("<h2>Order ").append(order.get("orderId")).append("</h2><ul>");
-                for (JsonElement leg : renderOrder(order).getAsJsonArray("legDepartures")) {
-                    JsonObject trip = leg.getAsJsonObject();
-                    html.append("<li class=\"trip\">").append(escape(text(trip, "legType") + ": " + text(trip, "origin") + " → "
-                            + text(trip, "destination") + ", " + text(trip, "departureDateTime"))).append("</li>");
-                }
-                html.append("</ul>");
+            html.append("<h2>Order ").append(order.get("orderId")).append("</h2><ul>");
+            for (JsonElement leg : order.getAsJsonArray("legDepartures")) {
+                JsonObject trip = leg.getAsJsonObject();
+                html.append("<li class=\"trip\">").append(escape(text(trip, "legType") + ": " + text(trip, "origin") + " → "
+                        + text(trip, "destination") + ", " + text(trip, "departureDateTime"))).append("</li>");
             }
+            html.append("</ul>");
         }
         return page(200, lang, route, html.length() == 0 ? "<p>No purchases.</p>" : html.toString());
     }
