@@ -280,8 +280,7 @@ public class StubServer {
             case "GET orders/{id}": {
                 JsonObject order = order(id);
                 if (order == null || !text(order, "pin").equals(first(query, "pin"))) {
-                    // Not a 404 for a wrong PIN: the app takes a 404 on orders for "no orders" and drops its own.
-                    return error(order == null ? 404 : 401, 1011, "Commande ou NIP invalide", "Unknown order or wrong PIN");
+                    return error(404, 1011, "Commande ou NIP invalide", "Unknown order or wrong PIN");
                 }
                 return json(200, renderOrder(order));
             }

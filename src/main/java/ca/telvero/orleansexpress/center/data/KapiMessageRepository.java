@@ -146,7 +146,8 @@ public class KapiMessageRepository extends BaseRepository {
                     if (message1.getOriginStopCode() != null && message2.getOriginStopCode() != null ) {
                         return message1.getOriginStopCode().compareTo(message2.getOriginStopCode());
                     }
-                    return 0;
+                    // Messages without an origin stop code go last.
+                    return Boolean.compare(message1.getOriginStopCode() == null, message2.getOriginStopCode() == null);
                 }
             });
 

@@ -64,7 +64,7 @@ public class KapiTicketsRepository extends BaseRepository {
 
             @Override
             public void failure(Response<KapiOrder> response, Throwable throwable, KAPIError kapiError) {
-                KapiTicketsRepository.postTicket(null, response, throwable, kapiError);
+                KapiTicketsRepository.postTicketWithPinFlag(null, response, throwable, kapiError, true);
             }
         });
     }
@@ -174,14 +174,15 @@ public class KapiTicketsRepository extends BaseRepository {
     }
 
     /**
-     * A 404 means "no tickets", not a failure. For example, a 404 with a throwable becomes an
-     * empty list that is saved and marked LOADED.
+     * On the account's order list a 404 means "no tickets", not a failure. For example, a 404
+     * with a throwable becomes an empty list that is saved and marked LOADED. On a PIN lookup a
+     * 404 (no such order or PIN) is an error, and the orders held stay.
      */
     private static void setTicket(KapiOrders orders, Response<?> response, Throwable throwable, KAPIError kapiError, boolean pinTicket) {
 
 
 
-        boolean noTicket = response != null && response.code() == 404;
+        boolean noTicket = !pinTicket && response != null && response.code() == 404;
         if (throwable != null && !noTicket) {
             updateTicketData(new Resource.Builder<KapiOrders>().setError(new ResourceNetworkError<>(response, throwable, kapiError)).setState(DataState.ERROR));
         } else {

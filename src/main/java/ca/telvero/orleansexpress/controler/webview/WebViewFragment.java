@@ -167,10 +167,12 @@ public class WebViewFragment extends BaseFragment {
                                 // Falls back to a share chooser when no app handles viewing a PDF.
                                 sharePdf(uri);
                             }
+                            c.close();
                             return;
                         }
                     }
                 }
+                c.close();
                 if (isAdded()) {
                     Toast.makeText(ctx, getString(R.string.download_receipt_error), Toast.LENGTH_LONG).show();
                 }
@@ -285,7 +287,7 @@ public class WebViewFragment extends BaseFragment {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                Log.i("WebViewTest", "onPageFinished: " + url);
+                Log.i("WebViewTest", "onPageFinished: " + Uri.parse(url).buildUpon().clearQuery().build());
                 // This query marker means the account was deleted: sign out, return to the main
                 // screen above the existing stack, and explain why.
                 if (url.contains("?deactivated_account=true")) {
@@ -310,7 +312,7 @@ public class WebViewFragment extends BaseFragment {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                Log.i("WebViewTest", "onPageStarted: " + url);
+                Log.i("WebViewTest", "onPageStarted: " + Uri.parse(url).buildUpon().clearQuery().build());
                 binding.linearLayout.setVisibility(webviewErrorType != null ? View.VISIBLE : View.GONE);
                 binding.relativeLayout.setVisibility(View.VISIBLE);
                 if (binding.animationView.getProgress() == 0f) {
@@ -324,7 +326,7 @@ public class WebViewFragment extends BaseFragment {
             // errors, so a failing image or script does not bring up the retry view.
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Log.i("WebViewTest", "onReceivedError 1 : " + failingUrl + " " + description + " " + errorCode);
+                Log.i("WebViewTest", "onReceivedError 1 : " + Uri.parse(failingUrl).buildUpon().clearQuery().build() + " " + description + " " + errorCode);
                 webviewErrorType = ERROR_REFRESH_CURRENT_PAGE;
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
@@ -426,9 +428,10 @@ public class WebViewFragment extends BaseFragment {
             binding.webView.loadUrl("");
         } else {
             invalidateTokenHandler.removeCallbacksAndMessages(null);
-            // After one hour the page is flagged as in error and the retry view is shown
+            // After one hour the page's authorization is stale: the page is blanked and the retry
+            // view sends the whole request again
             invalidateTokenHandler.postDelayed(() -> {
-                webviewErrorType = ERROR_REFRESH_CURRENT_PAGE;
+                webviewErrorType = ERROR_REFRESH_FULL_URL;
                 binding.linearLayout.setVisibility(View.VISIBLE);
                 if (webviewErrorType == ERROR_REFRESH_FULL_URL) {
                     binding.webView.loadUrl("");

@@ -177,7 +177,7 @@ public class CarmaMessage {
 		if (actions == null)
 			return false;
 
-		return actions.opened;
+		return Boolean.TRUE.equals(actions.opened);
 	}
 
 	public boolean isToday() {

@@ -39,11 +39,13 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -88,6 +90,10 @@ public class WebViewTest extends ScreenTestBase {
         // The header holds the second it was made at, so only the signed-in client's part is compared.
         String authorization = shadowPage().getLastAdditionalHttpHeaders().get("Authorization");
         assertTrue(authorization, new String(Base64.decode(authorization.substring("Basic ".length()), Base64.DEFAULT)).contains("@c@1001@"));
+        // The client's part of the URL stays out of the device's log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains(Uri.encode(url.getQueryParameter("ro"))));
+        }
 
         View retry = screen.findViewById(R.id.linear_layout);
         finishLoading(url.toString());
@@ -112,8 +118,16 @@ public class WebViewTest extends ScreenTestBase {
         assertTrue(screen.isFinishing());
 
         main.finish();
-        openFromAccount(R.id.help_button);
+        screen = openFromAccount(R.id.help_button);
         assertEquals(web + "/wv/support", shadowPage().getLastLoadedUrl());
+
+        // An hour on, the page's authorization is stale: the page blanks, and the retry sends the request anew.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertEquals("", shadowPage().getLastLoadedUrl());
+        finishLoading("");
+        tap(screen.findViewById(R.id.web_button));
+        assertEquals(web + "/wv/support", shadowPage().getLastLoadedUrl());
+        assertEquals(0, shadowPage().getReloadInvocations());
     }
 
     @Test

@@ -111,7 +111,8 @@ public class OeWebViewRouter extends OeBaseWebViewRouter {
         }
 
         String url = uriBuilder.build().toString();
-        Log.wtf("transit", "WEBVIEW url : " + url);
+        // Logged without its query, which carries the client's authorization.
+        Log.wtf("transit", "WEBVIEW url : " + Uri.parse(url).buildUpon().clearQuery().build());
         return url;
     }
 

@@ -96,6 +96,14 @@ public class KAPIStop {
         return false;
     }
 
+    /**
+     * Follows equals: the stopID's hash, so equal stops share a bucket.
+     */
+    @Override
+    public int hashCode() {
+        return getStopID() == null ? 0 : getStopID().hashCode();
+    }
+
     public KAPIAddress getAddress() {
         return address;
     }

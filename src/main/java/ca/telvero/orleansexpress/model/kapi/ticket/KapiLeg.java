@@ -125,11 +125,15 @@ public class KapiLeg {
 
     /**
      * Compares the raw strings. With the fixed-width pattern, text order equals time order. Equal
-     * departures count as before. A leg with no departure string is never before anything.
+     * departures count as before. A leg with no departure string is never before anything, and
+     * any other leg is before it.
      */
     public boolean isBefore(KapiLeg ticket2) {
         if (departureDateTime == null) {
             return false;
+        }
+        if (ticket2.departureDateTime == null) {
+            return true;
         }
         return departureDateTime.compareTo(ticket2.departureDateTime) <= 0;
     }
@@ -163,9 +167,13 @@ public class KapiLeg {
 
     /**
      * True from 15 minutes after departure until 15 minutes after arrival, end excluded. Example:
-     * a 10:00 to 12:00 leg gives true from 10:15 up to just before 12:15.
+     * a 10:00 to 12:00 leg gives true from 10:15 up to just before 12:15. A leg whose departure
+     * or arrival is missing or unreadable is not in progress.
      */
     public boolean isNow() {
+        if (getDepartureDateTime() == null || getArrivalDateTime() == null) {
+            return false;
+        }
         Calendar departureDateTime = Calendar.getInstance();
         departureDateTime.setTime(getDepartureDateTime());
         departureDateTime.add(Calendar.MINUTE, 15);

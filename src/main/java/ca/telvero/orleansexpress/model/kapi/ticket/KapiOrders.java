@@ -40,15 +40,19 @@ public class KapiOrders extends ArrayList<KapiOrder> {
 
         for (KapiOrder order : uniqueOrders) {
             ArrayList<KapiLeg> legs = order.getLegs();
+            // An order without legs has nothing to list.
+            if (legs == null) {
+                continue;
+            }
             for (KapiLeg leg : legs) {
                 // Keeps legs that departed at most 24 hours ago, so a leg that left last night
-                // still appears.
-                if (leg.getDepartureDateTime().compareTo(influencedTestDate) >= 0) {
+                // still appears. A leg without a readable departure is left out.
+                if (leg.getDepartureDateTime() != null && leg.getDepartureDateTime().compareTo(influencedTestDate) >= 0) {
 
                     // The next trip is the earliest-departing leg that has not yet arrived. On
                     // equal departure times the leg seen later wins, since isBefore treats ties as
-                    // before.
-                    if (leg.getArrivalDateTime().after(currentTime)) {
+                    // before. A leg without a readable arrival is never the next trip.
+                    if (leg.getArrivalDateTime() != null && leg.getArrivalDateTime().after(currentTime)) {
                         if (nextTrip == null) {
                             nextTrip = leg;
                         } else if (leg.isBefore(nextTrip)) {

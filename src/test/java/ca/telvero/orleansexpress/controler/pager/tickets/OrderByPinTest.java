@@ -107,6 +107,11 @@ public class OrderByPinTest extends TicketsTestBase {
         assertTrue(add instanceof AddTicketsActivity);
         ask(add, "5002", MARIE);
         assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TicketsPinFragment);
+        // A wrong PIN is not found: the step stays open and the order held stays, on disk too.
+        enterPin(add, "0000");
+        assertEquals("Unknown order or wrong PIN", shownError(add.findViewById(R.id.error_display)));
+        assertFalse(add.isFinishing());
+        assertTrue(BaseRepository.readFromFile("pin_tickets.txt").contains("OE500340101"));
         enterPin(add, pinMailedTo(MARIE));
         assertTrue(add.isFinishing());
         assertEquals(List.of("Upcoming trips", LUCS_LEG, "Rimouski - Montréal"), rows(main));

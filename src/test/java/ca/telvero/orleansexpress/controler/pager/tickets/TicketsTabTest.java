@@ -154,6 +154,16 @@ public class TicketsTabTest extends TicketsTestBase {
         assertEquals(List.of(tomorrow, later), departures(orders.getTrips()));
         assertEquals(today, orders.getNextTrip().getDepartureDateTime());
         assertEquals(Integer.valueOf(2), orders.getTrips().get(0).getOrderId());
+
+        // An order without legs, or a leg without a departure or an arrival, is no trip in progress and breaks nothing.
+        String tomorrowText = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CANADA).format(tomorrow);
+        orders = BaseRepository.getGsonInstance().fromJson("[{\"orderId\":3},{\"orderId\":4,\"legDepartures\":[{\"arrivalDateTime\":\""
+                + tomorrowText + "\"},{\"departureDateTime\":\"" + tomorrowText + "\"}]}," + order(5, later) + "]", KapiOrders.class);
+        assertEquals(later, orders.getNextTrip().getDepartureDateTime());
+        assertEquals(List.of(tomorrow, later), departures(orders.getTrips()));
+        KapiLeg noDeparture = orders.get(1).getLegs().get(0);
+        assertFalse(noDeparture.isNow() || orders.get(1).getLegs().get(1).isNow());
+        assertTrue(orders.getNextTrip().isBefore(noDeparture));
     }
 
     private static String order(int id, Date... departures) {
