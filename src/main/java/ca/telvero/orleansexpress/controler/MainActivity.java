@@ -516,7 +516,7 @@ public class MainActivity extends OeBaseActivity
             break;
           case OPEN_NETWORKSTATE:
             if (binding.viewPager != null) {
-              binding.viewPager.setCurrentItem(4);
+              binding.viewPager.setCurrentItem(3);
             }
             break;
           default:

@@ -250,11 +250,12 @@ public abstract class OeBaseLocationActivity extends OeBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 10 is the request code used in requestLocationPermissions. An empty result, such as an
-        // interrupted request, is ignored, and the decision uses only the first entry.
+        // interrupted request, is ignored. Both permissions must now be held, as
+        // hasLocationPermissions requires.
         if (requestCode != 10 || grantResults.length == 0)
             return;
 
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (hasLocationPermissions()) {
             locationPermissionGranted();
         } else {
             stopRequestingPermissions();

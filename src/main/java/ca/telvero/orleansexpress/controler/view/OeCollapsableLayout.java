@@ -104,7 +104,7 @@ public class OeCollapsableLayout extends LinearLayout
                         .setDuration(LAYOUT_ANIMATION_DURATION)
                         .start();
             } else {
-                setTranslationY(0f);
+                setTranslationY(isCollapsing ? -animHeight : 0f);
             }
 
             // Starts from the current params height, so a reversal mid-animation continues from
@@ -125,7 +125,8 @@ public class OeCollapsableLayout extends LinearLayout
                 post(this::requestLayout);
             });
 
-            lastAnimator.setDuration(LAYOUT_ANIMATION_DURATION);
+            // Without animation the height is applied at once.
+            lastAnimator.setDuration(isAnimated ? LAYOUT_ANIMATION_DURATION : 0);
 
             // translation_y will start before the layout animation to avoid flickering.
             lastAnimator.setStartDelay(isAnimated ? 100 : 0);

@@ -122,7 +122,7 @@ public class OeNetworkStateSchedule extends LinearLayout
     }
 
     /**
-     * Resets to the closed look by removing rows and showing the down arrow.
+     * Resets to the closed look by removing rows, showing the down arrow and hiding the divider.
      */
     public void setSchedule(OeSchedule schedule, int color) {
         this.schedule = schedule;
@@ -149,6 +149,10 @@ public class OeNetworkStateSchedule extends LinearLayout
 
         if (binding.imageView != null) {
             binding.imageView.setImageDrawable(arrowDown);
+        }
+
+        if (binding.divider != null) {
+            binding.divider.setVisibility(View.GONE);
         }
     }
 }

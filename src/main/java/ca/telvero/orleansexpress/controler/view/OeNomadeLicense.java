@@ -89,10 +89,9 @@ public class OeNomadeLicense extends LinearLayout {
      * platform default charset. Returns "" if opening or reading throws.
      */
     private String readResource(int res) {
-        InputStream is;
         String ret = "";
-        try {
-            is = getResources().openRawResource(res);
+        // The stream is closed on success and on error.
+        try (InputStream is = getResources().openRawResource(res)) {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             ret = new String(buffer);

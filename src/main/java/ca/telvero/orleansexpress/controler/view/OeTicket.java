@@ -109,12 +109,13 @@ public class OeTicket extends LinearLayout {
         if(null != binding.dateText) {
             String dateToHumanReadable = date == null ? "" : (String) DateFormat.format("EEEE d MMMM yyyy", date);
             // Uppercases the first letter, since weekday names may be lowercase in some locales.
-            // When the date is null, dateText keeps its previous text.
-            if(!dateToHumanReadable.isEmpty()) { dateToHumanReadable = dateToHumanReadable.substring(0, 1).toUpperCase() + dateToHumanReadable.substring(1); binding.dateText.setText(dateToHumanReadable); }
+            // When the date is null, dateText is emptied.
+            if(!dateToHumanReadable.isEmpty()) { dateToHumanReadable = dateToHumanReadable.substring(0, 1).toUpperCase() + dateToHumanReadable.substring(1); }
+            binding.dateText.setText(dateToHumanReadable);
         }
         if(null != binding.delayText) {
-            // k is the hour from 1 to 24: 9:05 gives ", 9h05 " and 0:30 gives ", 24h30 ". The
-            // leading comma and trailing space let it follow the date.
+            // Android's format reads k as the hour from 0 to 23, as H: 9:05 gives ", 9h05 " and
+            // 0:30 gives ", 0h30 ". The leading comma and trailing space let it follow the date.
             String delayToHumanReadable = date == null ? "" : (String)DateFormat.format(", k'h'mm ", date);
             binding.delayText.setText(delayToHumanReadable);
         }
@@ -131,6 +132,11 @@ public class OeTicket extends LinearLayout {
             int qty = passes==null?0:passes.size();
             if ( leg== null) {
                 binding.detailsLayout.setOnClickListener(null);
+                // No leg, no passes to open.
+                if (binding.button != null) {
+                    binding.button.setText(getResources().getQuantityString(R.plurals.typo_boarding_pass, qty));
+                    binding.button.setOnClickListener(null);
+                }
             } else if ( getResources() != null && binding.button != null ) {
                 // The plural form is chosen by qty, but no format arguments are supplied.
                 binding.button.setText(getResources().getQuantityString(R.plurals.typo_boarding_pass, qty));

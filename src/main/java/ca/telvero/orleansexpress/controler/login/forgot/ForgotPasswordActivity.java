@@ -14,11 +14,13 @@ public class ForgotPasswordActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Runs on every creation, so after recreation a fresh form replaces any restored fragment.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.container, new ForgotPasswordFragment())
-                .commit();
+        // Only on the first creation: after recreation the restored form keeps what was typed.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container, new ForgotPasswordFragment())
+                    .commit();
+        }
     }
 
     @Override

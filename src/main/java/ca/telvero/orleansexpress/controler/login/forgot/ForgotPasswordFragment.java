@@ -31,6 +31,13 @@ public class ForgotPasswordFragment
     private FormScreenBinding binding;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Kept when the device turns, so an answer still on its way reaches the new screen.
+        setRetainInstance(true);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FormScreenBinding.inflate(inflater, container, false);
 

@@ -125,7 +125,9 @@ public class RegisterFragment extends BaseFragment {
                     }
                 }
 
-                countryCall = null;
+                // A cancelled call leaves the newer request in place.
+                if (countryCall == callCopy)
+                    countryCall = null;
             }
         });
     }
@@ -182,7 +184,7 @@ public class RegisterFragment extends BaseFragment {
             return;
 
         // A null or empty list leaves one blank entry and a disabled spinner. getCount() <= 1 is
-        // what the touch listener and networkIsBack treat as "not loaded".
+        // what the account observer, the touch listener and networkIsBack treat as "not loaded".
         if (items != null && items.size() != 0){
             // the first entry is a disabled placeholder
             if ( items.get(0) instanceof KAPICountry){
@@ -452,14 +454,15 @@ public class RegisterFragment extends BaseFragment {
             if (dataState == null)
                 return;
 
-            // Every settled state reloads countries. LOADING disables the inputs and clears the
-            // error.
+            // A settled state loads countries while none are loaded, so a failed sign-up keeps the
+            // chosen country and state. LOADING disables the inputs and clears the error.
             switch (dataState){
 
                 case UNKNONW:
                 case LOADED:
                 case ERROR:
-                    loadCountries();
+                    if (binding.spinner1 == null || binding.spinner1.getCount() <= 1)
+                        loadCountries();
                     setIsLoading(false);
                     setError(resourceError);
                     break;

@@ -58,8 +58,8 @@ public class NotificationFragment extends BaseLoginFragment {
             @Override
             public void onNotificationItemClick(CarmaMessage item) {
                 // A click can arrive after the fragment is detached, and without an activity no
-                // intent can be started.
-                if (getActivity() == null) {
+                // intent can be started. A message without a link has nothing to open.
+                if (getActivity() == null || !item.hasLink()) {
                     return;
                 }
                 String webUrl = item.getLink();

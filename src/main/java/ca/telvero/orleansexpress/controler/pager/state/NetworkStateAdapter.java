@@ -230,6 +230,13 @@ public class NetworkStateAdapter extends RecyclerView.Adapter
 
             if (addressText != null) {
                 String addressString = "";
+                // A stop missing from the map leaves no stop from an earlier row to open.
+                if (isOrigin) {
+                    originStop = null;
+                }
+                else {
+                    destinationStop = null;
+                }
                 if ((stopCode != null) && (stopMap.containsKey(stopCode))) {
                     final KAPIStop stop = stopMap.get(stopCode);
 

@@ -223,12 +223,12 @@ public class NetworkStateFragment extends BaseFragment {
     }
 
     /**
-     * Without stops, the stops are reloaded first, and the messages follow through the stops
-     * observer. Otherwise only the messages are reloaded.
+     * Without stops (none loaded, or an empty list), the stops are reloaded first, and the
+     * messages follow through the stops observer. Otherwise only the messages are reloaded.
      */
     private void refreshNetworkState()
     {
-        if (stops == null) {
+        if (stops == null || stops.getStops() == null || stops.getStops().size() <= 0) {
             KapiStopRepository.refreshKapiStops();
         } else {
             KapiMessageRepository.refresh();

@@ -2,6 +2,7 @@ package ca.telvero.orleansexpress.controler.pager.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.center.data.CarmaNotificationRepository;
+import ca.telvero.orleansexpress.center.data.base.BaseRepository;
+import ca.telvero.orleansexpress.center.data.base.DataSource;
+import ca.telvero.orleansexpress.center.data.base.DataState;
+import ca.telvero.orleansexpress.center.data.base.Resource;
 import ca.telvero.orleansexpress.controler.MainActivity;
 import ca.telvero.orleansexpress.controler.ScreenTestBase;
 import ca.telvero.orleansexpress.controler.view.OeActionMenuView;
 import ca.telvero.orleansexpress.controler.webview.WebViewActivity;
 import ca.telvero.orleansexpress.controler.webview.router.OeBaseWebViewRouter;
+import ca.telvero.orleansexpress.model.carma.CarmaMessages;
 
 
 import org.junit.Test;
@@ -103,6 +109,23 @@ public class NotificationsTest extends ScreenTestBase {
         pull(main.findViewById(R.id.notification_swipe_refresh));
         assertTrue(looksRead(row(R.id.past_list, today ? 1 : 2)));
         assertEquals(R.drawable.ic_bell_24px, bell());
+    }
+
+    @Test
+    public void aMessageWithoutALinkOrAnOpenedFlagShowsUnreadAndOpensNothing() {
+        openNotifications();
+        signIn(MARIE, MARIE_PASSWORD);
+        CarmaMessages messages = BaseRepository.getGsonInstance().fromJson("[{\"textContent\":\"{\\\"alert\\\":\\\"Bienvenue\\\"}\","
+                + "\"sentTimestamp\":" + System.currentTimeMillis() + ",\"actions\":{\"recieved\":true}}]", CarmaMessages.class);
+        CarmaNotificationRepository.getLiveData().setValue(new Resource.Builder<CarmaMessages>()
+                .setObject(messages, DataSource.NETWORK).setState(DataState.LOADED).build());
+        settle();
+        View welcome = row(R.id.recent_list, 0);
+        assertEquals("Bienvenue", text(welcome));
+        assertFalse(looksRead(welcome));
+        assertEquals(R.drawable.ic_bell_born_24px, bell());
+        tap(welcome);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.center.data.KapiMessageRepository;
+import ca.telvero.orleansexpress.center.data.KapiStopRepository;
 import ca.telvero.orleansexpress.center.data.base.BaseRepository;
 import ca.telvero.orleansexpress.center.data.base.DataSource;
 import ca.telvero.orleansexpress.center.data.base.DataState;
@@ -24,6 +25,7 @@ import ca.telvero.orleansexpress.controler.MainActivity;
 import ca.telvero.orleansexpress.controler.ScreenTestBase;
 import ca.telvero.orleansexpress.controler.pager.dashboard.conditions.ConditionsActivity;
 import ca.telvero.orleansexpress.model.kapi.message.KapiMessage;
+import ca.telvero.orleansexpress.model.kapi.stops.KAPIStops;
 import ca.telvero.orleansexpress.stub.StubServer;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -129,7 +131,7 @@ public class NetworkStateTest extends ScreenTestBase {
     }
 
     @Test
-    public void offlineTheErrorShowsAndTheListComesBackOnlineOrByTheRetryWhenTheServerAnswersAgain() {
+    public void offlineTheErrorShowsAndTheListComesBackOnlineOrByTheRetryWhenTheServerAnswersAgain() throws Exception {
         MainActivity main = showNetworkState();
         View error = main.findViewById(R.id.state_error_view);
         setOnline(false);
@@ -157,6 +159,16 @@ public class NetworkStateTest extends ScreenTestBase {
         awaitMessages();
         assertFalse(error.isShown());
         assertEquals(4, list.getAdapter().getItemCount());
+
+        // Stops that came back as an empty list show the error too, and the retry loads them again.
+        KapiStopRepository.getKapiStopsMutableLiveData().setValue(new Resource.Builder<KAPIStops>()
+                .setObject(BaseRepository.getGsonInstance().fromJson("{\"allStops\":[]}", KAPIStops.class), DataSource.NETWORK).setState(DataState.LOADED).build());
+        settle();
+        assertTrue(error.isShown());
+        Thread.sleep(1100); // the button takes one tap a second
+        tap(error.findViewById(R.id.label_button));
+        await("the stops and messages", () -> list.getAdapter().getItemCount() == 4);
+        assertFalse(error.isShown());
     }
 
     /** Hands the screen the messages the server would answer, given as JSON. */
