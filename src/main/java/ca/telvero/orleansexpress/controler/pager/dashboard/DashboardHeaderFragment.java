@@ -90,7 +90,8 @@ public class DashboardHeaderFragment extends BaseFragment {
                             showLoggedOut();
                         }
                         // A settled state may now be on screen, so any pending page view is tried
-                        // again.
+                        // again, once the header placed above is the one in the frame.
+                        getChildFragmentManager().executePendingTransactions();
                         shouldRaiseFirebaseAnalyticEvent();
                         break;
                     default:

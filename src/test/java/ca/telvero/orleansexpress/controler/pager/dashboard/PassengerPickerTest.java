@@ -29,9 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 public class PassengerPickerTest {
 
     private static Activity picker(int adults, int childrenUnder5) {
+        return picker(adults, childrenUnder5, false);
+    }
+
+    private static Activity picker(int adults, int childrenUnder5, boolean attendant) {
         SKBuildTrip trip = new SKBuildTrip();
         trip.setPassagerAdult(adults);
         trip.setPassagerChild04(childrenUnder5);
+        trip.setAsAttending(attendant);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassengerActivity.class)
                 .putExtra(PassengerActivity.EXTRA_TRIP, Parcels.wrap(trip));
         return Robolectric.buildActivity(PassengerActivity.class, intent).setup().get();
@@ -107,5 +112,12 @@ public class PassengerPickerTest {
         assertEquals(1, result.getKidTwo());
         assertEquals(0, result.getKidOne());
         assertTrue(result.isAsAttending());
+
+        // A trip handed in with an attendant its counts don't allow comes back without one.
+        picker = picker(1, 0, true);
+        assertFalse(((OeRoundedCheckButtonWithText) picker.findViewById(R.id.attendant_check_button)).isSelected());
+        picker.findViewById(R.id.confirm_passengers_button).performClick();
+        result = Parcels.unwrap(shadowOf(picker).getResultIntent().getParcelableExtra(PassengerActivity.RESULT_PASSENGERS));
+        assertFalse(result.isAsAttending());
     }
 }

@@ -92,11 +92,14 @@ public class FindTicketsFragment extends BaseFragment {
         // Adds up the top offset of the view's parent and each ancestor until the scroll view,
         // giving the parent's position in the scroll content. For example, a parent at top 40
         // inside a layout at top 300 scrolls to 340. The view's own top is not added, so its
-        // container lands at the top.
+        // container lands at the top. If the chain stops before the scroll view, the partial sum
+        // is used.
         while (parent != null && parent != binding.scrollView) {
             padding += parent.getTop();
             if (parent.getParent() instanceof View) {
                 parent = (View) parent.getParent();
+            } else {
+                break;
             }
         }
 

@@ -71,6 +71,10 @@ public class OeRoundedCheckButtonWithText extends LinearLayout {
 
         if (binding.iconView != null && !isEnabled()) {
             binding.iconView.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorGreyMedium));
+        } else if (binding.iconView != null) {
+            // Enabled again: no grey, and the icon shows the selection made meanwhile.
+            binding.iconView.clearColorFilter();
+            setSelected(isSelected());
         }
     }
 }

@@ -164,8 +164,9 @@ public class PassengerFragment extends BaseFragment {
         } else {
             binding.collapsibleSection1.setCollapsed(true, false);
             // Deselecting keeps confirm from reporting an attendant once the counts no longer
-            // allow one.
+            // allow one, also when the trip handed in had one.
             binding.checkButton.setSelected(false);
+            mAsAttengingValue = false;
         }
     }
 

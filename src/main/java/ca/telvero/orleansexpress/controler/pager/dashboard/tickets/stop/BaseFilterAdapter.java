@@ -149,10 +149,13 @@ public abstract class BaseFilterAdapter<T> extends ArrayAdapter<T> implements Fi
     protected abstract T makeNewElement(final T p0);
     
     /**
-     * The given list is kept by reference, not copied; null yields an empty shown list.
+     * The given list is kept by reference, not copied; null yields an empty shown list. The list
+     * already held, given again, is kept and not emptied.
      */
     public void setNewList(final ArrayList<T> mOriginalList) {
-        this.clear();
+        if (mOriginalList != this.mOriginalList) {
+            this.clear();
+        }
         this.mOriginalList = mOriginalList;
         this.notifyDataSetChanged();
     }

@@ -258,7 +258,7 @@ public class StopFragment extends BaseFragment
     
     /**
      * Null ends location loading without a choice. While stops load, the location is saved and
-     * applied on LOADED. A nearest stop is sent straight to the host as the selection.
+     * applied once on LOADED. A nearest stop is sent straight to the host as the selection.
      */
     public void useLocation(final Location useLocationOnLoaded) {
         if (useLocationOnLoaded == null) {
@@ -269,6 +269,8 @@ public class StopFragment extends BaseFragment
             this.useLocationOnLoaded = useLocationOnLoaded;
             return;
         }
+        // Used once: a later load of the stops does not choose a stop again.
+        this.useLocationOnLoaded = null;
         final Resource resource = (Resource)this.stopsViewModel.getKapiStopsMutableLiveData().getValue();
         KAPIStops stops;
         if (resource == null) {
@@ -286,6 +288,8 @@ public class StopFragment extends BaseFragment
                 kapiStop = stops.getCloserDestinationStop(useLocationOnLoaded);
             }
         }
+        // The location is handled, whether or not a stop was found.
+        this.setIsLoadingLocation(false);
         if (kapiStop != null && this.getActivity() instanceof onSelectStopListener) {
             ((onSelectStopListener)this.getActivity()).onSelectStop(kapiStop);
         }
