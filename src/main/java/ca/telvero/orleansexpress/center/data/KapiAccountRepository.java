@@ -49,7 +49,7 @@ public class KapiAccountRepository extends BaseRepository {
 
     private static void clearCookies()
     {
-        if (Build.VERSION.SDK_INT >= 22)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
         {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
