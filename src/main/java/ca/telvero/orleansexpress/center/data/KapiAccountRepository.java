@@ -89,12 +89,10 @@ public class KapiAccountRepository extends BaseRepository {
         final DateFormat dateFormat = new SimpleDateFormat(DATEFORMAT);
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        final String utcTime = dateFormat.format(new Date());
-
-        return utcTime;
+        return dateFormat.format(new Date());
     }
 
-    public static long getUTCUnixTime(String iso8601string) {
+    public static long getUTCUnixTime(String utcDateTime) {
 
         DateFormat format = new SimpleDateFormat(DATEFORMAT);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -102,7 +100,7 @@ public class KapiAccountRepository extends BaseRepository {
         long utcUnix = 0;
 
         try {
-            utcUnix = format.parse(iso8601string).getTime()/1000;
+            utcUnix = format.parse(utcDateTime).getTime()/1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -112,7 +110,7 @@ public class KapiAccountRepository extends BaseRepository {
 
     public static String getAuthorizationHeader()
     {
-        String hash = "YOUR_API_SECRET";
+        String apiSecret = "YOUR_API_SECRET";
 
         String dateFormated = getUTCdatetimeAsString();
 
@@ -120,7 +118,7 @@ public class KapiAccountRepository extends BaseRepository {
 
         String unix = Long.toString(unixTime);
 
-        String hashMd5 = getMd5Hash(hash + unix);
+        String hashMd5 = getMd5Hash(apiSecret + unix);
 
         final String clientId = "YOUR_API_CLIENT_ID";
         String header = clientId + "@" + hashMd5 + "@" + dateFormated;
@@ -132,10 +130,10 @@ public class KapiAccountRepository extends BaseRepository {
 
             calendar.setTime(authData.getCreateDate());
 
-            String dateOfAccount = authData.getCliendID().toString();
+            String accountId = authData.getCliendID().toString();
             String userName = authData.getUsername();
 
-            String concat = dateOfAccount + userName + calendar.get(Calendar.YEAR)
+            String concat = accountId + userName + calendar.get(Calendar.YEAR)
                     + calendar.get(Calendar.DAY_OF_MONTH) + (calendar.get(Calendar.MONTH)+1) + unix;
 
             String hashClienId = getMd5Hash(concat);
@@ -146,9 +144,7 @@ public class KapiAccountRepository extends BaseRepository {
 
         byte[] bytes = header.getBytes();
 
-        String stringOfByte = Base64.encodeToString(bytes, Base64.NO_WRAP);
-
-        return stringOfByte;
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     private static KapiAccountRepository getInstance() {
