@@ -206,17 +206,17 @@ public class KapiTicketsRepository extends BaseRepository {
             }
             else{
                 // Nothing came from the network: fall back to the cached copy on disk
-                KapiOrders o;
+                KapiOrders cachedOrders;
                 // No orders and no error: read back the file that matches the flag. A non-PIN call
                 // with null orders reads tickets.txt.
                 if(pinTicket){
-                    o = getGsonInstance().fromJson(BaseRepository.readFromFile(PIN_TICKET_FILE_NAME), new com.google.gson.reflect.TypeToken<KapiOrders>() {
+                    cachedOrders = getGsonInstance().fromJson(BaseRepository.readFromFile(PIN_TICKET_FILE_NAME), new com.google.gson.reflect.TypeToken<KapiOrders>() {
                     }.getType());
                 } else{
-                    o = getGsonInstance().fromJson(BaseRepository.readFromFile(TICKET_FILE_NAME), new com.google.gson.reflect.TypeToken<KapiOrders>() {
+                    cachedOrders = getGsonInstance().fromJson(BaseRepository.readFromFile(TICKET_FILE_NAME), new com.google.gson.reflect.TypeToken<KapiOrders>() {
                     }.getType());
                 }
-                updateTicketData(new Resource.Builder<KapiOrders>().setObject(o, DataSource.DISK).setState(DataState.LOADED));
+                updateTicketData(new Resource.Builder<KapiOrders>().setObject(cachedOrders, DataSource.DISK).setState(DataState.LOADED));
             }
         }
     }
