@@ -240,9 +240,9 @@ public class KapiAccountRepository extends BaseRepository {
                 RetrofitCenter.getKapiService().getClient(getKapiAuthenticationData().getCliendID()).enqueue(
                         new KAPICallBack<KAPIClient>() {
                             @Override
-                            public void success(Response<KAPIClient> response, KAPIClient object) {
-                                writeToFile(getGsonInstance().toJson(object), CLIENT_FILE_NAME);
-                                dispatchUpdate(new Resource.Builder<KAPIClient>().setObject(object, DataSource.NETWORK).setState(DataState.LOADED));
+                            public void success(Response<KAPIClient> response, KAPIClient kapiClient) {
+                                writeToFile(getGsonInstance().toJson(kapiClient), CLIENT_FILE_NAME);
+                                dispatchUpdate(new Resource.Builder<KAPIClient>().setObject(kapiClient, DataSource.NETWORK).setState(DataState.LOADED));
                                 KapiTicketsRepository.refresh();
                                 CarmaNotificationRepository.refresh();
                             }
@@ -271,11 +271,11 @@ public class KapiAccountRepository extends BaseRepository {
             RetrofitCenter.getKapiService().signIn(body).enqueue(
                     new KAPICallBack<KAPIClient>() {
                         @Override
-                        public void success(Response<KAPIClient> response, KAPIClient object) {
+                        public void success(Response<KAPIClient> response, KAPIClient kapiClient) {
 
-                            writeToFile(BaseRepository.getGsonInstance().toJson(object), CLIENT_FILE_NAME);
+                            writeToFile(BaseRepository.getGsonInstance().toJson(kapiClient), CLIENT_FILE_NAME);
 
-                            dispatchUpdate(new Resource.Builder<KAPIClient>().setObject(object, DataSource.NETWORK).setState(DataState.LOADED));
+                            dispatchUpdate(new Resource.Builder<KAPIClient>().setObject(kapiClient, DataSource.NETWORK).setState(DataState.LOADED));
                             KapiTicketsRepository.refresh();
                             CarmaMessagingService.sendPushTokenToCarma();
 
@@ -315,10 +315,10 @@ public class KapiAccountRepository extends BaseRepository {
             RetrofitCenter.getKapiService().signUp(client).enqueue(
                     new KAPICallBack<KAPIClient>() {
                         @Override
-                        public void success(Response<KAPIClient> response, KAPIClient object) {
+                        public void success(Response<KAPIClient> response, KAPIClient kapiClient) {
 
-                            writeToFile(BaseRepository.getGsonInstance().toJson(object), CLIENT_FILE_NAME);
-                            dispatchUpdate(new Resource.Builder<KAPIClient>().setObject(object, DataSource.NETWORK).setState(DataState.LOADED));
+                            writeToFile(BaseRepository.getGsonInstance().toJson(kapiClient), CLIENT_FILE_NAME);
+                            dispatchUpdate(new Resource.Builder<KAPIClient>().setObject(kapiClient, DataSource.NETWORK).setState(DataState.LOADED));
                             KapiTicketsRepository.refresh();
                             CarmaMessagingService.sendPushTokenToCarma();
 

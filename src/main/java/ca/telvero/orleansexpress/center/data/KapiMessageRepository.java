@@ -102,8 +102,8 @@ public class KapiMessageRepository extends BaseRepository {
                     }
 
                     @Override
-                    public void success(Response<ArrayList<KapiMessage>> response, ArrayList<KapiMessage> object) {
-                        dispatchMessageUpdate(new Resource.Builder<KapiMessageObserved>().setObject(object, DataSource.NETWORK).setState(DataState.LOADED));
+                    public void success(Response<ArrayList<KapiMessage>> response, ArrayList<KapiMessage> messages) {
+                        dispatchMessageUpdate(new Resource.Builder<KapiMessageObserved>().setObject(messages, DataSource.NETWORK).setState(DataState.LOADED));
                     }
                 });
 
