@@ -63,9 +63,9 @@ public class ResourceNetworkError<T> extends ResourceError {
      */
     @Override
     public String getDisplayMessage() {
-        String format = "";
+        String message = "";
         if (errorBody != null && errorBody.getMessage() != null) {
-            format = errorBody.getMessage();
+            message = errorBody.getMessage();
         } else if (throwable != null) {
             String exceptionMessage = OEApplication.getAppContext().getString(R.string.error_msg_exception_unknown);
             int code;
@@ -97,8 +97,8 @@ public class ResourceNetworkError<T> extends ResourceError {
             }
             // The message text goes in the first slot and the code in the second. For example, a
             // ConnectException gives code 1005 with the connect message.
-            format = String.format(Locale.CANADA_FRENCH, OEApplication.getAppContext().getString(R.string.error_msg_exception_with_code), exceptionMessage, code);
+            message = String.format(Locale.CANADA_FRENCH, OEApplication.getAppContext().getString(R.string.error_msg_exception_with_code), exceptionMessage, code);
         }
-        return format;
+        return message;
     }
 }
