@@ -92,7 +92,7 @@ public class CarmaNotificationRepository extends BaseRepository<CarmaMessages> {
                 if (getInstance().liveData == null || getInstance().liveData.getValue() == null || DataState.LOADING != getInstance().liveData.getValue().getState()) {
                     update(new Resource.Builder<CarmaMessages>().setState(DataState.LOADING));
 
-                    RetrofitCenter.getcarmaServiceForReceiveMessage().getMessageHistory(KapiAccountRepository.getKapiAuthenticationData().getUsername(), "PUSH").enqueue(new Callback<CarmaMessages>() {
+                    RetrofitCenter.getCarmaServiceForReceiveMessage().getMessageHistory(KapiAccountRepository.getKapiAuthenticationData().getUsername(), "PUSH").enqueue(new Callback<CarmaMessages>() {
                         @Override
                         public void onResponse(Call<CarmaMessages> call, Response<CarmaMessages> response) {
 

@@ -43,7 +43,7 @@ public class RetrofitCenter {
         return carmaService;
     }
 
-    public static CarmaApi getcarmaServiceForReceiveMessage() {
+    public static CarmaApi getCarmaServiceForReceiveMessage() {
         return getCarmaService();
     }
 
