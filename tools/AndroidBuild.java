@@ -235,8 +235,6 @@ public class AndroidBuild {
         try (URLClassLoader loader = new URLClassLoader(new URL[] {Paths.get(arg.get("androidAll")).toUri().toURL()}, null)) {
             attr = loader.loadClass("android.R$attr");
         }
-        // styleable -> (attr id, index name) pairs
-        Map<String, List<long[]>> ids = new HashMap<>();
         Map<String, List<String>> names = new HashMap<>();
         Map<String, List<Long>> arrays = new HashMap<>();
         List<String> rest = new ArrayList<>();
@@ -294,7 +292,7 @@ public class AndroidBuild {
             StringBuilder sb = types.computeIfAbsent(f[1], k -> new StringBuilder());
             if (f[0].equals("int[]")) {
                 sb.append("    ").append(mod).append("int[] ").append(f[2]).append(" = ")
-                        .append(f[3].replace("{", "{").replace("}", "}")).append(";\n");
+                        .append(f[3]).append(";\n");
             } else {
                 sb.append("    ").append(mod).append("int ").append(f[2]).append(" = ").append(f[3]).append(";\n");
             }
@@ -339,9 +337,9 @@ public class AndroidBuild {
             while (p.find()) permissions.add(p.group().replaceAll("\\s+", " "));
             Matcher q = Pattern.compile("(?s)<queries>(.*?)</queries>").matcher(text);
             while (q.find()) queries.append(q.group(1));
-            Matcher app2 = Pattern.compile("(?s)<application\\b[^>]*?(/>|>(.*?)</application>)").matcher(text);
-            if (!app2.find() || app2.group(2) == null) continue;
-            Matcher c = COMPONENT.matcher(app2.group(2));
+            Matcher libApplication = Pattern.compile("(?s)<application\\b[^>]*?(/>|>(.*?)</application>)").matcher(text);
+            if (!libApplication.find() || libApplication.group(2) == null) continue;
+            Matcher c = COMPONENT.matcher(libApplication.group(2));
             while (c.find()) {
                 Matcher n = NAME.matcher(c.group(2));
                 if (!n.find()) continue;
@@ -351,7 +349,7 @@ public class AndroidBuild {
                 components.put(key, new String[] {c.group(1), old == null ? c.group(2) : old[1],
                         old == null ? body : old[2] + body});
             }
-            Matcher meta = Pattern.compile("(?s)<meta-data\\b[^>]*?/>").matcher(app2.group(2).replaceAll(
+            Matcher meta = Pattern.compile("(?s)<meta-data\\b[^>]*?/>").matcher(libApplication.group(2).replaceAll(
                     "(?s)<(activity|activity-alias|service|receiver|provider)\\b.*?(/>|</\\1>)", ""));
             while (meta.find()) components.put("meta " + meta.group(), new String[] {null, meta.group(), null});
         }
