@@ -332,7 +332,7 @@ public class StubServer {
         return orders;
     }
 
-    private static void setTempPassword(JsonObject account, String password, boolean temporary) {
+    private static void setPassword(JsonObject account, String password, boolean temporary) {
         account.addProperty("password", password);
         account.getAsJsonObject("client").getAsJsonObject("authenticationData").addProperty("isTempPassword", temporary);
     }
@@ -391,7 +391,7 @@ public class StubServer {
             return error(404, 1001, "Aucun compte pour ce courriel", "No account for this e-mail");
         }
         String password = Long.toString(78364164096L + random.nextLong(2742745743360L), 36);
-        setTempPassword(account, password, true);
+        setPassword(account, password, true);
         boolean fr = "fr".equals(lang);
         mail(email, fr ? "Mot de passe temporaire" : "Temporary password",
                 (fr ? "Votre mot de passe temporaire : " : "Your temporary password: ") + password);
@@ -408,7 +408,7 @@ public class StubServer {
         if (text(body, "Password").isEmpty()) {
             return error(400, 1003, "Nouveau mot de passe requis", "A new password is required");
         }
-        setTempPassword(account, text(body, "Password"), false);
+        setPassword(account, text(body, "Password"), false);
         return simple("Mot de passe changé", "Password changed");
     }
 
@@ -577,9 +577,9 @@ public class StubServer {
 
     // ----- website -----
 
-    private Reply web(String method, String first, String route, Map<String, List<String>> query, Map<String, List<String>> form,
+    private Reply web(String method, String prefix, String route, Map<String, List<String>> query, Map<String, List<String>> form,
             String authorization) {
-        String lang = first.equals("wv") ? first(query, "language") : first;
+        String lang = prefix.equals("wv") ? first(query, "language") : prefix;
         lang = lang.equals("fr") ? "fr" : "en";
         if (method.equals("GET") && route.equals("getOrderInvoice")) {
             return invoice(first(query, "orderId"));
