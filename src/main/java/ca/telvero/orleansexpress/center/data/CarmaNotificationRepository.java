@@ -10,8 +10,6 @@ import ca.telvero.orleansexpress.center.network.RetrofitCenter;
 import ca.telvero.orleansexpress.model.carma.CarmaMessage;
 import ca.telvero.orleansexpress.model.carma.CarmaMessages;
 
-import java.util.AbstractList;
-
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
