@@ -1,5 +1,7 @@
 package ca.telvero.orleansexpress.model.kapi;
 
+import ca.telvero.orleansexpress.R;
+
 public class KAPIDefines {
 
     public static final String PASSENGER_TYPE_ADULT = "Adult";
@@ -58,16 +60,16 @@ public class KAPIDefines {
     // Color resource id for the given ticket type
     public static int getColor(int ticketTypeID){
         if (ticketTypeID == TICKET_TYPE_FLEX){
-            return 2131100496;
+            return R.color.ticket_flex;
         } else if (ticketTypeID == TICKET_TYPE_SHUTTLE){
-            return 2131100496;
+            return R.color.ticket_flex;
         } else if (ticketTypeID == TICKET_TYPE_PROMO){
-            return 2131100498;
+            return R.color.ticket_promo;
         } else if (ticketTypeID == TICKET_TYPE_PROMO_PLUS){
-            return 2131100500;
+            return R.color.ticket_promo_plus;
         }
         // Any other ticket type, including 0, falls back to the same color as FLEX and SHUTTLE.
-        return 2131100496;
+        return R.color.ticket_flex;
     }
 
 }

@@ -2,6 +2,7 @@ package ca.telvero.orleansexpress.model.kapi;
 
 import android.content.Context;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.model.kapi.stops.KAPIStop;
 
 import java.text.SimpleDateFormat;
@@ -81,9 +82,9 @@ public class SKBuildTrip {
     public String getPassagerDescription(Context ctx){
         int totalPassager = passagerAdult + passagerSenior + passagerChild04 + passagerChild512 + passagerStudent;
         if (totalPassager <= 1){
-            return "1 " + ctx.getString(2131952018);
+            return "1 " + ctx.getString(R.string.passenger_singular);
         }
-        return String.valueOf(totalPassager)+ " " + ctx.getString(2131952015);
+        return String.valueOf(totalPassager)+ " " + ctx.getString(R.string.passenger_plural);
     }
 
     public int getPassagerSenior() {
