@@ -73,9 +73,9 @@ public class KAPIContactInformation$$Parcelable implements Parcelable, ParcelWra
             // The empty instance is passed to identityMap before any field is read. It is passed
             // again under the parcel's identity once all fields are set. Keep both calls where
             // they are.
-            int identity1 = identityMap.reserve();
+            int reservation = identityMap.reserve();
             contactInformation = new KAPIContactInformation();
-            identityMap.put(identity1, contactInformation);
+            identityMap.put(reservation, contactInformation);
             contactInformation.mobilePhone = parcel.readString();
             contactInformation.homePhone = parcel.readString();
             contactInformation.workExtension = parcel.readString();

@@ -97,11 +97,11 @@ public class KAPICreateClient$$Parcelable implements Parcelable, ParcelWrapper<K
             }
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        int identity2 = identityMap.reserve();
+        int reservation = identityMap.reserve();
         // The empty instance is passed to identityMap before any field is read. It is passed again
         // under the parcel's identity once all fields are set.
         kAPICreateClient$$2 = new KAPICreateClient();
-        identityMap.put(identity2, kAPICreateClient$$2);
+        identityMap.put(reservation, kAPICreateClient$$2);
         kAPICreateClient$$2.lastName = parcel.readString();
         kAPICreateClient$$2.birthDay = (Date) parcel.readSerializable();
         kAPICreateClient$$2.address = KAPIAddress$$Parcelable.read(parcel, identityMap);

@@ -101,9 +101,9 @@ public class KAPIExpressMeter$$Parcelable implements Parcelable, ParcelWrapper<K
         } else {
             // The empty instance is passed to identityMap before any field is read. It is passed
             // again under the parcel's identity once all fields are set.
-            int identity1 = identityMap.reserve();
+            int reservation = identityMap.reserve();
             kAPIExpressMeter$$2 = new KAPIExpressMeter();
-            identityMap.put(identity1, kAPIExpressMeter$$2);
+            identityMap.put(reservation, kAPIExpressMeter$$2);
             kAPIExpressMeter$$2.expressMeterDate = (Date)parcel.readSerializable();
             kAPIExpressMeter$$2.expressMeterId = parcel.readInt() < 0?null:Integer.valueOf(parcel.readInt());
             kAPIExpressMeter$$2.expressMeterExpirationDate = (Date)parcel.readSerializable();

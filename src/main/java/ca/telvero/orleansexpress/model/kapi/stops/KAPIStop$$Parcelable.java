@@ -101,11 +101,11 @@ public class KAPIStop$$Parcelable implements Parcelable, ParcelWrapper<KAPIStop>
                 return (KAPIStop) identityMap.get(index);
             }
         } else {
-            int identity = identityMap.reserve();
+            int reservation = identityMap.reserve();
             KAPIStop stop = new KAPIStop();
             // The new stop goes to identityMap.put before any field is read, and again under the
             // read index once complete.
-            identityMap.put(identity, stop);
+            identityMap.put(reservation, stop);
             stop.isAgency = parcel.readInt() == 1;
             stop.directivesOnDeparture = parcel.readString();
             stop.code = parcel.readString();

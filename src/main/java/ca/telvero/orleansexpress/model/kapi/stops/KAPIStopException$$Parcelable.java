@@ -94,11 +94,11 @@ public class KAPIStopException$$Parcelable implements Parcelable, ParcelWrapper<
                 return (KAPIStopException) identityMap.get(index);
             }
         } else {
-            int identity = identityMap.reserve();
+            int reservation = identityMap.reserve();
             KAPIStopException exception = new KAPIStopException();
             // The new instance goes to identityMap.put before any field is read, and again under the
             // read index once complete.
-            identityMap.put(identity, exception);
+            identityMap.put(reservation, exception);
             exception.code = parcel.readString();
             exception.startDateTime = (Date) parcel.readSerializable();
             ArrayList<Integer> list;

@@ -118,9 +118,9 @@ public class KapiPassenger$$Parcelable
         }
         // Registers the passenger before reading its fields, so nested boarding passes that refer
         // back to it resolve to this same instance.
-        int mId = identityCollection .reserve();
+        int reservation = identityCollection .reserve();
         passenger = new KapiPassenger();
-        identityCollection .put(mId, passenger);
+        identityCollection .put(reservation, passenger);
         passenger .passengerName = parcel .readString();
         // The second readInt runs only when the marker is not negative, which keeps the parcel
         // position in step with write.
