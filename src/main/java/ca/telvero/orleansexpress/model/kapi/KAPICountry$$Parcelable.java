@@ -31,8 +31,8 @@ public class KAPICountry$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
         }
 
         @Override
-        public KAPICountry$$Parcelable[] newArray(int i) {
-            return new KAPICountry$$Parcelable[i];
+        public KAPICountry$$Parcelable[] newArray(int size) {
+            return new KAPICountry$$Parcelable[size];
         }
 
     };

@@ -27,8 +27,8 @@ public class KAPIError$$Parcelable implements Parcelable, ParcelWrapper<ca.telve
         }
 
         @Override
-        public KAPIError$$Parcelable[] newArray(int i) {
-            return new KAPIError$$Parcelable[i];
+        public KAPIError$$Parcelable[] newArray(int size) {
+            return new KAPIError$$Parcelable[size];
         }
 
     };

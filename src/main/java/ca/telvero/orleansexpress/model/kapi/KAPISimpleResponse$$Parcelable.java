@@ -30,8 +30,8 @@ public class KAPISimpleResponse$$Parcelable implements Parcelable, ParcelWrapper
         }
 
         @Override
-        public KAPISimpleResponse$$Parcelable[] newArray(int i) {
-            return new KAPISimpleResponse$$Parcelable[i];
+        public KAPISimpleResponse$$Parcelable[] newArray(int size) {
+            return new KAPISimpleResponse$$Parcelable[size];
         }
 
     };

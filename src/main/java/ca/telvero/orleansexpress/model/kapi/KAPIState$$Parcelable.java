@@ -26,8 +26,8 @@ public class KAPIState$$Parcelable implements Parcelable, ParcelWrapper<ca.telve
         }
 
         @Override
-        public KAPIState$$Parcelable[] newArray(int i) {
-            return new KAPIState$$Parcelable[i];
+        public KAPIState$$Parcelable[] newArray(int size) {
+            return new KAPIState$$Parcelable[size];
         }
 
     };

@@ -27,8 +27,8 @@ public class SKBuildTrip$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
         }
 
         @Override
-        public SKBuildTrip$$Parcelable[] newArray(int i) {
-            return new SKBuildTrip$$Parcelable[i];
+        public SKBuildTrip$$Parcelable[] newArray(int size) {
+            return new SKBuildTrip$$Parcelable[size];
         }
 
     };

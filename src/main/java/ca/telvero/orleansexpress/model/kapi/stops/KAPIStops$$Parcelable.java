@@ -26,8 +26,8 @@ public class KAPIStops$$Parcelable
             return new KAPIStops$$Parcelable(KAPIStops$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
-        public KAPIStops$$Parcelable[] newArray(int i) {
-            return new KAPIStops$$Parcelable[i] ;
+        public KAPIStops$$Parcelable[] newArray(int size) {
+            return new KAPIStops$$Parcelable[size] ;
         }
 
     }
@@ -43,15 +43,15 @@ public class KAPIStops$$Parcelable
         return  0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
-        write(stops, parcel, i, new IdentityCollection());
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(stops, parcel, flags, new IdentityCollection());
     }
 
     /**
      * An instance is written once per IdentityCollection. A later reference to it writes only its
      * key.
      */
-    public static void write(KAPIStops stops, Parcel parcel, int i, IdentityCollection repository) {
+    public static void write(KAPIStops stops, Parcel parcel, int flags, IdentityCollection repository) {
         int identity = repository.getKey(stops);
         if(identity != -1) {
             parcel.writeInt(identity);
@@ -86,7 +86,7 @@ public class KAPIStops$$Parcelable
                     KAPIStop kapiStop = (KAPIStop)it.next();
                     // Stops go through the shared repository, so one KAPIStop referenced twice is
                     // written once.
-                    KAPIStop$$Parcelable.write(kapiStop, parcel, i, repository);
+                    KAPIStop$$Parcelable.write(kapiStop, parcel, flags, repository);
                 }
             }
             if(stops.transferAndLocalServiceGroup == null) {
@@ -97,7 +97,7 @@ public class KAPIStops$$Parcelable
 
                 while(it.hasNext()) {
                     KAPIStopException stopexception = (KAPIStopException)it.next();
-                    KAPIStopException$$Parcelable.write(stopexception, parcel, i, repository);
+                    KAPIStopException$$Parcelable.write(stopexception, parcel, flags, repository);
                 }
             }
             if(stops.destinationStopsIds == null) {

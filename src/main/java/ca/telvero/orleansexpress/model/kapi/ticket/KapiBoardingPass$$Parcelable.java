@@ -25,8 +25,8 @@ public class KapiBoardingPass$$Parcelable
             return new KapiBoardingPass$$Parcelable(KapiBoardingPass$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
-        public KapiBoardingPass$$Parcelable[] newArray(int i) {
-            return new KapiBoardingPass$$Parcelable[i] ;
+        public KapiBoardingPass$$Parcelable[] newArray(int size) {
+            return new KapiBoardingPass$$Parcelable[size] ;
         }
 
     }
@@ -42,11 +42,11 @@ public class KapiBoardingPass$$Parcelable
         return  0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
-        write(pass, parcel, i, new IdentityCollection());
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(pass, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(KapiBoardingPass pass, Parcel parcel, int i, IdentityCollection repository) {
+    public static void write(KapiBoardingPass pass, Parcel parcel, int flags, IdentityCollection repository) {
         int identity = repository.getKey(pass);
         if(identity != -1) {
             parcel.writeInt(identity);
@@ -55,7 +55,7 @@ public class KapiBoardingPass$$Parcelable
             parcel.writeString(pass.arrivalScheduleDateTime);
             // Stops share the repository, so origin and destination that are the same instance are
             // written once.
-            KAPIStop$$Parcelable.write(pass.destinationStop, parcel, i, repository);
+            KAPIStop$$Parcelable.write(pass.destinationStop, parcel, flags, repository);
             parcel.writeString(pass.code);
             // The enum is written by constant name. On reading, a name with no matching constant
             // makes Enum.valueOf throw.
@@ -74,7 +74,7 @@ public class KapiBoardingPass$$Parcelable
                 parcel.writeInt(1);
                 parcel.writeInt(pass.myNumberLeg.intValue());
             }
-            KAPIStop$$Parcelable.write(pass.originStop, parcel, i, repository);
+            KAPIStop$$Parcelable.write(pass.originStop, parcel, flags, repository);
             parcel.writeString(pass.barcode);
         }
     }
