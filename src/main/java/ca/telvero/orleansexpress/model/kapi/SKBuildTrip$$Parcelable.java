@@ -34,7 +34,7 @@ public class SKBuildTrip$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
     };
 
     public static ca.telvero.orleansexpress.model.kapi.SKBuildTrip read(Parcel parcel, IdentityCollection identityMap) {
-        ca.telvero.orleansexpress.model.kapi.SKBuildTrip triEach;
+        ca.telvero.orleansexpress.model.kapi.SKBuildTrip buildTrip;
         int identity = parcel.readInt();
 
         if (identityMap.containsKey(identity)) {
@@ -45,27 +45,27 @@ public class SKBuildTrip$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
         }
 
         int reservation = identityMap.reserve();
-        triEach = new ca.telvero.orleansexpress.model.kapi.SKBuildTrip();
-        identityMap.put(reservation, triEach);
+        buildTrip = new ca.telvero.orleansexpress.model.kapi.SKBuildTrip();
+        identityMap.put(reservation, buildTrip);
         // Calendars travel as Serializable, so a null returnTime comes back as null.
-        triEach.departureTime = (java.util.Calendar) parcel.readSerializable();
-        triEach.passagerSenior = parcel.readInt();
+        buildTrip.departureTime = (java.util.Calendar) parcel.readSerializable();
+        buildTrip.passagerSenior = parcel.readInt();
         // Stored as 1 or 0; any other value reads as false.
-        triEach.asAttending = parcel.readInt() == 1;
-        triEach.passagerChild512 = parcel.readInt();
-        triEach.passagerChild04 = parcel.readInt();
-        triEach.returnTime = (java.util.Calendar) parcel.readSerializable();
-        triEach.passagerAdult = parcel.readInt();
-        triEach.returnTicketType = parcel.readInt();
+        buildTrip.asAttending = parcel.readInt() == 1;
+        buildTrip.passagerChild512 = parcel.readInt();
+        buildTrip.passagerChild04 = parcel.readInt();
+        buildTrip.returnTime = (java.util.Calendar) parcel.readSerializable();
+        buildTrip.passagerAdult = parcel.readInt();
+        buildTrip.returnTicketType = parcel.readInt();
         // Stops share this identity map. If arrival and departure are the same object, it is
         // written once and read back as one instance.
-        triEach.arrivalStop = ca.telvero.orleansexpress.model.kapi.stops.KAPIStop$$Parcelable.read(parcel, identityMap);
-        triEach.destinationTicketType = parcel.readInt();
-        triEach.passagerStudent = parcel.readInt();
-        triEach.departureStop = ca.telvero.orleansexpress.model.kapi.stops.KAPIStop$$Parcelable.read(parcel, identityMap);
-        triEach.passagerChild812 = parcel.readInt();
-        identityMap.put(identity, triEach);
-        return triEach;
+        buildTrip.arrivalStop = ca.telvero.orleansexpress.model.kapi.stops.KAPIStop$$Parcelable.read(parcel, identityMap);
+        buildTrip.destinationTicketType = parcel.readInt();
+        buildTrip.passagerStudent = parcel.readInt();
+        buildTrip.departureStop = ca.telvero.orleansexpress.model.kapi.stops.KAPIStop$$Parcelable.read(parcel, identityMap);
+        buildTrip.passagerChild812 = parcel.readInt();
+        identityMap.put(identity, buildTrip);
+        return buildTrip;
     }
 
     @Override
@@ -74,26 +74,26 @@ public class SKBuildTrip$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
         write(trip, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ca.telvero.orleansexpress.model.kapi.SKBuildTrip triEach, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.getKey(triEach);
+    public static void write(ca.telvero.orleansexpress.model.kapi.SKBuildTrip buildTrip, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(buildTrip);
         // The trip was already written through this map, so only its handle is sent.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.put(triEach));
-            parcel.writeSerializable(triEach.departureTime);
-            parcel.writeInt(triEach.passagerSenior);
-            parcel.writeInt(triEach.asAttending ? 1 : 0);
-            parcel.writeInt(triEach.passagerChild512);
-            parcel.writeInt(triEach.passagerChild04);
-            parcel.writeSerializable(triEach.returnTime);
-            parcel.writeInt(triEach.passagerAdult);
-            parcel.writeInt(triEach.returnTicketType);
-            ca.telvero.orleansexpress.model.kapi.stops.KAPIStop$$Parcelable.write(triEach.arrivalStop, parcel, flags, identityMap);
-            parcel.writeInt(triEach.destinationTicketType);
-            parcel.writeInt(triEach.passagerStudent);
-            ca.telvero.orleansexpress.model.kapi.stops.KAPIStop$$Parcelable.write(triEach.departureStop, parcel, flags, identityMap);
-            parcel.writeInt(triEach.passagerChild812);
+            parcel.writeInt(identityMap.put(buildTrip));
+            parcel.writeSerializable(buildTrip.departureTime);
+            parcel.writeInt(buildTrip.passagerSenior);
+            parcel.writeInt(buildTrip.asAttending ? 1 : 0);
+            parcel.writeInt(buildTrip.passagerChild512);
+            parcel.writeInt(buildTrip.passagerChild04);
+            parcel.writeSerializable(buildTrip.returnTime);
+            parcel.writeInt(buildTrip.passagerAdult);
+            parcel.writeInt(buildTrip.returnTicketType);
+            ca.telvero.orleansexpress.model.kapi.stops.KAPIStop$$Parcelable.write(buildTrip.arrivalStop, parcel, flags, identityMap);
+            parcel.writeInt(buildTrip.destinationTicketType);
+            parcel.writeInt(buildTrip.passagerStudent);
+            ca.telvero.orleansexpress.model.kapi.stops.KAPIStop$$Parcelable.write(buildTrip.departureStop, parcel, flags, identityMap);
+            parcel.writeInt(buildTrip.passagerChild812);
         }
     }
 
