@@ -38,7 +38,7 @@ public class KAPICountry$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
     };
 
     public static ca.telvero.orleansexpress.model.kapi.KAPICountry read(Parcel parcel, IdentityCollection identityMap) {
-        ca.telvero.orleansexpress.model.kapi.KAPICountry telvero_orleansexpress_url_model_kapi_KAPICountry;
+        ca.telvero.orleansexpress.model.kapi.KAPICountry country;
         int identity = parcel.readInt();
 
         // A handle seen before means this country was already read in this stream, so the shared
@@ -53,12 +53,12 @@ public class KAPICountry$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
         // The new object is registered before its fields are read, so a later reference to it in
         // the same stream finds this instance.
         int reservation = identityMap.reserve();
-        telvero_orleansexpress_url_model_kapi_KAPICountry = new ca.telvero.orleansexpress.model.kapi.KAPICountry();
-        identityMap.put(reservation, telvero_orleansexpress_url_model_kapi_KAPICountry);
-        telvero_orleansexpress_url_model_kapi_KAPICountry.name = parcel.readString();
+        country = new ca.telvero.orleansexpress.model.kapi.KAPICountry();
+        identityMap.put(reservation, country);
+        country.name = parcel.readString();
         // A negative flag means null. Otherwise the value follows, matching the -1 or 1 flag that
         // write puts out.
-        telvero_orleansexpress_url_model_kapi_KAPICountry.countryId = (parcel.readInt() < 0)
+        country.countryId = (parcel.readInt() < 0)
                 ? null
                 : parcel.readInt();
 
@@ -71,9 +71,9 @@ public class KAPICountry$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
         for (int i_ = 0; i_ < statesSize; i_++) {
             states_.add(ca.telvero.orleansexpress.model.kapi.KAPIState$$Parcelable.read(parcel, identityMap));
         }
-        telvero_orleansexpress_url_model_kapi_KAPICountry.states = states_;
-        identityMap.put(identity, telvero_orleansexpress_url_model_kapi_KAPICountry);
-        return telvero_orleansexpress_url_model_kapi_KAPICountry;
+        country.states = states_;
+        identityMap.put(identity, country);
+        return country;
     }
 
     @Override
@@ -81,29 +81,29 @@ public class KAPICountry$$Parcelable implements Parcelable, ParcelWrapper<ca.tel
         write(country, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ca.telvero.orleansexpress.model.kapi.KAPICountry telvero_orleansexpress_url_model_kapi_KAPICountry, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.getKey(telvero_orleansexpress_url_model_kapi_KAPICountry);
+    public static void write(ca.telvero.orleansexpress.model.kapi.KAPICountry country, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(country);
         // This object was already written through this map, so only its handle goes out and the
         // reader returns the earlier instance.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.put(telvero_orleansexpress_url_model_kapi_KAPICountry));
-            parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPICountry.name);
-            if (telvero_orleansexpress_url_model_kapi_KAPICountry.countryId == null) {
+            parcel.writeInt(identityMap.put(country));
+            parcel.writeString(country.name);
+            if (country.countryId == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(telvero_orleansexpress_url_model_kapi_KAPICountry.countryId);
+                parcel.writeInt(country.countryId);
             }
-            if (telvero_orleansexpress_url_model_kapi_KAPICountry.states == null) {
+            if (country.states == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(telvero_orleansexpress_url_model_kapi_KAPICountry.states.size());
+                parcel.writeInt(country.states.size());
                 // States share this identity map, so a state listed twice is written once and read
                 // back as one object.
-                for (ca.telvero.orleansexpress.model.kapi.KAPIState telveroOrleansExpressUrlModelKapiKAPIState : telvero_orleansexpress_url_model_kapi_KAPICountry.states) {
-                    ca.telvero.orleansexpress.model.kapi.KAPIState$$Parcelable.write(telveroOrleansExpressUrlModelKapiKAPIState, parcel, flags, identityMap);
+                for (ca.telvero.orleansexpress.model.kapi.KAPIState state : country.states) {
+                    ca.telvero.orleansexpress.model.kapi.KAPIState$$Parcelable.write(state, parcel, flags, identityMap);
                 }
             }
         }

@@ -34,7 +34,7 @@ public class KAPIError$$Parcelable implements Parcelable, ParcelWrapper<ca.telve
     };
 
     public static ca.telvero.orleansexpress.model.kapi.KAPIError read(Parcel parcel, IdentityCollection identityMap) {
-        ca.telvero.orleansexpress.model.kapi.KAPIError telvero_orleansexpress_url_model_kapi_KAPIError;
+        ca.telvero.orleansexpress.model.kapi.KAPIError error;
         int identity = parcel.readInt();
 
         // A known handle returns the instance already read in this stream. A handle still being
@@ -49,13 +49,13 @@ public class KAPIError$$Parcelable implements Parcelable, ParcelWrapper<ca.telve
         // The object is registered before its strings are read, so later references in the same
         // stream find it.
         int reservation = identityMap.reserve();
-        telvero_orleansexpress_url_model_kapi_KAPIError = new ca.telvero.orleansexpress.model.kapi.KAPIError();
-        identityMap.put(reservation, telvero_orleansexpress_url_model_kapi_KAPIError);
-        telvero_orleansexpress_url_model_kapi_KAPIError.messageFr = parcel.readString();
-        telvero_orleansexpress_url_model_kapi_KAPIError.id = parcel.readString();
-        telvero_orleansexpress_url_model_kapi_KAPIError.messageEn = parcel.readString();
-        identityMap.put(identity, telvero_orleansexpress_url_model_kapi_KAPIError);
-        return telvero_orleansexpress_url_model_kapi_KAPIError;
+        error = new ca.telvero.orleansexpress.model.kapi.KAPIError();
+        identityMap.put(reservation, error);
+        error.messageFr = parcel.readString();
+        error.id = parcel.readString();
+        error.messageEn = parcel.readString();
+        identityMap.put(identity, error);
+        return error;
     }
 
     @Override
@@ -64,16 +64,16 @@ public class KAPIError$$Parcelable implements Parcelable, ParcelWrapper<ca.telve
         write(error, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ca.telvero.orleansexpress.model.kapi.KAPIError telvero_orleansexpress_url_model_kapi_KAPIError, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.getKey(telvero_orleansexpress_url_model_kapi_KAPIError);
+    public static void write(ca.telvero.orleansexpress.model.kapi.KAPIError error, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(error);
         // The error was already written through this map, so only its handle is sent.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.put(telvero_orleansexpress_url_model_kapi_KAPIError));
-            parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPIError.messageFr);
-            parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPIError.id);
-            parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPIError.messageEn);
+            parcel.writeInt(identityMap.put(error));
+            parcel.writeString(error.messageFr);
+            parcel.writeString(error.id);
+            parcel.writeString(error.messageEn);
         }
     }
 

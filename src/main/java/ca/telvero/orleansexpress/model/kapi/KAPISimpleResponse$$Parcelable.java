@@ -37,7 +37,7 @@ public class KAPISimpleResponse$$Parcelable implements Parcelable, ParcelWrapper
     };
 
     public static ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse read(Parcel parcel, IdentityCollection identityMap) {
-        ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse telvero_orleansexpress_url_model_kapi_KAPISimpleResponse;
+        ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse response;
         int identity = parcel.readInt();
 
         // A handle already in the map returns the earlier instance. A handle still in progress
@@ -52,13 +52,13 @@ public class KAPISimpleResponse$$Parcelable implements Parcelable, ParcelWrapper
         // The object is registered before its fields are read, so a later reference to the same
         // handle resolves to it.
         int reservation = identityMap.reserve();
-        telvero_orleansexpress_url_model_kapi_KAPISimpleResponse = new ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse();
-        identityMap.put(reservation, telvero_orleansexpress_url_model_kapi_KAPISimpleResponse);
-        telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.messageFr = parcel.readString();
-        telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.id = parcel.readString();
-        telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.messageEn = parcel.readString();
-        identityMap.put(identity, telvero_orleansexpress_url_model_kapi_KAPISimpleResponse);
-        return telvero_orleansexpress_url_model_kapi_KAPISimpleResponse;
+        response = new ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse();
+        identityMap.put(reservation, response);
+        response.messageFr = parcel.readString();
+        response.id = parcel.readString();
+        response.messageEn = parcel.readString();
+        identityMap.put(identity, response);
+        return response;
     }
 
     @Override
@@ -66,17 +66,17 @@ public class KAPISimpleResponse$$Parcelable implements Parcelable, ParcelWrapper
         write(response, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse telvero_orleansexpress_url_model_kapi_KAPISimpleResponse, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.getKey(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse);
+    public static void write(ca.telvero.orleansexpress.model.kapi.KAPISimpleResponse response, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(response);
         // A response already written through this map is sent as its handle only, and its strings
         // are not repeated.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.put(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse));
-            parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.messageFr);
-            parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.id);
-            parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPISimpleResponse.messageEn);
+            parcel.writeInt(identityMap.put(response));
+            parcel.writeString(response.messageFr);
+            parcel.writeString(response.id);
+            parcel.writeString(response.messageEn);
         }
     }
 

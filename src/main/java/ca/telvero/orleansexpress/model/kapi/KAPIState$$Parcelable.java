@@ -33,7 +33,7 @@ public class KAPIState$$Parcelable implements Parcelable, ParcelWrapper<ca.telve
     };
 
     public static ca.telvero.orleansexpress.model.kapi.KAPIState read(Parcel parcel, IdentityCollection identityMap) {
-        ca.telvero.orleansexpress.model.kapi.KAPIState telvero_orleansexpress_url_model_kapi_KAPIState;
+        ca.telvero.orleansexpress.model.kapi.KAPIState state;
         int identity = parcel.readInt();
 
         // A handle seen earlier returns the shared instance, so a state referenced twice in one
@@ -48,17 +48,17 @@ public class KAPIState$$Parcelable implements Parcelable, ParcelWrapper<ca.telve
         // Registering before the fields are read lets back-references in the same stream resolve
         // to this object.
         int reservation = identityMap.reserve();
-        telvero_orleansexpress_url_model_kapi_KAPIState = new ca.telvero.orleansexpress.model.kapi.KAPIState();
-        identityMap.put(reservation, telvero_orleansexpress_url_model_kapi_KAPIState);
+        state = new ca.telvero.orleansexpress.model.kapi.KAPIState();
+        identityMap.put(reservation, state);
         // The flag is read first: negative means null, otherwise the next int is the id. This
         // overwrites the default of 0.
-        telvero_orleansexpress_url_model_kapi_KAPIState.stateID = (parcel.readInt() < 0)
+        state.stateID = (parcel.readInt() < 0)
                 ? null
                 : parcel.readInt();
 
-        telvero_orleansexpress_url_model_kapi_KAPIState.name = parcel.readString();
-        identityMap.put(identity, telvero_orleansexpress_url_model_kapi_KAPIState);
-        return telvero_orleansexpress_url_model_kapi_KAPIState;
+        state.name = parcel.readString();
+        identityMap.put(identity, state);
+        return state;
     }
 
     @Override
@@ -66,22 +66,22 @@ public class KAPIState$$Parcelable implements Parcelable, ParcelWrapper<ca.telve
         write(state, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ca.telvero.orleansexpress.model.kapi.KAPIState telvero_orleansexpress_url_model_kapi_KAPIState, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.getKey(telvero_orleansexpress_url_model_kapi_KAPIState);
+    public static void write(ca.telvero.orleansexpress.model.kapi.KAPIState state, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(state);
         // The state was already written in this stream, so the handle alone is sent.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.put(telvero_orleansexpress_url_model_kapi_KAPIState));
+            parcel.writeInt(identityMap.put(state));
             // -1 marks null. Otherwise 1 is written and then the id, so a stored 0 round-trips as
             // 0, not null.
-            if (telvero_orleansexpress_url_model_kapi_KAPIState.stateID == null) {
+            if (state.stateID == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(telvero_orleansexpress_url_model_kapi_KAPIState.stateID);
+                parcel.writeInt(state.stateID);
             }
-            parcel.writeString(telvero_orleansexpress_url_model_kapi_KAPIState.name);
+            parcel.writeString(state.name);
         }
     }
 
