@@ -76,12 +76,12 @@ public class KapiLeg {
         }
         boardingPasses = new ArrayList<>();
         if (passengers != null) {
-            for (KapiPassenger passengers : passengers) {
-                if (passengers.boardingPasses != null) {
-                    for (KapiBoardingPass boardingPass : passengers.boardingPasses) {
-                        boardingPass.passengerId = passengers.passengerId;
-                        boardingPass.passengerName = passengers.passengerName;
-                        boardingPass.extraLuggageCount = passengers.extraLuggageCount;
+            for (KapiPassenger passenger : passengers) {
+                if (passenger.boardingPasses != null) {
+                    for (KapiBoardingPass boardingPass : passenger.boardingPasses) {
+                        boardingPass.passengerId = passenger.passengerId;
+                        boardingPass.passengerName = passenger.passengerName;
+                        boardingPass.extraLuggageCount = passenger.extraLuggageCount;
                         boardingPasses.add(boardingPass);
                     }
                 }
@@ -128,14 +128,14 @@ public class KapiLeg {
      * departures count as before. A leg with no departure string is never before anything, and
      * any other leg is before it.
      */
-    public boolean isBefore(KapiLeg ticket2) {
+    public boolean isBefore(KapiLeg other) {
         if (departureDateTime == null) {
             return false;
         }
-        if (ticket2.departureDateTime == null) {
+        if (other.departureDateTime == null) {
             return true;
         }
-        return departureDateTime.compareTo(ticket2.departureDateTime) <= 0;
+        return departureDateTime.compareTo(other.departureDateTime) <= 0;
     }
 
     /**
@@ -182,9 +182,9 @@ public class KapiLeg {
         arrivalDateTime.setTime(getArrivalDateTime());
         arrivalDateTime.add(Calendar.MINUTE, 15);
 
-        Calendar calendar2 = Calendar.getInstance();
-        if (calendar2.compareTo(departureDateTime) >= 0) {
-            return calendar2.compareTo(arrivalDateTime) < 0;
+        Calendar now = Calendar.getInstance();
+        if (now.compareTo(departureDateTime) >= 0) {
+            return now.compareTo(arrivalDateTime) < 0;
         }
 
         return false;
