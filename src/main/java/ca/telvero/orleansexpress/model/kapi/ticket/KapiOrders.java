@@ -22,7 +22,7 @@ public class KapiOrders extends ArrayList<KapiOrder> {
         Calendar twentyFourHoursAgo = Calendar.getInstance();
         twentyFourHoursAgo.add(Calendar.HOUR, -24);
 
-        Date influencedTestDate = twentyFourHoursAgo.getTime();
+        Date earliestDeparture = twentyFourHoursAgo.getTime();
         Date currentTime = new Date();
 
         nextTrip = null;
@@ -47,7 +47,7 @@ public class KapiOrders extends ArrayList<KapiOrder> {
             for (KapiLeg leg : legs) {
                 // Keeps legs that departed at most 24 hours ago, so a leg that left last night
                 // still appears. A leg without a readable departure is left out.
-                if (leg.getDepartureDateTime() != null && leg.getDepartureDateTime().compareTo(influencedTestDate) >= 0) {
+                if (leg.getDepartureDateTime() != null && leg.getDepartureDateTime().compareTo(earliestDeparture) >= 0) {
 
                     // The next trip is the earliest-departing leg that has not yet arrived. On
                     // equal departure times the leg seen later wins, since isBefore treats ties as
