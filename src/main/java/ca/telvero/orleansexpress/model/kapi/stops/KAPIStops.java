@@ -182,9 +182,9 @@ public class KAPIStops {
         if(destinationStop == null) return true;
         if(destinationStop.isRegimStop()) return true;
 
-        for(Integer destinationsStop : destinationStopsIds)
+        for(Integer destinationStopId : destinationStopsIds)
         {
-            if(destinationsStop.equals(destinationStop.getStopID()))
+            if(destinationStopId.equals(destinationStop.getStopID()))
             {
                 return true;
             }
@@ -198,9 +198,9 @@ public class KAPIStops {
         if(originStop == null) return true;
         if(originStop.isRegimStop()) return true;
 
-        for(Integer destinationsStop : originStopsIds)
+        for(Integer originStopId : originStopsIds)
         {
-            if(destinationsStop.equals(originStop.getStopID()))
+            if(originStopId.equals(originStop.getStopID()))
             {
                 return true;
             }
