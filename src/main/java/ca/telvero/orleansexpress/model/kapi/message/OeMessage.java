@@ -43,12 +43,12 @@ public class OeMessage {
         for(int i = 0; i <= days; i++) {
             // Keys keep the start time of day, so only messages with the same start instant share
             // an entry.
-            ArrayList<OeMessageSchedule> array = _scheduleHashMap.get(calendar.getTime());
-            if (array == null)
-                array = new ArrayList<>();
+            ArrayList<OeMessageSchedule> daySchedules = _scheduleHashMap.get(calendar.getTime());
+            if (daySchedules == null)
+                daySchedules = new ArrayList<>();
 
-            array.add(new OeMessageSchedule(message, schedule));
-            _scheduleHashMap.put(calendar.getTime(), array);
+            daySchedules.add(new OeMessageSchedule(message, schedule));
+            _scheduleHashMap.put(calendar.getTime(), daySchedules);
             // Stepping by Calendar.DATE keeps the local clock time across daylight-saving changes,
             // unlike adding 24 hours.
             calendar.add(Calendar.DATE, 1);
