@@ -37,8 +37,8 @@ public class CarmaMessageTextContent {
 
         // Title and info stay null when built from extras, so CarmaMessage.getMessage gives "" for
         // this content.
-        CarmaMessageTextContent object = new CarmaMessageTextContent();
-        object.customData = new CarmaMessageCustomData();
+        CarmaMessageTextContent content = new CarmaMessageTextContent();
+        content.customData = new CarmaMessageCustomData();
 
         Bundle extras = intent.getExtras();
         for (String key : extras.keySet()) {
@@ -47,15 +47,15 @@ public class CarmaMessageTextContent {
                 switch (key) {
 
                     case "app_action":
-                        object.customData.appAction = AppAction.from(extras.get(key).toString());
+                        content.customData.appAction = AppAction.from(extras.get(key).toString());
                         break;
 
                     case "direct_app_link":
-                        object.customData.directAppLink = extras.get(key).toString();
+                        content.customData.directAppLink = extras.get(key).toString();
                         break;
 
                     case "icone":
-                        object.customData.icone = NotificationIcon.from(extras.get(key).toString());
+                        content.customData.icone = NotificationIcon.from(extras.get(key).toString());
                         break;
                 }
 
@@ -65,7 +65,7 @@ public class CarmaMessageTextContent {
 
         }
 
-        return object;
+        return content;
     }
 
     @NonNull
