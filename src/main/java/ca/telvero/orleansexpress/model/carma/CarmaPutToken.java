@@ -32,21 +32,21 @@ public class CarmaPutToken {
 
             CarmaPutToken putToken = new CarmaPutToken();
 
-            DeviceInfo registration;
+            DeviceInfo deviceInfo;
 
             // The subclass decides the extra JSON field: invalidationType for invalidation,
             // appInfoId for registration.
             if (isInvalidate)
-                registration = new DeviceInfoInvalidate();
+                deviceInfo = new DeviceInfoInvalidate();
             else
-                registration = new DeviceInfoRegiste();
+                deviceInfo = new DeviceInfoRegiste();
 
             // Send the new token
-            registration.deviceToken = fcmToken;
+            deviceInfo.deviceToken = fcmToken;
 
             putToken.deviceInfos = new ArrayList<>();
 
-            putToken.deviceInfos.add(registration);
+            putToken.deviceInfos.add(deviceInfo);
 
             putToken.originalId = originalId;
 
