@@ -12,6 +12,6 @@ public class CaseInsensitiveEnumAdapter implements JsonDeserializer<String> {
 	public String deserialize(JsonElement json, Type type, JsonDeserializationContext context)
 			throws JsonParseException {
 		// Lowercases and trims the raw value, e.g. " Promo " gives "promo".
-		return String.valueOf(json.getAsString().toLowerCase().trim());
+		return json.getAsString().toLowerCase().trim();
 	}
 }
