@@ -148,9 +148,9 @@ public class WebViewFragment extends BaseFragment {
                 long downloadId = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
 
-                Cursor c = manager.query(query);
-                if (c.moveToFirst()) {
-                    String filePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                Cursor cursor = manager.query(query);
+                if (cursor.moveToFirst()) {
+                    String filePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     if (filePath != null) {
                         // The download manager reports a file URI; stripping the scheme leaves a
                         // filesystem path.
@@ -167,12 +167,12 @@ public class WebViewFragment extends BaseFragment {
                                 // Falls back to a share chooser when no app handles viewing a PDF.
                                 sharePdf(uri);
                             }
-                            c.close();
+                            cursor.close();
                             return;
                         }
                     }
                 }
-                c.close();
+                cursor.close();
                 if (isAdded()) {
                     Toast.makeText(ctx, getString(R.string.download_receipt_error), Toast.LENGTH_LONG).show();
                 }
