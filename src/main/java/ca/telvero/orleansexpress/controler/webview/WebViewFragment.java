@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -272,7 +273,7 @@ public class WebViewFragment extends BaseFragment {
                 Toast toast = Toast.makeText(getContext(), "", Toast.LENGTH_LONG);
                 // Below API level 30 the toast view can be restyled. From 30 on, only the second
                 // sentence is shown as plain text.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     View toastView = toast.getView();
                     toastView.setBackgroundColor(Color.parseColor("#D2E6D0"));
                     TextView toastText = toastView.findViewById(android.R.id.message);
@@ -333,13 +334,13 @@ public class WebViewFragment extends BaseFragment {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                Log.i("WebViewTest", "onReceivedError 2 :" + (error));
+                Log.i("WebViewTest", "onReceivedError 2 :" + error);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (request.isForMainFrame()) {
                         webviewErrorType = ERROR_REFRESH_CURRENT_PAGE;
                     }
                 }
-                super.onReceivedError(view, request, (error));
+                super.onReceivedError(view, request, error);
             }
         });
         // Multiple windows must be enabled for onCreateWindow to be called on window.open or
@@ -436,7 +437,7 @@ public class WebViewFragment extends BaseFragment {
                 if (webviewErrorType == ERROR_REFRESH_FULL_URL) {
                     binding.webView.loadUrl("");
                 }
-            }, 3600000L);
+            }, DateUtils.HOUR_IN_MILLIS);
             binding.relativeLayout.setVisibility(View.VISIBLE);
             binding.animationView.playAnimation();
             binding.linearLayout.setVisibility(View.GONE);
