@@ -62,8 +62,8 @@ public class OeWebViewRouter extends OeBaseWebViewRouter {
         String authStr = "";
         // If the account data holds nothing, authStr stays empty and "ro" is sent empty.
         if (KapiAccountRepository.getKapiClientMutableLiveData().getValue() != null) {
-            Resource res = (Resource) KapiAccountRepository.getKapiClientMutableLiveData().getValue();
-            KAPIClient kapiClient = (KAPIClient) res.getObject();
+            Resource<KAPIClient> res = KapiAccountRepository.getKapiClientMutableLiveData().getValue();
+            KAPIClient kapiClient = res.getObject();
 
             String json = new GsonBuilder().setDateFormat("yyyy'-'MM'-'dd").disableHtmlEscaping().create()
                     .toJson(OeWebViewAuthParams.fromKapiClient(kapiClient));
