@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeBoardingLocation;
 import ca.telvero.orleansexpress.controler.view.OeDepartureConditions;
 
@@ -71,7 +72,7 @@ public final class BoardingDetailsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated without attaching so it takes the parent's layout params. It is added
     // to parent only on request, and a null parent then throws.
-    View root = inflater.inflate(2131558462, parent, false);
+    View root = inflater.inflate(R.layout.fragment_boarding_pass, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

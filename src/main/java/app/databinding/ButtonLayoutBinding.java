@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 
 /**
@@ -47,7 +48,7 @@ public final class ButtonLayoutBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so root is the layout root that bind casts. addView below attaches it
     // when requested.
-    View root = inflater.inflate(2131558472, parent, false);
+    View root = inflater.inflate(R.layout.card_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

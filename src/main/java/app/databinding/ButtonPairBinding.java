@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 
 /**
@@ -52,7 +53,7 @@ public final class ButtonPairBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps root as the layout itself. With attach true, inflate would return
     // the parent, and the cast in bind would apply to the wrong view.
-    View root = inflater.inflate(2131558470, parent, false);
+    View root = inflater.inflate(R.layout.header_now, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);

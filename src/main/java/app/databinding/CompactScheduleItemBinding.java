@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
+
 /**
  * Typed view references for the compact schedule item layout. All fields are set once by bind and
  * are never null.
@@ -63,7 +65,7 @@ public final class CompactScheduleItemBinding {
   @NonNull
   public static CompactScheduleItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558601, parent, false);
+    View root = inflater.inflate(R.layout.item_notification, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
+
 /**
  * Binds a FrameLayout root whose one required child is another FrameLayout.
  */
@@ -35,7 +37,7 @@ public final class ContainerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent only contributes layout params. Attaching with a null parent
     // throws.
-    View root = inflater.inflate(2131558465, parent, false);
+    View root = inflater.inflate(R.layout.fragment_dashboard_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.pager.dashboard.tickets.passenger.OeCalendarButton;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 import ca.telvero.orleansexpress.controler.view.OeCollapsableLayout;
@@ -112,7 +113,7 @@ public final class DashboardTicketsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the ScrollView root that bind casts. The parent only
     // supplies layout params.
-    View root = inflater.inflate(2131558475, parent, false);
+    View root = inflater.inflate(R.layout.fragment_find_tickets, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

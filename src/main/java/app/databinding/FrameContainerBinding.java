@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
+
 /**
  * Binding for a LinearLayout root with one required FrameLayout child.
  */
@@ -35,7 +37,7 @@ public final class FrameContainerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Kept unattached so the view passed to bind is the new root. The parent argument still shapes
     // its layout params.
-    View root = inflater.inflate(2131558471, parent, false);
+    View root = inflater.inflate(R.layout.fragment_dashboard_rewards, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

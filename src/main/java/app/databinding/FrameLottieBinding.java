@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import ca.telvero.orleansexpress.R;
+
 /**
  * Unlike most bindings here, the root is a FrameLayout, so getRoot returns a FrameLayout.
  */
@@ -36,7 +38,7 @@ public final class FrameLottieBinding {
   public static FrameLottieBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the FrameLayout root, not the parent.
-    View root = inflater.inflate(2131558474, parent, false);
+    View root = inflater.inflate(R.layout.rewards_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

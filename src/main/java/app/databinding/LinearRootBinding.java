@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ca.telvero.orleansexpress.R;
+
 public final class LinearRootBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -24,7 +26,7 @@ public final class LinearRootBinding {
   @NonNull
   public static LinearRootBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558482, parent, false);
+    View root = inflater.inflate(R.layout.fragment_password_sent, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

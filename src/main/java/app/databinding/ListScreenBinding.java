@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeFullScreenError;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -59,7 +60,7 @@ public final class ListScreenBinding {
   public static ListScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps root as the FrameLayout root instead of the parent.
-    View root = inflater.inflate(2131558479, parent, false);
+    View root = inflater.inflate(R.layout.fragment_network_state, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

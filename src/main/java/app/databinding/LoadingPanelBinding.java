@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -61,7 +62,7 @@ public final class LoadingPanelBinding {
   public static LoadingPanelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so root is the layout's own root, which bind expects.
-    View root = inflater.inflate(2131558473, parent, false);
+    View root = inflater.inflate(R.layout.rewards_loaded, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);

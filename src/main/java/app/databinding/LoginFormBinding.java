@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 import ca.telvero.orleansexpress.controler.view.OeErrorDisplay;
 import ca.telvero.orleansexpress.controler.view.OeInputLayout;
@@ -90,7 +91,7 @@ public final class LoginFormBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflate, so the parent only supplies layout params. addView is done
     // below on request and throws if parent is null.
-    View root = inflater.inflate(2131558458, parent, false);
+    View root = inflater.inflate(R.layout.dialog_temp_password, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import ca.telvero.orleansexpress.R;
+
 /**
  * Binding for a LinearLayout root with one required animation child.
  */
@@ -37,7 +39,7 @@ public final class LottieLoadingBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately below, so the view returned here is always the new root and
     // never the parent.
-    View root = inflater.inflate(2131558467, parent, false);
+    View root = inflater.inflate(R.layout.header_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
+
 /**
  * Binds the main content layout: a LinearLayout root with a content frame and an included toolbar.
  */
@@ -47,7 +49,7 @@ public final class MainContentBinding {
   @NonNull
   public static MainContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558428, parent, false);
+    View root = inflater.inflate(R.layout.activity_back, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

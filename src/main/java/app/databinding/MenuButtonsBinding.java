@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 import ca.telvero.orleansexpress.controler.view.OeNomadeLicense;
 
@@ -61,7 +62,7 @@ public final class MenuButtonsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflate. The root is added to parent only when attachToParent is true, which
     // requires a non-null parent.
-    View root = inflater.inflate(2131558459, parent, false);
+    View root = inflater.inflate(R.layout.fragment_account, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
+
 /**
  * Wraps the message layout: a FrameLayout root holding one TextView.
  */
@@ -36,7 +38,7 @@ public final class MessageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflate from attaching, so the explicit addView below never adds the
     // root a second time.
-    View root = inflater.inflate(2131558603, parent, false);
+    View root = inflater.inflate(R.layout.item_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.pager.dashboard.tickets.passenger.OeNumberPicker;
 import ca.telvero.orleansexpress.controler.pager.dashboard.tickets.passenger.OeRoundedCheckButtonWithText;
 import ca.telvero.orleansexpress.controler.view.OeButton;
@@ -103,7 +104,7 @@ public final class PassengerPickerBinding {
     // Parent is passed for layout params but not attached here. The manual addView below keeps the
     // return value as the inflated root rather than the parent. Passing attachToParent true with a
     // null parent throws.
-    View root = inflater.inflate(2131558481, parent, false);
+    View root = inflater.inflate(R.layout.fragment_passengers, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

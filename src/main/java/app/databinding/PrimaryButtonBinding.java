@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 
 /**
@@ -36,7 +37,7 @@ public final class PrimaryButtonBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflate returning the inflated root. Attaching is handled below only
     // when asked.
-    View root = inflater.inflate(2131558468, parent, false);
+    View root = inflater.inflate(R.layout.header_logged_out, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
+
 /**
  * Binds the rating footer: a submit button, a rating bar and an inner footer layout under a
  * LinearLayout root.
@@ -47,7 +49,7 @@ public final class RatingFooterBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with false so the parent only lends layout params. A true attachToParent with a
     // null parent throws on addView.
-    View root = inflater.inflate(2131558457, parent, false);
+    View root = inflater.inflate(R.layout.dialog_rate_app, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
+
 /**
  * Holds typed references to every view of one schedule item layout. Instances come only from bind,
  * so each field is non-null once constructed.
@@ -71,7 +73,7 @@ public final class ScheduleItemBinding {
   @NonNull
   public static ScheduleItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558600, parent, false);
+    View root = inflater.inflate(R.layout.item_network_state, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

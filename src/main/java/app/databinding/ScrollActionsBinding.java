@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 
 /**
@@ -53,7 +54,7 @@ public final class ScrollActionsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The root is added by addView when attachToParent is
     // true, which fails with a null parent.
-    View root = inflater.inflate(2131558464, parent, false);
+    View root = inflater.inflate(R.layout.fragment_dashboard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

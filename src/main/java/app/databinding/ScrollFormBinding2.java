@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSpinner;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 import ca.telvero.orleansexpress.controler.view.OeErrorDisplay;
 import ca.telvero.orleansexpress.controler.view.OeInputLayout;
@@ -139,7 +140,7 @@ public final class ScrollFormBinding2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent lends layout params, and attachment happens by hand so the returned root is the
     // inflated view. A null parent with attachToParent true throws.
-    View root = inflater.inflate(2131558483, parent, false);
+    View root = inflater.inflate(R.layout.fragment_register, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
+
 /**
  * Binds the scrollable text layout: a ScrollView root holding a title TextView and a body
  * TextView.
@@ -42,7 +44,7 @@ public final class ScrollTextBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Kept detached during inflate. addView below attaches it only when asked and needs a non-null
     // parent.
-    View root = inflater.inflate(2131558463, parent, false);
+    View root = inflater.inflate(R.layout.fragment_conditions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

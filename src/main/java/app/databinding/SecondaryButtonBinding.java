@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeButton;
 
 /**
@@ -37,7 +38,7 @@ public final class SecondaryButtonBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is honoured by addView below, after inflating unattached, so bind always
     // receives the new root.
-    View root = inflater.inflate(2131558469, parent, false);
+    View root = inflater.inflate(R.layout.header_no_tickets, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeFullScreenError;
 import androidx.viewbinding.ViewBindings;
 
@@ -60,7 +61,7 @@ public final class SwipeListBinding {
     // Inflating with attach set to false still lets parent supply layout params. Adding the view
     // by hand afterwards keeps root as the inflated view itself. When attachToParent is true,
     // parent must not be null.
-    View root = inflater.inflate(2131558480, parent, false);
+    View root = inflater.inflate(R.layout.fragment_notifications, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

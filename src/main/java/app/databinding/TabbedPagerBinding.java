@@ -13,6 +13,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
+
 /**
  * Binds the tabbed pager layout: a content frame, an included toolbar, a tab strip, a divider and
  * a pager.
@@ -63,7 +65,7 @@ public final class TabbedPagerBinding {
   @NonNull
   public static TabbedPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558432, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeTicket;
 
 /**
@@ -36,7 +37,7 @@ public final class TicketBinding {
       boolean attachToParent) {
     // The root is inflated detached. It joins parent only when attachToParent is true, which needs
     // a non-null parent.
-    View root = inflater.inflate(2131558602, parent, false);
+    View root = inflater.inflate(R.layout.item_ticket, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

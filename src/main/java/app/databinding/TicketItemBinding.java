@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.controler.view.OeTicket;
 
 /**
@@ -43,7 +44,7 @@ public final class TicketItemBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false makes inflate return the layout's own root rather than the
     // parent, and bind casts that root. The parent still supplies layout params.
-    View root = inflater.inflate(2131558466, parent, false);
+    View root = inflater.inflate(R.layout.header_ticket, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this call throws.
       parent.addView(root);
