@@ -86,44 +86,44 @@ public final class BoardingDetailsBinding {
     // id is set before each lookup, so the message names the first view that came back null. Later
     // views are not looked up.
     missingId: {
-      id = 2131362136;
+      id = R.id.qr_code_image;
       ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362290;
+      id = R.id.start_location;
       OeBoardingLocation startLocation = (OeBoardingLocation) ViewBindings.findChildViewById(rootView, id);
       if (startLocation == null) {
         break missingId;
       }
 
-      id = 2131362291;
+      id = R.id.end_location;
       OeBoardingLocation endLocation = (OeBoardingLocation) ViewBindings.findChildViewById(rootView, id);
       if (endLocation == null) {
         break missingId;
       }
 
-      id = 2131362295;
+      id = R.id.conditions;
       OeDepartureConditions conditions =
           (OeDepartureConditions) ViewBindings.findChildViewById(rootView, id);
       if (conditions == null) {
         break missingId;
       }
 
-      id = 2131362526;
+      id = R.id.luggage_text;
       TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131362527;
+      id = R.id.passenger_name_text;
       TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131362528;
+      id = R.id.boarding_date_text;
       TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ButtonLayoutBinding {
     // Each required child is looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131361917;
+      id = R.id.retry_button;
       OeButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class ButtonLayoutBinding {
       // missing. This cast runs before the text lookup, so a wrong root type throws
       // ClassCastException even when text is also absent.
       LinearLayout layout = (LinearLayout) rootView;
-      id = 2131362535;
+      id = R.id.error_message_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -68,25 +68,25 @@ public final class ButtonPairBinding {
     missingId: {
       // The lookups run in this order. Reordering them changes which id is reported when several
       // children are absent.
-      id = 2131361915;
+      id = R.id.onboard_button;
       OeButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131361916;
+      id = R.id.onboard_rewards_button;
       OeButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362005;
+      id = R.id.onboard_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131362006;
+      id = R.id.game_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class CompactScheduleItemBinding {
     // Lookups run in declaration order and stop at the first null. id always holds the id being
     // searched.
     missingId: {
-      id = 2131362139;
+      id = R.id.notification_icon;
       // A view with this id but of another type fails the cast with ClassCastException, not the
       // missing-view error.
       ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -87,31 +87,31 @@ public final class CompactScheduleItemBinding {
         break missingId;
       }
 
-      id = 2131362140;
+      id = R.id.notification_badge;
       ImageView badgeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = 2131362186;
+      id = R.id.notification_details;
       LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = 2131362546;
+      id = R.id.notification_empty_text;
       TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131362547;
+      id = R.id.notification_text;
       TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131362548;
+      id = R.id.notification_time_text;
       TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;

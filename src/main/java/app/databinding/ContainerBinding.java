@@ -49,7 +49,7 @@ public final class ContainerBinding {
     // Holds the looked-up id so the message below can name the missing view.
     int id;
     missingId: {
-      id = 2131362077;
+      id = R.id.frame_container;
       FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;

@@ -128,43 +128,43 @@ public final class DashboardTicketsBinding {
     missingId: {
       // The six OeButton fields share one type, so each id decides which field a button lands in.
       // A swapped id would bind without any error.
-      id = 2131361920;
+      id = R.id.destination_button;
       OeButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131361921;
+      id = R.id.origin_button;
       OeButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131361922;
+      id = R.id.passengers_button;
       OeButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131361923;
+      id = R.id.regim_button;
       OeButton fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = 2131361924;
+      id = R.id.find_button;
       OeButton fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
-      id = 2131361925;
+      id = R.id.special_needs_button;
       OeButton sixthButton = ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }
 
-      id = 2131361926;
+      id = R.id.swap_button;
       // closeButton is a plain ImageButton. The assignment checks the type, so a view of another
       // class under this id throws ClassCastException rather than the missing-view error.
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
@@ -172,13 +172,13 @@ public final class DashboardTicketsBinding {
         break missingId;
       }
 
-      id = 2131362078;
+      id = R.id.find_frame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = 2131362174;
+      id = R.id.find_layout;
       // Here layout is a looked-up child LinearLayout, not the root as in the LinearLayout-rooted
       // bindings.
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
@@ -186,7 +186,7 @@ public final class DashboardTicketsBinding {
         break missingId;
       }
 
-      id = 2131362292;
+      id = R.id.departure_date_button;
       // The start and end date buttons share a type. Swapping their ids would bind without error
       // but exchange the two fields.
       OeCalendarButton startDateButton = ViewBindings.findChildViewById(rootView, id);
@@ -194,32 +194,32 @@ public final class DashboardTicketsBinding {
         break missingId;
       }
 
-      id = 2131362293;
+      id = R.id.return_date_button;
       OeCalendarButton endDateButton = ViewBindings.findChildViewById(rootView, id);
       if (endDateButton == null) {
         break missingId;
       }
 
-      id = 2131362294;
+      id = R.id.regim_notice;
       OeCollapsableLayout collapsableLayout = ViewBindings.findChildViewById(rootView, id);
       if (collapsableLayout == null) {
         break missingId;
       }
 
-      id = 2131362297;
+      id = R.id.find_error_display;
       OeErrorDisplay errorDisplay = ViewBindings.findChildViewById(rootView, id);
       if (errorDisplay == null) {
         break missingId;
       }
 
-      id = 2131362326;
+      id = R.id.destination_progress;
       // The two progress containers share a type, so each id must stay paired with its own field.
       OeProgressContainer progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = 2131362327;
+      id = R.id.origin_progress;
       OeProgressContainer secondProgressContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondProgressContainer == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class FormScreenBinding {
     // Each required child is looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131361927;
+      id = R.id.send_email_button;
       OeButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362287;
+      id = R.id.forgot_error_display;
       OeErrorDisplay errorDisplay = ViewBindings.findChildViewById(rootView, id);
       if (errorDisplay == null) {
         break missingId;
       }
 
-      id = 2131362288;
+      id = R.id.forgot_email_input;
       // The assignment checks the type. An id found on a different view class throws
       // ClassCastException instead of the missing-view error.
       OeInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
@@ -87,7 +87,7 @@ public final class FormScreenBinding {
         break missingId;
       }
 
-      id = 2131362289;
+      id = R.id.forgot_progress;
       OeProgressContainer progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;

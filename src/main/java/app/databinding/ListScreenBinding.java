@@ -73,20 +73,20 @@ public final class ListScreenBinding {
     // Each required child is looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131362175;
+      id = R.id.empty_state_layout;
       // Here layout is a looked-up child, unlike the bindings where layout is the root itself.
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131362195;
+      id = R.id.empty_state_animation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = 2131362304;
+      id = R.id.state_error_view;
       // errorDisplay is typed OeFullScreenError. A view of another class under this id makes the
       // assignment throw ClassCastException.
       OeFullScreenError errorDisplay = ViewBindings.findChildViewById(rootView, id);
@@ -94,13 +94,13 @@ public final class ListScreenBinding {
         break missingId;
       }
 
-      id = 2131362377;
+      id = R.id.state_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362485;
+      id = R.id.state_swipe_refresh;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;

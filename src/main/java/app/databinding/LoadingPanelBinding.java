@@ -75,7 +75,7 @@ public final class LoadingPanelBinding {
     // Each required child is looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131361918;
+      id = R.id.rewards_more_button;
       OeButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class LoadingPanelBinding {
       // non-LinearLayout root throws ClassCastException here, before the animation and texts are
       // checked.
       LinearLayout layout = (LinearLayout) rootView;
-      id = 2131362192;
+      id = R.id.rewards_card_animation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
@@ -93,19 +93,19 @@ public final class LoadingPanelBinding {
 
       // The three TextView fields share one type, so only their ids tell them apart. Swapping ids
       // would bind without error but put each text in the wrong field.
-      id = 2131362536;
+      id = R.id.points_label_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131362537;
+      id = R.id.points_value_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131362538;
+      id = R.id.signed_out_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

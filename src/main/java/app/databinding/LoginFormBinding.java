@@ -105,7 +105,7 @@ public final class LoginFormBinding {
     // Eleven lookups run in this order. The first null ends the block and the error names that id,
     // leaving later views unchecked.
     missingId: {
-      id = 2131361941;
+      id = R.id.change_password_button;
       // A view found under this id but of another class fails here with ClassCastException, not
       // with the missing-view error.
       OeButton loginButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
@@ -113,62 +113,62 @@ public final class LoginFormBinding {
         break missingId;
       }
 
-      id = 2131361942;
+      id = R.id.later_button;
       OeButton signupButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (signupButton == null) {
         break missingId;
       }
 
-      id = 2131362300;
+      id = R.id.password_error_display;
       OeErrorDisplay errorDisplay = (OeErrorDisplay) ViewBindings.findChildViewById(rootView, id);
       if (errorDisplay == null) {
         break missingId;
       }
 
-      id = 2131362320;
+      id = R.id.new_password_input;
       OeInputLayout emailInput = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = 2131362321;
+      id = R.id.repeat_password_input;
       OeInputLayout passwordInput = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = 2131362322;
+      id = R.id.old_password_input;
       OeInputLayout confirmInput = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmInput == null) {
         break missingId;
       }
 
-      id = 2131362331;
+      id = R.id.password_progress;
       OeProgressContainer progressContainer =
           (OeProgressContainer) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = 2131362338;
+      id = R.id.password_header_layout;
       OeTitleLayout headerLayout = (OeTitleLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131362339;
+      id = R.id.password_subtitle_layout;
       OeTitleLayout subtitleLayout = (OeTitleLayout) ViewBindings.findChildViewById(rootView, id);
       if (subtitleLayout == null) {
         break missingId;
       }
 
-      id = 2131362340;
+      id = R.id.password_footer_layout;
       OeTitleLayout footerTitleLayout = (OeTitleLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerTitleLayout == null) {
         break missingId;
       }
 
-      id = 2131362572;
+      id = R.id.password_message_text;
       TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

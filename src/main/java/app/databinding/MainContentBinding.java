@@ -61,13 +61,13 @@ public final class MainContentBinding {
     // id holds the view being looked up so a failure can name it
     int id;
     missingId: {
-      id = 2131362073;
+      id = R.id.container;
       FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131362161;
+      id = R.id.back_toolbar;
       // Kept as a plain View because it is the root of an included layout, which
       // ToolbarBinding.bind resolves.
       View toolbar = ViewBindings.findChildViewById(rootView, id);

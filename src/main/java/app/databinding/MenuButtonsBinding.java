@@ -76,37 +76,37 @@ public final class MenuButtonsBinding {
     // The five buttons are looked up first, then the license view. The first missing one stops the
     // lookups and is the only one reported.
     missingId: {
-      id = 2131361905;
+      id = R.id.help_button;
       OeButton firstButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131361906;
+      id = R.id.sign_out_button;
       OeButton secondButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131361907;
+      id = R.id.privacy_button;
       OeButton thirdButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131361908;
+      id = R.id.purchases_button;
       OeButton fourthButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = 2131361909;
+      id = R.id.settings_button;
       OeButton fifthButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
-      id = 2131362279;
+      id = R.id.license_view;
       // A view with this id that is not an OeNomadeLicense fails the cast before it reaches the
       // null check.
       OeNomadeLicense licenseView = (OeNomadeLicense) ViewBindings.findChildViewById(rootView, id);

@@ -50,7 +50,7 @@ public final class MessageBinding {
     // Read below only after a break, so it always names the missing view.
     int id;
     missingId: {
-      id = 2131362574;
+      id = R.id.message_text;
       TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

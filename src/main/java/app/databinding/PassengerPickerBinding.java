@@ -117,7 +117,7 @@ public final class PassengerPickerBinding {
     // Lookups run in a fixed order and stop at the first null. The error names only the first
     // missing view, even if several are absent.
     missingId: {
-      id = 2131362601;
+      id = R.id.confirm_passengers_button;
       // The cast happens before the null check, so a view of another type under this id raises
       // ClassCastException instead of the missing-view message.
       OeButton confirmButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
@@ -125,79 +125,79 @@ public final class PassengerPickerBinding {
         break missingId;
       }
 
-      id = 2131362605;
+      id = R.id.attendant_info_icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362608;
+      id = R.id.left_container;
       LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
-      id = 2131362611;
+      id = R.id.right_container;
       LinearLayout rightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
-      id = 2131362612;
+      id = R.id.attendant_section;
       OeCollapsableLayout collapsibleSection1 = (OeCollapsableLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsibleSection1 == null) {
         break missingId;
       }
 
-      id = 2131362613;
+      id = R.id.passengers_note_section;
       OeCollapsableLayout collapsibleSection2 = (OeCollapsableLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsibleSection2 == null) {
         break missingId;
       }
 
-      id = 2131362614;
+      id = R.id.max_passengers_section;
       OeCollapsableLayout collapsibleSection3 = (OeCollapsableLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsibleSection3 == null) {
         break missingId;
       }
 
-      id = 2131362615;
+      id = R.id.children_warning_section;
       OeCollapsableLayout collapsibleSection4 = (OeCollapsableLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsibleSection4 == null) {
         break missingId;
       }
 
-      id = 2131362617;
+      id = R.id.adult_picker;
       OeNumberPicker numberPicker1 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (numberPicker1 == null) {
         break missingId;
       }
 
-      id = 2131362618;
+      id = R.id.child_0_4_picker;
       OeNumberPicker numberPicker2 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (numberPicker2 == null) {
         break missingId;
       }
 
-      id = 2131362619;
+      id = R.id.child_5_12_picker;
       OeNumberPicker numberPicker3 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (numberPicker3 == null) {
         break missingId;
       }
 
-      id = 2131362620;
+      id = R.id.senior_picker;
       OeNumberPicker numberPicker4 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (numberPicker4 == null) {
         break missingId;
       }
 
-      id = 2131362621;
+      id = R.id.student_picker;
       OeNumberPicker numberPicker5 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (numberPicker5 == null) {
         break missingId;
       }
 
-      id = 2131362622;
+      id = R.id.attendant_check_button;
       OeRoundedCheckButtonWithText checkButton = (OeRoundedCheckButtonWithText) ViewBindings.findChildViewById(rootView, id);
       if (checkButton == null) {
         break missingId;

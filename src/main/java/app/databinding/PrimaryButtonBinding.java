@@ -49,7 +49,7 @@ public final class PrimaryButtonBinding {
     // Each required child is looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131361913;
+      id = R.id.header_tickets_button;
       OeButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -62,19 +62,19 @@ public final class RatingFooterBinding {
     int id;
     // Checks stop at the first null, and id then names that view in the exception.
     missingId: {
-      id = 2131362372;
+      id = R.id.rate_later_button;
       Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131362373;
+      id = R.id.rating_bar;
       RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = 2131362374;
+      id = R.id.rate_now_layout;
       LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

@@ -67,25 +67,25 @@ public final class ScrollActionsBinding {
     int id;
     // Lookups stop at the first null, and id then holds that view's id for the message.
     missingId: {
-      id = 2131361911;
+      id = R.id.dashboard_help_button;
       OeButton primaryButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131361912;
+      id = R.id.dashboard_plan_button;
       OeButton secondaryButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131362076;
+      id = R.id.badge_frame;
       FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = 2131362533;
+      id = R.id.badge_text;
       TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;

@@ -153,7 +153,7 @@ public final class ScrollFormBinding2 {
     // A null lookup breaks to the throw below. id then holds the identifier just searched, so the
     // message names the first missing view in this order.
     missingId: {
-      id = 2131361938;
+      id = R.id.birth_month_button;
       // Casting before the null check means a view of the wrong type raises ClassCastException,
       // not the missing-view error.
       OeButton primaryButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
@@ -161,97 +161,97 @@ public final class ScrollFormBinding2 {
         break missingId;
       }
 
-      id = 2131361939;
+      id = R.id.create_account_button;
       OeButton secondaryButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131362299;
+      id = R.id.register_error_display;
       OeErrorDisplay errorDisplay = (OeErrorDisplay) ViewBindings.findChildViewById(rootView, id);
       if (errorDisplay == null) {
         break missingId;
       }
 
-      id = 2131362309;
+      id = R.id.street_input;
       OeInputLayout inputLayout1 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout1 == null) {
         break missingId;
       }
 
-      id = 2131362310;
+      id = R.id.street2_input;
       OeInputLayout inputLayout2 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout2 == null) {
         break missingId;
       }
 
-      id = 2131362311;
+      id = R.id.mobile_phone_input;
       OeInputLayout inputLayout3 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout3 == null) {
         break missingId;
       }
 
-      id = 2131362312;
+      id = R.id.city_input;
       OeInputLayout inputLayout4 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout4 == null) {
         break missingId;
       }
 
-      id = 2131362313;
+      id = R.id.register_email_input;
       OeInputLayout inputLayout5 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout5 == null) {
         break missingId;
       }
 
-      id = 2131362314;
+      id = R.id.first_name_input;
       OeInputLayout inputLayout6 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout6 == null) {
         break missingId;
       }
 
-      id = 2131362315;
+      id = R.id.last_name_input;
       OeInputLayout inputLayout7 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout7 == null) {
         break missingId;
       }
 
-      id = 2131362316;
+      id = R.id.register_password_input;
       OeInputLayout inputLayout8 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout8 == null) {
         break missingId;
       }
 
-      id = 2131362317;
+      id = R.id.confirm_password_input;
       OeInputLayout inputLayout9 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout9 == null) {
         break missingId;
       }
 
-      id = 2131362318;
+      id = R.id.home_phone_input;
       OeInputLayout inputLayout10 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout10 == null) {
         break missingId;
       }
 
-      id = 2131362319;
+      id = R.id.postal_code_input;
       OeInputLayout inputLayout11 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout11 == null) {
         break missingId;
       }
 
-      id = 2131362329;
+      id = R.id.register_progress;
       OeProgressContainer progressContainer = (OeProgressContainer) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = 2131362337;
+      id = R.id.register_title_layout;
       OeTitleLayout titleLayout = (OeTitleLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = 2131362368;
+      id = R.id.countries_progress_bar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -262,25 +262,25 @@ public final class ScrollFormBinding2 {
       // before any later lookup.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = 2131362461;
+      id = R.id.country_spinner;
       AppCompatSpinner spinner1 = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner1 == null) {
         break missingId;
       }
 
-      id = 2131362462;
+      id = R.id.province_spinner;
       AppCompatSpinner spinner2 = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner2 == null) {
         break missingId;
       }
 
-      id = 2131362582;
+      id = R.id.male_toggle;
       ToggleButton toggleButton1 = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (toggleButton1 == null) {
         break missingId;
       }
 
-      id = 2131362583;
+      id = R.id.female_toggle;
       ToggleButton toggleButton2 = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (toggleButton2 == null) {
         break missingId;

@@ -57,13 +57,13 @@ public final class ScrollTextBinding {
     int id;
     // The title is checked before the body, so if both are absent only the title's id is reported.
     missingId: {
-      id = 2131362530;
+      id = R.id.conditions_title_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362531;
+      id = R.id.conditions_body_text;
       TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;

@@ -50,7 +50,7 @@ public final class SecondaryButtonBinding {
     // Each required child is looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131361914;
+      id = R.id.header_plan_button;
       OeButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -74,31 +74,31 @@ public final class SwipeListBinding {
     // Each failed lookup breaks out of this block to the throw below, with id still holding the
     // identifier that was not found.
     missingId: {
-      id = 2131362305;
+      id = R.id.notification_error_view;
       OeFullScreenError fullScreenError = (OeFullScreenError) ViewBindings.findChildViewById(rootView, id);
       if (fullScreenError == null) {
         break missingId;
       }
 
-      id = 2131362378;
+      id = R.id.past_list;
       RecyclerView primaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (primaryList == null) {
         break missingId;
       }
 
-      id = 2131362379;
+      id = R.id.recent_list;
       RecyclerView secondaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryList == null) {
         break missingId;
       }
 
-      id = 2131362409;
+      id = R.id.notification_scroll;
       NestedScrollView contentScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScroll == null) {
         break missingId;
       }
 
-      id = 2131362486;
+      id = R.id.notification_swipe_refresh;
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

@@ -79,13 +79,13 @@ public final class TabbedPagerBinding {
     // The content frame is checked before the toolbar include, so a missing frame is reported
     // before any toolbar problem.
     missingId: {
-      id = 2131362079;
+      id = R.id.contentFrame;
       FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131362162;
+      id = R.id.main_toolbar;
       // This is the root of an included layout. DualMenuBinding.bind resolves its children, and
       // its failures propagate as they are.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -94,20 +94,20 @@ public final class TabbedPagerBinding {
       }
       DualMenuBinding binding_toolbar = DualMenuBinding.bind(toolbar);
 
-      id = 2131362489;
+      id = R.id.tab_layout;
       TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131362632;
+      id = R.id.tab_divider;
       // No cast here, so any view type is accepted for the divider.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362642;
+      id = R.id.main_view_pager;
       ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

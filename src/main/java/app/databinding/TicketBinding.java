@@ -49,7 +49,7 @@ public final class TicketBinding {
     // After a break, this still holds the id of the lookup that failed, for the message below.
     int id;
     missingId: {
-      id = 2131362335;
+      id = R.id.ticket_view;
       OeTicket ticketView = (OeTicket) ViewBindings.findChildViewById(rootView, id);
       if (ticketView == null) {
         break missingId;

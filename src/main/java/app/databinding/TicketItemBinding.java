@@ -57,13 +57,13 @@ public final class TicketItemBinding {
     // Each required child is looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131362334;
+      id = R.id.next_ticket;
       OeTicket ticket = ViewBindings.findChildViewById(rootView, id);
       if (ticket == null) {
         break missingId;
       }
 
-      id = 2131362534;
+      id = R.id.next_ticket_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

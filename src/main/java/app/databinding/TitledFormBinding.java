@@ -97,37 +97,37 @@ public final class TitledFormBinding {
     missingId: {
       // The four OeButton fields share one type, so each id must match its field. A swapped id
       // binds without error to the wrong button.
-      id = 2131361929;
+      id = R.id.sign_in_button;
       OeButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131361930;
+      id = R.id.forgot_password_button;
       OeButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131361931;
+      id = R.id.login_privacy_button;
       OeButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131361932;
+      id = R.id.register_button;
       OeButton fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = 2131362298;
+      id = R.id.login_error_display;
       OeErrorDisplay errorDisplay = ViewBindings.findChildViewById(rootView, id);
       if (errorDisplay == null) {
         break missingId;
       }
 
-      id = 2131362307;
+      id = R.id.login_email_input;
       // emailInput and passwordInput are both OeInputLayout. Only the id tells them apart, so a
       // swap would not be caught here.
       OeInputLayout emailInput = ViewBindings.findChildViewById(rootView, id);
@@ -135,25 +135,25 @@ public final class TitledFormBinding {
         break missingId;
       }
 
-      id = 2131362308;
+      id = R.id.login_password_input;
       OeInputLayout passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = 2131362328;
+      id = R.id.login_progress;
       OeProgressContainer progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = 2131362336;
+      id = R.id.login_title_layout;
       OeTitleLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = 2131362541;
+      id = R.id.login_title_text;
       // titleText is searched from rootView, not from titleLayout, so it is found anywhere below
       // the root.
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
