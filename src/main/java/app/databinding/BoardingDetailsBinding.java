@@ -87,44 +87,44 @@ public final class BoardingDetailsBinding {
     // views are not looked up.
     missingId: {
       id = R.id.qr_code_image;
-      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.start_location;
-      OeBoardingLocation startLocation = (OeBoardingLocation) ViewBindings.findChildViewById(rootView, id);
+      OeBoardingLocation startLocation = ViewBindings.findChildViewById(rootView, id);
       if (startLocation == null) {
         break missingId;
       }
 
       id = R.id.end_location;
-      OeBoardingLocation endLocation = (OeBoardingLocation) ViewBindings.findChildViewById(rootView, id);
+      OeBoardingLocation endLocation = ViewBindings.findChildViewById(rootView, id);
       if (endLocation == null) {
         break missingId;
       }
 
       id = R.id.conditions;
       OeDepartureConditions conditions =
-          (OeDepartureConditions) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (conditions == null) {
         break missingId;
       }
 
       id = R.id.luggage_text;
-      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.passenger_name_text;
-      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.boarding_date_text;
-      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }

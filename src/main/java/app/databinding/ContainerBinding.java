@@ -50,7 +50,7 @@ public final class ContainerBinding {
     int id;
     missingId: {
       id = R.id.frame_container;
-      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }

@@ -108,68 +108,68 @@ public final class LoginFormBinding {
       id = R.id.change_password_button;
       // A view found under this id but of another class fails here with ClassCastException, not
       // with the missing-view error.
-      OeButton loginButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
+      OeButton loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.later_button;
-      OeButton signupButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
+      OeButton signupButton = ViewBindings.findChildViewById(rootView, id);
       if (signupButton == null) {
         break missingId;
       }
 
       id = R.id.password_error_display;
-      OeErrorDisplay errorDisplay = (OeErrorDisplay) ViewBindings.findChildViewById(rootView, id);
+      OeErrorDisplay errorDisplay = ViewBindings.findChildViewById(rootView, id);
       if (errorDisplay == null) {
         break missingId;
       }
 
       id = R.id.new_password_input;
-      OeInputLayout emailInput = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
+      OeInputLayout emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.id.repeat_password_input;
-      OeInputLayout passwordInput = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
+      OeInputLayout passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = R.id.old_password_input;
-      OeInputLayout confirmInput = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
+      OeInputLayout confirmInput = ViewBindings.findChildViewById(rootView, id);
       if (confirmInput == null) {
         break missingId;
       }
 
       id = R.id.password_progress;
       OeProgressContainer progressContainer =
-          (OeProgressContainer) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.password_header_layout;
-      OeTitleLayout headerLayout = (OeTitleLayout) ViewBindings.findChildViewById(rootView, id);
+      OeTitleLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.password_subtitle_layout;
-      OeTitleLayout subtitleLayout = (OeTitleLayout) ViewBindings.findChildViewById(rootView, id);
+      OeTitleLayout subtitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLayout == null) {
         break missingId;
       }
 
       id = R.id.password_footer_layout;
-      OeTitleLayout footerTitleLayout = (OeTitleLayout) ViewBindings.findChildViewById(rootView, id);
+      OeTitleLayout footerTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.password_message_text;
-      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class MainContentBinding {
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }

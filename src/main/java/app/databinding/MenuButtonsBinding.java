@@ -77,31 +77,31 @@ public final class MenuButtonsBinding {
     // lookups and is the only one reported.
     missingId: {
       id = R.id.help_button;
-      OeButton firstButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
+      OeButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.sign_out_button;
-      OeButton secondButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
+      OeButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.privacy_button;
-      OeButton thirdButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
+      OeButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.purchases_button;
-      OeButton fourthButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
+      OeButton fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = R.id.settings_button;
-      OeButton fifthButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
+      OeButton fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class MenuButtonsBinding {
       id = R.id.license_view;
       // A view with this id that is not an OeNomadeLicense fails the cast before it reaches the
       // null check.
-      OeNomadeLicense licenseView = (OeNomadeLicense) ViewBindings.findChildViewById(rootView, id);
+      OeNomadeLicense licenseView = ViewBindings.findChildViewById(rootView, id);
       if (licenseView == null) {
         break missingId;
       }

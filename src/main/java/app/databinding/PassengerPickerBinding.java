@@ -120,85 +120,85 @@ public final class PassengerPickerBinding {
       id = R.id.confirm_passengers_button;
       // The cast happens before the null check, so a view of another type under this id raises
       // ClassCastException instead of the missing-view message.
-      OeButton confirmButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
+      OeButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.attendant_info_icon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.left_container;
-      LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout leftContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
       id = R.id.right_container;
-      LinearLayout rightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rightContainer = ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
       id = R.id.attendant_section;
-      OeCollapsableLayout collapsibleSection1 = (OeCollapsableLayout) ViewBindings.findChildViewById(rootView, id);
+      OeCollapsableLayout collapsibleSection1 = ViewBindings.findChildViewById(rootView, id);
       if (collapsibleSection1 == null) {
         break missingId;
       }
 
       id = R.id.passengers_note_section;
-      OeCollapsableLayout collapsibleSection2 = (OeCollapsableLayout) ViewBindings.findChildViewById(rootView, id);
+      OeCollapsableLayout collapsibleSection2 = ViewBindings.findChildViewById(rootView, id);
       if (collapsibleSection2 == null) {
         break missingId;
       }
 
       id = R.id.max_passengers_section;
-      OeCollapsableLayout collapsibleSection3 = (OeCollapsableLayout) ViewBindings.findChildViewById(rootView, id);
+      OeCollapsableLayout collapsibleSection3 = ViewBindings.findChildViewById(rootView, id);
       if (collapsibleSection3 == null) {
         break missingId;
       }
 
       id = R.id.children_warning_section;
-      OeCollapsableLayout collapsibleSection4 = (OeCollapsableLayout) ViewBindings.findChildViewById(rootView, id);
+      OeCollapsableLayout collapsibleSection4 = ViewBindings.findChildViewById(rootView, id);
       if (collapsibleSection4 == null) {
         break missingId;
       }
 
       id = R.id.adult_picker;
-      OeNumberPicker numberPicker1 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
+      OeNumberPicker numberPicker1 = ViewBindings.findChildViewById(rootView, id);
       if (numberPicker1 == null) {
         break missingId;
       }
 
       id = R.id.child_0_4_picker;
-      OeNumberPicker numberPicker2 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
+      OeNumberPicker numberPicker2 = ViewBindings.findChildViewById(rootView, id);
       if (numberPicker2 == null) {
         break missingId;
       }
 
       id = R.id.child_5_12_picker;
-      OeNumberPicker numberPicker3 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
+      OeNumberPicker numberPicker3 = ViewBindings.findChildViewById(rootView, id);
       if (numberPicker3 == null) {
         break missingId;
       }
 
       id = R.id.senior_picker;
-      OeNumberPicker numberPicker4 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
+      OeNumberPicker numberPicker4 = ViewBindings.findChildViewById(rootView, id);
       if (numberPicker4 == null) {
         break missingId;
       }
 
       id = R.id.student_picker;
-      OeNumberPicker numberPicker5 = (OeNumberPicker) ViewBindings.findChildViewById(rootView, id);
+      OeNumberPicker numberPicker5 = ViewBindings.findChildViewById(rootView, id);
       if (numberPicker5 == null) {
         break missingId;
       }
 
       id = R.id.attendant_check_button;
-      OeRoundedCheckButtonWithText checkButton = (OeRoundedCheckButtonWithText) ViewBindings.findChildViewById(rootView, id);
+      OeRoundedCheckButtonWithText checkButton = ViewBindings.findChildViewById(rootView, id);
       if (checkButton == null) {
         break missingId;
       }

@@ -68,25 +68,25 @@ public final class ScrollActionsBinding {
     // Lookups stop at the first null, and id then holds that view's id for the message.
     missingId: {
       id = R.id.dashboard_help_button;
-      OeButton primaryButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
+      OeButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.dashboard_plan_button;
-      OeButton secondaryButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
+      OeButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.badge_frame;
-      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.badge_text;
-      TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }

@@ -156,103 +156,103 @@ public final class ScrollFormBinding2 {
       id = R.id.birth_month_button;
       // Casting before the null check means a view of the wrong type raises ClassCastException,
       // not the missing-view error.
-      OeButton primaryButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
+      OeButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.create_account_button;
-      OeButton secondaryButton = (OeButton) ViewBindings.findChildViewById(rootView, id);
+      OeButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.register_error_display;
-      OeErrorDisplay errorDisplay = (OeErrorDisplay) ViewBindings.findChildViewById(rootView, id);
+      OeErrorDisplay errorDisplay = ViewBindings.findChildViewById(rootView, id);
       if (errorDisplay == null) {
         break missingId;
       }
 
       id = R.id.street_input;
-      OeInputLayout inputLayout1 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
+      OeInputLayout inputLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout1 == null) {
         break missingId;
       }
 
       id = R.id.street2_input;
-      OeInputLayout inputLayout2 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
+      OeInputLayout inputLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout2 == null) {
         break missingId;
       }
 
       id = R.id.mobile_phone_input;
-      OeInputLayout inputLayout3 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
+      OeInputLayout inputLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout3 == null) {
         break missingId;
       }
 
       id = R.id.city_input;
-      OeInputLayout inputLayout4 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
+      OeInputLayout inputLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout4 == null) {
         break missingId;
       }
 
       id = R.id.register_email_input;
-      OeInputLayout inputLayout5 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
+      OeInputLayout inputLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout5 == null) {
         break missingId;
       }
 
       id = R.id.first_name_input;
-      OeInputLayout inputLayout6 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
+      OeInputLayout inputLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout6 == null) {
         break missingId;
       }
 
       id = R.id.last_name_input;
-      OeInputLayout inputLayout7 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
+      OeInputLayout inputLayout7 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout7 == null) {
         break missingId;
       }
 
       id = R.id.register_password_input;
-      OeInputLayout inputLayout8 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
+      OeInputLayout inputLayout8 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout8 == null) {
         break missingId;
       }
 
       id = R.id.confirm_password_input;
-      OeInputLayout inputLayout9 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
+      OeInputLayout inputLayout9 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout9 == null) {
         break missingId;
       }
 
       id = R.id.home_phone_input;
-      OeInputLayout inputLayout10 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
+      OeInputLayout inputLayout10 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout10 == null) {
         break missingId;
       }
 
       id = R.id.postal_code_input;
-      OeInputLayout inputLayout11 = (OeInputLayout) ViewBindings.findChildViewById(rootView, id);
+      OeInputLayout inputLayout11 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout11 == null) {
         break missingId;
       }
 
       id = R.id.register_progress;
-      OeProgressContainer progressContainer = (OeProgressContainer) ViewBindings.findChildViewById(rootView, id);
+      OeProgressContainer progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.register_title_layout;
-      OeTitleLayout titleLayout = (OeTitleLayout) ViewBindings.findChildViewById(rootView, id);
+      OeTitleLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.countries_progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -263,25 +263,25 @@ public final class ScrollFormBinding2 {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = R.id.country_spinner;
-      AppCompatSpinner spinner1 = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
+      AppCompatSpinner spinner1 = ViewBindings.findChildViewById(rootView, id);
       if (spinner1 == null) {
         break missingId;
       }
 
       id = R.id.province_spinner;
-      AppCompatSpinner spinner2 = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
+      AppCompatSpinner spinner2 = ViewBindings.findChildViewById(rootView, id);
       if (spinner2 == null) {
         break missingId;
       }
 
       id = R.id.male_toggle;
-      ToggleButton toggleButton1 = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
+      ToggleButton toggleButton1 = ViewBindings.findChildViewById(rootView, id);
       if (toggleButton1 == null) {
         break missingId;
       }
 
       id = R.id.female_toggle;
-      ToggleButton toggleButton2 = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
+      ToggleButton toggleButton2 = ViewBindings.findChildViewById(rootView, id);
       if (toggleButton2 == null) {
         break missingId;
       }

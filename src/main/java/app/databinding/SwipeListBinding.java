@@ -75,31 +75,31 @@ public final class SwipeListBinding {
     // identifier that was not found.
     missingId: {
       id = R.id.notification_error_view;
-      OeFullScreenError fullScreenError = (OeFullScreenError) ViewBindings.findChildViewById(rootView, id);
+      OeFullScreenError fullScreenError = ViewBindings.findChildViewById(rootView, id);
       if (fullScreenError == null) {
         break missingId;
       }
 
       id = R.id.past_list;
-      RecyclerView primaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView primaryList = ViewBindings.findChildViewById(rootView, id);
       if (primaryList == null) {
         break missingId;
       }
 
       id = R.id.recent_list;
-      RecyclerView secondaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView secondaryList = ViewBindings.findChildViewById(rootView, id);
       if (secondaryList == null) {
         break missingId;
       }
 
       id = R.id.notification_scroll;
-      NestedScrollView contentScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView contentScroll = ViewBindings.findChildViewById(rootView, id);
       if (contentScroll == null) {
         break missingId;
       }
 
       id = R.id.notification_swipe_refresh;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

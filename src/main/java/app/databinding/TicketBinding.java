@@ -50,7 +50,7 @@ public final class TicketBinding {
     int id;
     missingId: {
       id = R.id.ticket_view;
-      OeTicket ticketView = (OeTicket) ViewBindings.findChildViewById(rootView, id);
+      OeTicket ticketView = ViewBindings.findChildViewById(rootView, id);
       if (ticketView == null) {
         break missingId;
       }
