@@ -68,10 +68,10 @@ public abstract class OeBaseBackActivity  extends OeBaseActivity  {
      * transitions.
      */
     protected int getAboveEnterAnim() {
-        return 2130771998;
+        return R.anim.slide_in_bottom;
     }
     protected int getAboveExitAnim() {
-        return 2130772001;
+        return R.anim.slide_out_bottom;
     }
     protected int getBelowReenterAnim() {
         return android.R.anim.fade_in;

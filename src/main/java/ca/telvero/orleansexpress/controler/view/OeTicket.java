@@ -78,7 +78,7 @@ public class OeTicket extends LinearLayout {
         int redTextColor = ContextCompat.getColor(getContext(),R.color.red);
         int greenTextColor = ContextCompat.getColor(getContext(),R.color.green);
         int defaultTextColor =  ContextCompat.getColor(getContext(),R.color.greyDark);
-        int accentTextColor = ContextCompat.getColor(getContext(), 2131099797);
+        int accentTextColor = ContextCompat.getColor(getContext(), R.color.accentTextColor);
 
         int minTxSize = 16;
         int maxTxSize = 22;
