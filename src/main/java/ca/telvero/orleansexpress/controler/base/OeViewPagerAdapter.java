@@ -68,7 +68,7 @@ public abstract class OeViewPagerAdapter extends PagerAdapter {
             }
         }
 
-        return (Fragment) f;
+        return f;
 
     }
 
@@ -91,7 +91,7 @@ public abstract class OeViewPagerAdapter extends PagerAdapter {
             trans.add(container.getId(), result, tag).attach(result).commitNowAllowingStateLoss();
         }
 
-        return (Fragment) result;
+        return result;
     }
 
 }
