@@ -57,16 +57,16 @@ public class OeBaseActivity extends AppCompatActivity {
                 UserRepository.set1MonthFromInstall(currentTimeMillis + 2592000000L);
                 UserRepository.set3MonthFromInstall(currentTimeMillis + 7776000000L);
             }else{
-                long l = System.currentTimeMillis();
+                long currentTimeMillis = System.currentTimeMillis();
                 // -1 marks a step as used. The else-if chain means a call that fires one step
                 // leaves any other overdue step for a later call.
-                if(l > twoWeeksFromInstall && twoWeeksFromInstall != -1){
+                if(currentTimeMillis > twoWeeksFromInstall && twoWeeksFromInstall != -1){
                     UserRepository.set2WeeksFromInstall(-1);
                     showRateDialog(fragmentManager);
-                }else if(l > oneMonthFromInstall && oneMonthFromInstall != -1){
+                }else if(currentTimeMillis > oneMonthFromInstall && oneMonthFromInstall != -1){
                     UserRepository.set1MonthFromInstall(-1);
                     showRateDialog(fragmentManager);
-                }else if(l > threeMonthsFromInstall && threeMonthsFromInstall != -1){
+                }else if(currentTimeMillis > threeMonthsFromInstall && threeMonthsFromInstall != -1){
                     UserRepository.set3MonthFromInstall(-1);
                     showRateDialog(fragmentManager);
                 }
