@@ -58,10 +58,10 @@ public abstract class OeBaseLocationActivity extends OeBaseActivity {
      * unless asking has been stopped.
      */
     private boolean hasLocationPermissions() {
-        int corse = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int coarseLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         int fineLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
-        return corse == PackageManager.PERMISSION_GRANTED
+        return coarseLocation == PackageManager.PERMISSION_GRANTED
                 && fineLocation == PackageManager.PERMISSION_GRANTED;
     }
 
