@@ -59,8 +59,7 @@ public class NetworkStateAdapter extends RecyclerView.Adapter
     {
         // The header row has no item to bind, so only message rows are bound.
         if (holder instanceof NetworkStateViewHolder) {
-            NetworkStateViewHolder networkHolder = (NetworkStateViewHolder)holder;
-            networkHolder.onBind(items.get(position));
+            ((NetworkStateViewHolder) holder).onBind(items.get(position));
         }
 
     }
@@ -274,7 +273,7 @@ public class NetworkStateAdapter extends RecyclerView.Adapter
 
             if ((binding.container != null) && (this.itemView != null) && (this.itemView.getContext() != null)) {
                 // A null message or a null schedule list gives no schedule rows.
-                final ArrayList<OeSchedule> items = new ArrayList<>((item == null || item.getSchedules() == null) ? new ArrayList<>() : (ArrayList) item.getSchedules());
+                final ArrayList<OeSchedule> items = new ArrayList<>((item == null || item.getSchedules() == null) ? new ArrayList<>() : item.getSchedules());
 
                 // Holders are recycled, so the rows from the previous bind must be removed first.
                 binding.container.removeAllViews();

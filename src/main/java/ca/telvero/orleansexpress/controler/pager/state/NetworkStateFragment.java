@@ -138,9 +138,8 @@ public class NetworkStateFragment extends BaseFragment {
 
                         // A null result counts as an empty list, which shows the empty-state
                         // animation.
-                        ArrayList<OeMessage> items = resource.getObject() == null ? new ArrayList<>() : (ArrayList) resource.getObject();
-                        // STEP 1: Set adapter items
-                        setAdapterItems((ArrayList) items, stops);
+                        ArrayList<OeMessage> items = resource.getObject() == null ? new ArrayList<>() : resource.getObject();
+                        setAdapterItems(items, stops);
 
                         // The animation is shown only when the loaded list is empty.
                         setAnimVisibility((items.size() == 0) ? true : false);
@@ -179,7 +178,7 @@ public class NetworkStateFragment extends BaseFragment {
                     // error.
                     case LOADED:
                     case UNKNONW:
-                        stops = (KAPIStops)resource.getObject();
+                        stops = resource.getObject();
 
                         if (stops == null || stops.getStops() == null || stops.getStops().size() <= 0) {
                             setErrorMessage(resource);
@@ -216,7 +215,7 @@ public class NetworkStateFragment extends BaseFragment {
         // MARK: - Setup UI
 
         binding.swipeRefresh.setOnRefreshListener(NetworkStateFragment.this::refreshNetworkState);
-        binding.errorDisplay.setOnClickListener(si -> onRetryClick());
+        binding.errorDisplay.setOnClickListener(view -> onRetryClick());
 
 
         return inflateWithNetwork(inflater, binding.getRoot());
