@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.model.carma.CarmaMessage;
 
 import java.util.ArrayList;
@@ -65,13 +66,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     // Only messages with a link get a badge, and it depends on whether the message
                     // was opened; any other message has its badge cleared.
                     if (item.hasLink()) {
-                        binding.badgeView.setImageResource(item.isOpened() ? 2131230990 : 2131230989);
+                        binding.badgeView.setImageResource(item.isOpened() ? R.drawable.ic_link_read : R.drawable.ic_link_unread);
                     } else {
                         binding.badgeView.setImageDrawable(null);
                     }
                 }
                 if (this.itemView != null) {
-                    this.itemView.setBackgroundColor(this.itemView.getContext().getResources().getColor(item.isOpened() ? 2131100502 : 2131099686));
+                    this.itemView.setBackgroundColor(this.itemView.getContext().getResources().getColor(item.isOpened() ? R.color.notification_read_background : R.color.notification_unread_background));
                 }
                 this.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

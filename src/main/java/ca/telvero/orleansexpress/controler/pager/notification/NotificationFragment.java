@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ca.telvero.orleansexpress.OEApplication;
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.center.data.CarmaNotificationRepository;
 import ca.telvero.orleansexpress.center.data.KapiAccountRepository;
 import ca.telvero.orleansexpress.center.data.base.DataObserver;
@@ -73,7 +74,7 @@ public class NotificationFragment extends BaseLoginFragment {
 
         binding.secondaryList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Recents go in secondaryList and past messages go in primaryList.
-        recentsAdapter = new NotificationAdapter(2131951990);
+        recentsAdapter = new NotificationAdapter(R.string.notifications_today_empty);
         // Nested scrolling is turned off for both lists, so they do not scroll on their own inside
         // their parent.
         binding.secondaryList.setNestedScrollingEnabled(false);
@@ -81,7 +82,7 @@ public class NotificationFragment extends BaseLoginFragment {
         recentsAdapter.setOnNotificationItemClick(listener);
 
         binding.primaryList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        pastAdapter = new NotificationAdapter(2131951989);
+        pastAdapter = new NotificationAdapter(R.string.notifications_past_empty);
         binding.primaryList.setNestedScrollingEnabled(false);
         binding.primaryList.setAdapter(pastAdapter);
         pastAdapter.setOnNotificationItemClick(listener);
