@@ -4,6 +4,7 @@ import app.databinding.TitledFormBinding;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.center.data.KapiAccountRepository;
 import ca.telvero.orleansexpress.center.data.ResourceNetworkError;
 import ca.telvero.orleansexpress.center.data.base.DataObserver;
@@ -107,8 +109,8 @@ public class LoginFragment extends BaseFragment {
 
         binding.thirdButton.setOnClickListener(v -> onPrivacyPolicyClick());
 
-        // Title autosizes from 14 to 29 in steps of 1; unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.titleText, 14, 29, 1, 2);
+        // Title autosizes from 14 to 29 sp in steps of 1.
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.titleText, 14, 29, 1, TypedValue.COMPLEX_UNIT_SP);
 
 
         binding.titleText.setVisibility(showTitle() ? View.VISIBLE : View.GONE);
@@ -179,7 +181,7 @@ public class LoginFragment extends BaseFragment {
 
             // getString needs an attached fragment, hence the context check.
             if (errorCode == 404 && getContext() != null) {
-                errorText = getString(2131951861);
+                errorText = getString(R.string.login_error_unknown_user);
             }
         }
 

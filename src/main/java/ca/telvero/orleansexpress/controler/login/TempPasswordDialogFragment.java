@@ -5,6 +5,7 @@ import app.databinding.LoginFormBinding;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.view.WindowManager;
 
 import androidx.core.widget.TextViewCompat;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.center.data.KapiAccountRepository;
 import ca.telvero.orleansexpress.center.network.KAPICallBack;
 import ca.telvero.orleansexpress.center.network.RetrofitCenter;
@@ -147,7 +149,7 @@ public class TempPasswordDialogFragment extends DialogFragment implements ViewBe
 
         // setStatusBarColor exists only from API 21.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            dialog.getWindow().setStatusBarColor(getResources().getColor(2131100487));
+            dialog.getWindow().setStatusBarColor(getResources().getColor(R.color.temp_password_status_bar));
         }
 
 
@@ -173,7 +175,7 @@ public class TempPasswordDialogFragment extends DialogFragment implements ViewBe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.messageText, 14, 29, 1, 2);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.messageText, 14, 29, 1, TypedValue.COMPLEX_UNIT_SP);
 
         // Keyboard actions move old (confirmInput) to new (emailInput) to confirmation
         // (passwordInput). Each step stops on an empty field.
