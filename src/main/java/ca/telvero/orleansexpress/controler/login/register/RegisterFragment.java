@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.ViewModelProvider;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.center.data.KapiAccountRepository;
 import ca.telvero.orleansexpress.center.data.ResourceNetworkError;
 import ca.telvero.orleansexpress.center.data.base.DataState;
@@ -189,16 +190,16 @@ public class RegisterFragment extends BaseFragment {
             // the first entry is a disabled placeholder
             if ( items.get(0) instanceof KAPICountry){
                 KAPICountry country = new KAPICountry();
-                country.name = getString(2131952050);
+                country.name = getString(R.string.register_country_hint);
                 items.add(0, (T) country);
             } else if (items.get(0) instanceof KAPIState){
                 KAPIState kapiState = new KAPIState();
-                kapiState.name = getString(2131952056);
+                kapiState.name = getString(R.string.register_state_hint);
                 items.add(0, (T) kapiState);
             }
 
             ArrayAdapter<T> adapter = new ArrayAdapter<T>(getContext(),
-                    2131558587, items)
+                    R.layout.spinner_item, items)
             {
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -214,7 +215,7 @@ public class RegisterFragment extends BaseFragment {
                 }
             };
 
-            adapter.setDropDownViewResource(2131558586);
+            adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
             spinner.setAdapter(adapter);
             spinner.setEnabled(true);
@@ -222,9 +223,9 @@ public class RegisterFragment extends BaseFragment {
             ArrayList<String> arr = new ArrayList<>();
             arr.add("");
             ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
-                    2131558588, arr );
+                    R.layout.spinner_item_empty, arr );
 
-            adapter.setDropDownViewResource(2131558586);
+            adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             spinner.setAdapter(adapter);
             spinner.setEnabled(false);
         }
@@ -313,8 +314,8 @@ public class RegisterFragment extends BaseFragment {
                 return;
 
             binding.toggleButton1.setTypeface( ResourcesCompat.getFont(getContext(), b ?
-                    2131296260 :
-                    2131296261));
+                    R.font.monserrat_medium :
+                    R.font.montserrat_regular));
 
         });
 
@@ -333,8 +334,8 @@ public class RegisterFragment extends BaseFragment {
                 return;
 
             binding.toggleButton2.setTypeface( ResourcesCompat.getFont(getContext(), b ?
-                    2131296260 :
-                    2131296261));
+                    R.font.monserrat_medium :
+                    R.font.montserrat_regular));
         });
 
         // In this order toggleButton1 ends checked and toggleButton2 unchecked, and both listeners
@@ -510,7 +511,7 @@ public class RegisterFragment extends BaseFragment {
 
 
 
-        MonthPickerDialog monthPicker = MonthPickerDialog.newInstance(month - 1, year, calendarMin.getTimeInMillis(), ZonedDateTime.now().toInstant().toEpochMilli() - 120000, getString(2131952037));
+        MonthPickerDialog monthPicker = MonthPickerDialog.newInstance(month - 1, year, calendarMin.getTimeInMillis(), ZonedDateTime.now().toInstant().toEpochMilli() - 120000, getString(R.string.register_birth_date_title));
         monthPicker.show(getFragmentManager(), null);
         monthPicker.setOnDateSetListener( (year1, monthOfYear) -> {
             try {
@@ -605,21 +606,21 @@ public class RegisterFragment extends BaseFragment {
 
         // Optional "+code" and "(area)", then at least three characters that start and end with a
         // digit. For example "+1 (418) 555-0100" passes.
-        if (!validate(() -> getTextViewString(binding.inputLayout10).matches("(\\+[0-9]+[\\- .]*)?(\\([0-9]+\\)[\\- .]*)?([0-9][0-9\\- .]+[0-9])"), binding.inputLayout10, 2131952102))
+        if (!validate(() -> getTextViewString(binding.inputLayout10).matches("(\\+[0-9]+[\\- .]*)?(\\([0-9]+\\)[\\- .]*)?([0-9][0-9\\- .]+[0-9])"), binding.inputLayout10, R.string.register_error_phone))
             return;
 
 
         // The mobile number may be empty, and otherwise follows the same rule.
-        if (!validate(() -> getTextViewString(binding.inputLayout3).equals("") || getTextViewString(binding.inputLayout3).matches("(\\+[0-9]+[\\- .]*)?(\\([0-9]+\\)[\\- .]*)?([0-9][0-9\\- .]+[0-9])"), binding.inputLayout3, 2131952102))
+        if (!validate(() -> getTextViewString(binding.inputLayout3).equals("") || getTextViewString(binding.inputLayout3).matches("(\\+[0-9]+[\\- .]*)?(\\([0-9]+\\)[\\- .]*)?([0-9][0-9\\- .]+[0-9])"), binding.inputLayout3, R.string.register_error_phone))
             return;
 
 
-        if (!validate(() -> getTextViewString(binding.inputLayout5).matches("[a-zA-Z0-9+._%\\-\\+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+"), binding.inputLayout5, 2131952098))
+        if (!validate(() -> getTextViewString(binding.inputLayout5).matches("[a-zA-Z0-9+._%\\-\\+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+"), binding.inputLayout5, R.string.register_error_email))
             return;
 
 
         // The confirmation must be non-empty and equal inputLayout8 exactly, without trimming.
-        if (!validate(() -> !getTextViewString(binding.inputLayout9).equals("") && getTextViewString(binding.inputLayout9).equals(getTextViewString(binding.inputLayout8)), binding.inputLayout9, 2131952101))
+        if (!validate(() -> !getTextViewString(binding.inputLayout9).equals("") && getTextViewString(binding.inputLayout9).equals(getTextViewString(binding.inputLayout8)), binding.inputLayout9, R.string.register_error_password_confirmation))
             return;
 
         hideKeyboard();
