@@ -271,9 +271,9 @@ public class RegisterFragment extends BaseFragment {
     /**
      * Only sets an error and scrolls when the check fails. A previous error is never cleared here.
      */
-    private boolean validate(RegisterFragment.FieldValidation fields, OeInputLayout inputLayout, int stringId){
+    private boolean validate(RegisterFragment.FieldValidation validation, OeInputLayout inputLayout, int stringId){
 
-        boolean valid = fields.isValid();
+        boolean valid = validation.isValid();
 
         if (!valid && inputLayout != null && getContext() != null){
             inputLayout.setError(getString(stringId));
@@ -295,17 +295,17 @@ public class RegisterFragment extends BaseFragment {
         binding = ScrollFormBinding2.inflate(inflater, container, false);
 
         // the two toggles act as a pair: one of them always stays checked
-        binding.toggleButton1.setOnCheckedChangeListener( (compoundButton, b) -> {
+        binding.toggleButton1.setOnCheckedChangeListener( (compoundButton, isChecked) -> {
 
             if (binding.toggleButton1 == null || binding.toggleButton2 == null)
                 return;
 
             // Checking one toggle unchecks the other. Unchecking one while the other is off
-            // re-checks it, and b is forced true so the font matches.
-            if (b)
+            // re-checks it, and isChecked is forced true so the font matches.
+            if (isChecked)
                 binding.toggleButton2.setChecked(false);
             else if (!binding.toggleButton2.isChecked()) {
-                b = true;
+                isChecked = true;
                 binding.toggleButton1.setChecked(true);
             }
 
@@ -313,27 +313,27 @@ public class RegisterFragment extends BaseFragment {
             if (getContext() == null)
                 return;
 
-            binding.toggleButton1.setTypeface( ResourcesCompat.getFont(getContext(), b ?
+            binding.toggleButton1.setTypeface( ResourcesCompat.getFont(getContext(), isChecked ?
                     R.font.monserrat_medium :
                     R.font.montserrat_regular));
 
         });
 
-        binding.toggleButton2.setOnCheckedChangeListener( (compoundButton, b) -> {
+        binding.toggleButton2.setOnCheckedChangeListener( (compoundButton, isChecked) -> {
             if (binding.toggleButton1 == null || binding.toggleButton2 == null)
                 return;
 
-            if (b)
+            if (isChecked)
                 binding.toggleButton1.setChecked(false);
             else if (!binding.toggleButton1.isChecked()) {
-                b = true;
+                isChecked = true;
                 binding.toggleButton2.setChecked(true);
             }
 
             if (getContext() == null)
                 return;
 
-            binding.toggleButton2.setTypeface( ResourcesCompat.getFont(getContext(), b ?
+            binding.toggleButton2.setTypeface( ResourcesCompat.getFont(getContext(), isChecked ?
                     R.font.monserrat_medium :
                     R.font.montserrat_regular));
         });
@@ -438,8 +438,8 @@ public class RegisterFragment extends BaseFragment {
 
 
 
-        binding.inputLayout9.setOnEditorActionListener( (textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_DONE)
+        binding.inputLayout9.setOnEditorActionListener( (textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE)
                 onRegisterClick();
 
             // Returning false lets the keyboard's own handling continue.
@@ -513,7 +513,7 @@ public class RegisterFragment extends BaseFragment {
 
         MonthPickerDialog monthPicker = MonthPickerDialog.newInstance(month - 1, year, calendarMin.getTimeInMillis(), ZonedDateTime.now().toInstant().toEpochMilli() - 120000, getString(R.string.register_birth_date_title));
         monthPicker.show(getFragmentManager(), null);
-        monthPicker.setOnDateSetListener( (year1, monthOfYear) -> {
+        monthPicker.setOnDateSetListener( (selectedYear, monthOfYear) -> {
             try {
 
 
@@ -521,7 +521,7 @@ public class RegisterFragment extends BaseFragment {
 
                     DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern(DATE_PATTERN);
                     // monthOfYear is 0-based: year 1990 with month 3 becomes "1990-04".
-                    LocalDate localDate = LocalDate.of(year1, 1 + monthOfYear, 1);
+                    LocalDate localDate = LocalDate.of(selectedYear, 1 + monthOfYear, 1);
                     binding.primaryButton.setText(dateTimeFormatter.format(localDate));
                 }
 
