@@ -90,8 +90,8 @@ public class TicketsListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setItems(@Nullable Resource<KapiOrders> items) {
-        if (items == null) {
+    public void setItems(@Nullable Resource<KapiOrders> orders) {
+        if (orders == null) {
             // The size is read before clear so the removal notice covers every old row.
             int count = this.items.size();
 
@@ -107,7 +107,7 @@ public class TicketsListAdapter extends RecyclerView.Adapter {
         this.items.clear();
 
         // A missing order object or a missing list counts as an empty section.
-        ArrayList<KapiLeg> tripsToday = (items.getObject() == null || items.getObject().getTodayTrips() == null ? new ArrayList<KapiLeg>() : items.getObject().getTodayTrips());
+        ArrayList<KapiLeg> tripsToday = (orders.getObject() == null || orders.getObject().getTodayTrips() == null ? new ArrayList<KapiLeg>() : orders.getObject().getTodayTrips());
 
         if (tripsToday.size() > 0) {
             this.tripTodayIndex = 0;
@@ -116,7 +116,7 @@ public class TicketsListAdapter extends RecyclerView.Adapter {
         } else {
             this.tripTodayIndex = -1;
         }
-        ArrayList<KapiLeg> others = (items.getObject() == null || items.getObject().getTrips() == null ? new ArrayList<KapiLeg>() : items.getObject().getTrips());
+        ArrayList<KapiLeg> others = (orders.getObject() == null || orders.getObject().getTrips() == null ? new ArrayList<KapiLeg>() : orders.getObject().getTrips());
 
         if (others.size() > 0) {
             // The others header follows today's header and trips, so its index is the current
@@ -168,10 +168,10 @@ public class TicketsListAdapter extends RecyclerView.Adapter {
 
         private TicketBinding binding ;
 
-        public TicketsListViewHolder(@NonNull TicketBinding itemView) {
-            super(itemView.getRoot());
+        public TicketsListViewHolder(@NonNull TicketBinding binding) {
+            super(binding.getRoot());
 
-            this.binding = itemView;
+            this.binding = binding;
 
         }
 
