@@ -150,8 +150,7 @@ public class TicketsFragment extends BaseFragment implements TicketsLoginFragmen
             }
         });
         // Same rule as above, re-run when the login state changes.
-        loginViewModel.getKapiClientMutableLiveData().observe(getViewLifecycleOwner(), value -> {
-            Resource resource = (Resource) value;
+        loginViewModel.getKapiClientMutableLiveData().observe(getViewLifecycleOwner(), resource -> {
             DataState state = resource == null ? null : resource.getState();
             if (state == null) {
                 return;

@@ -57,7 +57,7 @@ public class TicketsPinFragment extends BaseFragment {
 
                     // LiveData hands a new observer its last value. Until a LOADING is seen, an
                     // old ERROR or LOADED is ignored. The flag stays set afterwards.
-                    private boolean shouldLoadingFirst = false;
+                    private boolean hasSeenLoading = false;
 
                     @Override
                     public void onChanged(Resource<KapiOrders> kapiOrdersResource) {
@@ -67,7 +67,7 @@ public class TicketsPinFragment extends BaseFragment {
                             case LOADING:
                                 setError(null);
                                 // Flag that we should receive error or loaded next.
-                                shouldLoadingFirst = true;
+                                hasSeenLoading = true;
                                 setIsLoading(true);
                                 break;
 
@@ -75,7 +75,7 @@ public class TicketsPinFragment extends BaseFragment {
                             case LOADED:
                                 // Without this, a stale success on attach would close the activity
                                 // at once.
-                                if (!shouldLoadingFirst) break;
+                                if (!hasSeenLoading) break;
 
                                 // Remove loading
                                 setIsLoading(false);

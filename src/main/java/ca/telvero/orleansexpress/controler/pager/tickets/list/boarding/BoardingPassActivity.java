@@ -87,7 +87,7 @@ public class BoardingPassActivity extends OeBaseBackActivity {
                 View dotItem = getLayoutInflater().inflate(R.layout.item_dot, null);
                 // The loop index is not effectively final, so the lambda needs this copy.
                 final int position = i;
-                dotItem.setOnClickListener(view1 -> viewPager.setCurrentItem(position));
+                dotItem.setOnClickListener(v -> viewPager.setCurrentItem(position));
 
                 dots.add(dotItem.findViewById(R.id.dot));
                 dotsLayout.addView(dotItem);
