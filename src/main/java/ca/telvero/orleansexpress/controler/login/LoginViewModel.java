@@ -27,6 +27,6 @@ public class LoginViewModel extends ViewModel {
      * getKapiClientMutableLiveData has been called.
      */
     public boolean isLoggedIn() {
-        return liveData != null && liveData.getValue() != null && ((Resource) liveData.getValue()).getObject() != null;
+        return liveData != null && liveData.getValue() != null && liveData.getValue().getObject() != null;
     }
 }
