@@ -79,7 +79,7 @@ public class ForgotPasswordFragment
             RetrofitCenter.getKapiService().forgotPassword(getEmail(), langStr)
                     .enqueue(new KAPICallBack<ArrayList<KAPISimpleResponse>>() {
                         @Override
-                        public void success(Response<ArrayList<KAPISimpleResponse>> response, ArrayList<KAPISimpleResponse> kapiResponseClass) {
+                        public void success(Response<ArrayList<KAPISimpleResponse>> response, ArrayList<KAPISimpleResponse> simpleResponses) {
                             setIsLoading(false);
 
                             // A detached fragment has a null activity, which fails this check, so
