@@ -81,9 +81,9 @@ public class RewardsPointsFragment extends BaseFragment {
      */
     private void setKapiAccount(KAPIClient account) {
         this.account = account;
-        final int countdownPoints = (this.account == null ? 0 : this.account.getPoints());
-        currentPoints = countdownPoints;
-        maxProgress = ((float) Math.min(POINTS_MAX, countdownPoints)) / ((float)POINTS_MAX);
+        final int points = (this.account == null ? 0 : this.account.getPoints());
+        currentPoints = points;
+        maxProgress = ((float) Math.min(POINTS_MAX, points)) / ((float)POINTS_MAX);
 
         if (binding.pointsText != null) {
             binding.pointsText.setText(Integer.toString(currentPoints));
@@ -156,7 +156,7 @@ public class RewardsPointsFragment extends BaseFragment {
         KapiAccountRepository.getKapiClientMutableLiveData().observe(getViewLifecycleOwner(), resource -> {
             switch (resource.getState()) {
                 case LOADED:
-                    setKapiAccount((KAPIClient) resource.getObject());
+                    setKapiAccount(resource.getObject());
                     break;
                 default:
                     setKapiAccount(null);
