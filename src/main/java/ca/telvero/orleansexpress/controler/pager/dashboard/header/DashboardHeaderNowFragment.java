@@ -72,7 +72,7 @@ public class DashboardHeaderNowFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         // Records the link text, the UI language and the event type. Any language other than "fr"
         // is reported as English.
-        bundle.putString("linkText", getString(2131951722));
+        bundle.putString("linkText", getString(R.string.header_now_learn_more));
         bundle.putString("language", (Locale.getDefault().getLanguage().equals("fr")) ? "French" : "English");
         bundle.putString("eventType", "Click");
         OEApplication.getAnalytics().logEvent("OnBoardEntertainment", bundle);
@@ -88,7 +88,7 @@ public class DashboardHeaderNowFragment extends BaseFragment {
 
         Bundle bundle = new Bundle();
         // Same event name as the learn-more click; only linkText tells the two apart.
-        bundle.putString("linkText", getString(2131951725));
+        bundle.putString("linkText", getString(R.string.header_now_points));
         bundle.putString("language", (Locale.getDefault().getLanguage().equals("fr")) ? "French" : "English");
         bundle.putString("eventType", "Click");
         OEApplication.getAnalytics().logEvent("OnBoardEntertainment", bundle);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.center.data.KapiAccountRepository;
 import ca.telvero.orleansexpress.center.data.base.Resource;
 import ca.telvero.orleansexpress.controler.base.BaseFragment;
@@ -26,7 +27,7 @@ public class DashboardRewardsErrorFragment extends BaseFragment {
 
         binding = ButtonLayoutBinding.inflate(inflater, container, false);
 
-        binding.getRoot().setBackgroundColor(ContextCompat.getColor(getContext(), 2131099689));
+        binding.getRoot().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.rewards_error_background));
         // Applies a resource given before the view existed.
         setErrorMessage(resource);
         binding.button.setOnClickListener((v) -> onRetryClick());
@@ -49,7 +50,7 @@ public class DashboardRewardsErrorFragment extends BaseFragment {
             String errorMessage = "";
             // getString needs an attached context; when detached, the fallback stays empty.
             if (getContext() != null){
-                errorMessage = getString(2131951985);
+                errorMessage = getString(R.string.rewards_generic_error);
             }
             // Uses the generic message when there is no resource or no error.
             binding.text.setText(resource == null || resource.getError() == null ? errorMessage : resource.getError().getDisplayMessage());

@@ -31,7 +31,7 @@ public class FindTicketsActivity extends OeBaseBackActivity implements FindTicke
         super.onCreate(savedInstanceState);
 
         // Set subtitle of toolbar
-        setSubtitle(getString(2131951758));
+        setSubtitle(getString(R.string.find_tickets_subtitle));
 
         // GPS
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
@@ -107,9 +107,9 @@ public class FindTicketsActivity extends OeBaseBackActivity implements FindTicke
                         // The button opens this app's page in system settings, where the
                         // permission can be granted by hand.
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-                        alertDialogBuilder.setMessage(2131951832)
+                        alertDialogBuilder.setMessage(R.string.location_settings_message)
                                 .setCancelable(true)
-                                .setPositiveButton(2131951831, (dialog, which) -> {
+                                .setPositiveButton(R.string.location_settings_button, (dialog, which) -> {
                                     // A failure to open settings is ignored.
                                     try{
                                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -88,9 +88,9 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
                 // so the dialog offers the app settings screen.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setMessage(2131951832);
+                    builder.setMessage(R.string.location_settings_message);
                     builder.setCancelable(true);
-                    builder.setPositiveButton(2131951831, (dialog, n2) -> {
+                    builder.setPositiveButton(R.string.location_settings_button, (dialog, n2) -> {
                         // Failure to open the settings screen is ignored.
                         try {
                             final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import ca.telvero.orleansexpress.R;
 import ca.telvero.orleansexpress.center.data.KapiStopRepository;
 import ca.telvero.orleansexpress.center.data.base.DataState;
 import ca.telvero.orleansexpress.center.data.base.Resource;
@@ -77,10 +78,10 @@ public class StopFragment extends BaseFragment
             }
         });
         if (!this.withGeoposition) {
-            this.binding.getRoot().findViewById(2131362609).setVisibility(8);
+            this.binding.getRoot().findViewById(R.id.location_row).setVisibility(8);
         }
         else {
-            this.binding.getRoot().findViewById(2131362609).setVisibility(0);
+            this.binding.getRoot().findViewById(R.id.location_row).setVisibility(0);
         }
         (this.stopsViewModel = new ViewModelProvider(this).get(StopsViewModel.class)).getKapiStopsMutableLiveData().observe(this.getViewLifecycleOwner(), value -> {
             final Resource resource = (Resource)value;
@@ -301,7 +302,7 @@ public class StopFragment extends BaseFragment
         
         public StopListAdapter(final Activity mmActivity) {
             // Starts empty; stops arrive through setNewList.
-            super(mmActivity, 2131558593, new ArrayList<KAPIStop>());
+            super(mmActivity, R.layout.item_stop, new ArrayList<KAPIStop>());
             this.mmActivity = mmActivity;
         }
         
@@ -310,9 +311,9 @@ public class StopFragment extends BaseFragment
             // Views without a ViewHolder tag are inflated fresh. getItem is non-null here because
             // n is below getCount.
             if (inflate == null || inflate.getTag() == null) {
-                inflate = this.mmActivity.getLayoutInflater().inflate(2131558593, null);
+                inflate = this.mmActivity.getLayoutInflater().inflate(R.layout.item_stop, null);
                 final ViewHolder viewHolder = new ViewHolder();
-                viewHolder.titleView = (TextView)inflate.findViewById(2131362529);
+                viewHolder.titleView = (TextView)inflate.findViewById(R.id.stop_name_text);
                 inflate.setTag(viewHolder);
             }
             ((ViewHolder)inflate.getTag()).titleView.setText(this.getItem(n).getName());
