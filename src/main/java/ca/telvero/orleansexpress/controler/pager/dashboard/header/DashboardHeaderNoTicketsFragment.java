@@ -21,9 +21,9 @@ public class DashboardHeaderNoTicketsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SecondaryButtonBinding.inflate(inflater, container, false);
-        // Type 1 is uniform auto-sizing, so long button labels shrink to fit within the default
+        // Uniform auto-sizing, so long button labels shrink to fit within the default
         // size bounds.
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.button, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.button, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         binding.button.setOnClickListener(view -> onPlanClick());
         return binding.getRoot();
     }

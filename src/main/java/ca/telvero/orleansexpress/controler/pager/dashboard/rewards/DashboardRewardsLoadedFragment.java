@@ -3,6 +3,7 @@ package ca.telvero.orleansexpress.controler.pager.dashboard.rewards;
 import app.databinding.LoadingPanelBinding;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class DashboardRewardsLoadedFragment extends BaseFragment {
             binding.secondText.post(() -> {
                 // The posted task runs after layout, so the view is checked again.
                 if (binding != null){
-                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.secondText, 20, 50, 1, 2);
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.secondText, 20, 50, 1, TypedValue.COMPLEX_UNIT_SP);
                 }
             });
         }

@@ -3,6 +3,7 @@ package ca.telvero.orleansexpress.controler.pager.dashboard.tickets.stop;
 import com.google.android.gms.location.FusedLocationProviderClient;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,8 +41,8 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
         final StopFragment stopFragment = new StopFragment();
         this.getSupportFragmentManager().beginTransaction().replace(R.id.container, stopFragment).commitNowAllowingStateLoss();
         // Without the extra the screen picks an origin stop.
-        if (this.getIntent().hasExtra("EXTRA_IS_ORIGIN")) {
-            stopFragment.setIsOrigin(this.getIntent().getBooleanExtra("EXTRA_IS_ORIGIN", true));
+        if (this.getIntent().hasExtra(EXTRA_IS_ORIGIN)) {
+            stopFragment.setIsOrigin(this.getIntent().getBooleanExtra(EXTRA_IS_ORIGIN, true));
             return;
         }
         stopFragment.setIsOrigin(true);
@@ -51,7 +52,7 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
     public void onRequestLocation() {
         // Without coarse location permission it asks with request code 11; a grant comes back
         // through onRequestPermissionsResult, which calls this again.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[] { "android.permission.ACCESS_COARSE_LOCATION" }, 11);
             return;
         }
@@ -75,7 +76,7 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
     public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
         // 11 matches the request code used in onRequestLocation.
         if (n == 11) {
-            if (array2.length > 0 && array2[0] == 0) {
+            if (array2.length > 0 && array2[0] == PackageManager.PERMISSION_GRANTED) {
                 this.onRequestLocation();
             }
             else {
@@ -107,15 +108,14 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
     
     @Override
     public void onSelectStop(final KAPIStop kapiStop) {
-        // A null stop finishes without a result, so the caller gets a canceled result; -1 is
-        // RESULT_OK.
+        // A null stop finishes without a result, so the caller gets a canceled result.
         if (kapiStop == null) {
             this.finish();
             return;
         }
         final Intent intent = new Intent();
-        intent.putExtra("RESULT_STOP", Parcels.wrap(kapiStop));
-        this.setResult(-1, intent);
+        intent.putExtra(RESULT_STOP, Parcels.wrap(kapiStop));
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 }

@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -51,12 +52,11 @@ public class StopFragment extends BaseFragment
     }
     
     public boolean isLoadingLocation() {
-        // 0 is View.VISIBLE.
-        return this.binding.locationLoadingView != null && this.binding.locationLoadingView.getVisibility() == 0;
+        return this.binding.locationLoadingView != null && this.binding.locationLoadingView.getVisibility() == View.VISIBLE;
     }
     
     public boolean isLoadingStops() {
-        return this.binding.stopsLoadingView != null && this.binding.stopsLoadingView.getVisibility() == 0;
+        return this.binding.stopsLoadingView != null && this.binding.stopsLoadingView.getVisibility() == View.VISIBLE;
     }
     
     @Override
@@ -78,10 +78,10 @@ public class StopFragment extends BaseFragment
             }
         });
         if (!this.withGeoposition) {
-            this.binding.getRoot().findViewById(R.id.location_row).setVisibility(8);
+            this.binding.getRoot().findViewById(R.id.location_row).setVisibility(View.GONE);
         }
         else {
-            this.binding.getRoot().findViewById(R.id.location_row).setVisibility(0);
+            this.binding.getRoot().findViewById(R.id.location_row).setVisibility(View.VISIBLE);
         }
         (this.stopsViewModel = new ViewModelProvider(this).get(StopsViewModel.class)).getKapiStopsMutableLiveData().observe(this.getViewLifecycleOwner(), value -> {
             final Resource resource = (Resource)value;
@@ -153,14 +153,14 @@ public class StopFragment extends BaseFragment
             }
         });
         this.binding.searchInput.setOnEditorActionListener((v, n, keyEvent) -> {
-            // 3 is EditorInfo.IME_ACTION_SEARCH. Every action hides the keyboard and is consumed.
-            if (n == 3) {
+            // Every action hides the keyboard and is consumed.
+            if (n == EditorInfo.IME_ACTION_SEARCH) {
                 this.mAdapter.setSearchValue(this.binding.searchInput.getText());
             }
             this.hideKeyboard();
             return true;
         });
-        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.binding.searchInput, 1);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.binding.searchInput, androidx.core.widget.TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         this.binding.locationButton.setOnClickListener(view -> this.onLocationClick());
         return this.binding.getRoot();
     }
@@ -193,26 +193,26 @@ public class StopFragment extends BaseFragment
     }
     
     /**
-     * Swaps spinner and icon; 4 is View.INVISIBLE, which keeps the space taken.
+     * Swaps spinner and icon; View.INVISIBLE keeps the space taken.
      */
     public void setIsLoadingLocation(final boolean b) {
         if (this.binding.locationLoadingView != null) {
             int visibility;
             if (b) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             else {
-                visibility = 4;
+                visibility = View.INVISIBLE;
             }
             this.binding.locationLoadingView.setVisibility(visibility);
         }
         if (this.binding.locationIcon != null) {
             int visibility2;
             if (b) {
-                visibility2 = 4;
+                visibility2 = View.INVISIBLE;
             }
             else {
-                visibility2 = 0;
+                visibility2 = View.VISIBLE;
             }
             this.binding.locationIcon.setVisibility(visibility2);
         }
@@ -222,11 +222,10 @@ public class StopFragment extends BaseFragment
         if (this.binding.stopsLoadingView != null) {
             int visibility;
             if (b) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             else {
-                // 8 is View.GONE.
-                visibility = 8;
+                visibility = View.GONE;
             }
             this.binding.stopsLoadingView.setVisibility(visibility);
         }
