@@ -51,14 +51,14 @@ public class DashboardHeaderFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = ContainerBinding.inflate(inflater, container, false);
 
-        LoginViewModel loginViewModel = ((LoginViewModel) new ViewModelProvider(this).get(LoginViewModel.class));
+        LoginViewModel loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         loginViewModel.getKapiClientMutableLiveData().observe(getViewLifecycleOwner(), new Observer<Resource<KAPIClient>>() {
             @Override
             public void onChanged(Resource<KAPIClient> kapiClientResource) {
             }
         });
 
-        TicketsViewModel ticketsViewModel = ((TicketsViewModel) new ViewModelProvider(this).get(TicketsViewModel.class));
+        TicketsViewModel ticketsViewModel = new ViewModelProvider(this).get(TicketsViewModel.class);
         Observer ticketsNextTrip = state -> {
             Resource<KapiOrders> ordersResource = (Resource<KapiOrders>) state;
             DataState dataState = ordersResource == null ? null : ordersResource.getState();

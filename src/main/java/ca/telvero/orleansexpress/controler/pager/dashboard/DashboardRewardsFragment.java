@@ -33,8 +33,7 @@ public class DashboardRewardsFragment extends BaseFragment {
 
         // Bound to the view lifecycle, so this observer is removed when the view is destroyed and
         // added again when it is rebuilt.
-        KapiAccountRepository.getKapiClientMutableLiveData().observe(getViewLifecycleOwner(), rewardsResource -> {
-            Resource<KAPIClient> kapiAccountResource = (Resource<KAPIClient>) rewardsResource;
+        KapiAccountRepository.getKapiClientMutableLiveData().observe(getViewLifecycleOwner(), kapiAccountResource -> {
             // getState() is read without a null check, so every emitted resource must be non-null.
             switch (kapiAccountResource.getState()) {
                 case LOADING:

@@ -59,7 +59,7 @@ public class FindTicketsActivity extends OeBaseBackActivity implements FindTicke
                 // gets no call.
                 try {
 
-                    Location result = (Location) task.getResult();
+                    Location result = task.getResult();
                     if ((fragment instanceof FindTicketsFragment)){
                         ((FindTicketsFragment) fragment).useLocation(result);
                     }

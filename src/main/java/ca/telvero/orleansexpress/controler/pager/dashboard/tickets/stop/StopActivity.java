@@ -4,7 +4,6 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -62,12 +61,12 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
                 // No last known location: ask for a current one; none at all stops the spinner
                 this.fusedLocationProviderClient.getCurrentLocation(new CurrentLocationRequest.Builder().build(), null).addOnCompleteListener(task2 -> {
                     if (fragment instanceof StopFragment) {
-                        ((StopFragment)fragment).useLocation((Location)task2.getResult());
+                        ((StopFragment)fragment).useLocation(task2.getResult());
                     }
                 });
             }
             else if (fragment instanceof StopFragment) {
-                ((StopFragment)fragment).useLocation((Location)task.getResult());
+                ((StopFragment)fragment).useLocation(task.getResult());
             }
         });
     }

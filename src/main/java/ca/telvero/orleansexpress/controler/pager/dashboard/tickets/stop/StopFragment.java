@@ -83,14 +83,13 @@ public class StopFragment extends BaseFragment
         else {
             this.binding.getRoot().findViewById(R.id.location_row).setVisibility(View.VISIBLE);
         }
-        (this.stopsViewModel = new ViewModelProvider(this).get(StopsViewModel.class)).getKapiStopsMutableLiveData().observe(this.getViewLifecycleOwner(), value -> {
-            final Resource resource = (Resource)value;
+        (this.stopsViewModel = new ViewModelProvider(this).get(StopsViewModel.class)).getKapiStopsMutableLiveData().observe(this.getViewLifecycleOwner(), resource -> {
             KAPIStops stops;
             if (resource == null) {
                 stops = null;
             }
             else {
-                stops = (KAPIStops)resource.getObject();
+                stops = resource.getObject();
             }
             ArrayList<KAPIStop> list;
             if (stops == null) {
@@ -271,13 +270,13 @@ public class StopFragment extends BaseFragment
         }
         // Used once: a later load of the stops does not choose a stop again.
         this.useLocationOnLoaded = null;
-        final Resource resource = (Resource)this.stopsViewModel.getKapiStopsMutableLiveData().getValue();
+        final Resource<KAPIStops> resource = this.stopsViewModel.getKapiStopsMutableLiveData().getValue();
         KAPIStops stops;
         if (resource == null) {
             stops = null;
         }
         else {
-            stops = (KAPIStops)resource.getObject();
+            stops = resource.getObject();
         }
         KAPIStop kapiStop = null;
         if (stops != null) {
@@ -312,7 +311,7 @@ public class StopFragment extends BaseFragment
             if (inflate == null || inflate.getTag() == null) {
                 inflate = this.mmActivity.getLayoutInflater().inflate(R.layout.item_stop, null);
                 final ViewHolder viewHolder = new ViewHolder();
-                viewHolder.titleView = (TextView)inflate.findViewById(R.id.stop_name_text);
+                viewHolder.titleView = inflate.findViewById(R.id.stop_name_text);
                 inflate.setTag(viewHolder);
             }
             ((ViewHolder)inflate.getTag()).titleView.setText(this.getItem(n).getName());
