@@ -59,9 +59,9 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
             final Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.container);
             if (task.getResult() == null) {
                 // No last known location: ask for a current one; none at all stops the spinner
-                this.fusedLocationProviderClient.getCurrentLocation(new CurrentLocationRequest.Builder().build(), null).addOnCompleteListener(task2 -> {
+                this.fusedLocationProviderClient.getCurrentLocation(new CurrentLocationRequest.Builder().build(), null).addOnCompleteListener(currentLocationTask -> {
                     if (fragment instanceof StopFragment) {
-                        ((StopFragment)fragment).useLocation(task2.getResult());
+                        ((StopFragment)fragment).useLocation(currentLocationTask.getResult());
                     }
                 });
             }
@@ -72,10 +72,10 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
     }
     
     @Override
-    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         // 11 matches the request code used in onRequestLocation.
-        if (n == 11) {
-            if (array2.length > 0 && array2[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 11) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.onRequestLocation();
             }
             else {
@@ -90,7 +90,7 @@ public class StopActivity extends OeBaseBackActivity implements StopFragment.onS
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage(R.string.location_settings_message);
                     builder.setCancelable(true);
-                    builder.setPositiveButton(R.string.location_settings_button, (dialog, n2) -> {
+                    builder.setPositiveButton(R.string.location_settings_button, (dialog, which) -> {
                         // Failure to open the settings screen is ignored.
                         try {
                             final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
