@@ -27,8 +27,8 @@ public abstract class BaseFilterAdapter<T> extends ArrayAdapter<T> implements Fi
      * makeNewElement runs here, before the subclass constructor body, so it must not rely on
      * subclass fields.
      */
-    public BaseFilterAdapter(final Activity mmActivity, final int n, final ArrayList<T> list) {
-        super(mmActivity, n, list);
+    public BaseFilterAdapter(final Activity activity, final int resource, final ArrayList<T> list) {
+        super(activity, resource, list);
         this.mShortList = list;
         this.mOriginalList = new ArrayList<T>();
         final Iterator<T> iterator = this.mShortList.iterator();
@@ -112,11 +112,11 @@ public abstract class BaseFilterAdapter<T> extends ArrayAdapter<T> implements Fi
     }
     
     @Override
-    public T getItem(final int n) {
+    public T getItem(final int position) {
         // Past the end of the filtered list gives null instead of throwing; a negative index still
         // throws.
-        if (n < this.mShortList.size()) {
-            return this.mShortList.get(n);
+        if (position < this.mShortList.size()) {
+            return this.mShortList.get(position);
         }
         return null;
     }
@@ -146,17 +146,17 @@ public abstract class BaseFilterAdapter<T> extends ArrayAdapter<T> implements Fi
         super.notifyDataSetChanged();
     }
     
-    protected abstract T makeNewElement(final T p0);
+    protected abstract T makeNewElement(final T element);
     
     /**
      * The given list is kept by reference, not copied; null yields an empty shown list. The list
      * already held, given again, is kept and not emptied.
      */
-    public void setNewList(final ArrayList<T> mOriginalList) {
-        if (mOriginalList != this.mOriginalList) {
+    public void setNewList(final ArrayList<T> list) {
+        if (list != this.mOriginalList) {
             this.clear();
         }
-        this.mOriginalList = mOriginalList;
+        this.mOriginalList = list;
         this.notifyDataSetChanged();
     }
     
@@ -175,22 +175,22 @@ public abstract class BaseFilterAdapter<T> extends ArrayAdapter<T> implements Fi
         protected Filter.FilterResults performFiltering(final CharSequence charSequence) {
             final Filter.FilterResults filterResults = new Filter.FilterResults();
             ArrayList<T> list = new ArrayList<T>();
-            final String replaceAll = Normalizer.normalize(charSequence.toString().toLowerCase(), Normalizer.Form.NFD).replaceAll("[\\p{InCombiningDiacriticalMarks}]", "");
+            final String query = Normalizer.normalize(charSequence.toString().toLowerCase(), Normalizer.Form.NFD).replaceAll("[\\p{InCombiningDiacriticalMarks}]", "");
             for (int n = 0; n < BaseFilterAdapter.this.mOriginalList.size(); ++n) {
                 try {
-                    if (BaseFilterAdapter.this.isFilterableElement(BaseFilterAdapter.this.mOriginalList.get(n), replaceAll)) {
+                    if (BaseFilterAdapter.this.isFilterableElement(BaseFilterAdapter.this.mOriginalList.get(n), query)) {
                         list.add(BaseFilterAdapter.this.mOriginalList.get(n));
                     }
                 }
                 catch (UnsupportedOperationException ex) {
                     // isFilterableElement not overridden: match on getFilterableElement instead
                     try {
-                        if (BaseFilterAdapter.this.getFilterableElement(BaseFilterAdapter.this.mOriginalList.get(n)).toLowerCase().contains(replaceAll)) {
+                        if (BaseFilterAdapter.this.getFilterableElement(BaseFilterAdapter.this.mOriginalList.get(n)).toLowerCase().contains(query)) {
                             list.add(BaseFilterAdapter.this.mOriginalList.get(n));
                         }
                         // An empty query makes the result every element, built through
                         // makeNewElement.
-                        if (replaceAll.length() <= 0) {
+                        if (query.length() <= 0) {
                             list = new ArrayList<T>(BaseFilterAdapter.this.mOriginalList.size());
                             for (final T t : BaseFilterAdapter.this.mOriginalList) {
                                 list.add(BaseFilterAdapter.this.makeNewElement(t));

@@ -69,11 +69,11 @@ public class StopFragment extends BaseFragment
         this.binding.stopListView.setAdapter(this.mAdapter);
         this.binding.stopListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+            public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 // getItem returns null past the filtered list; StopActivity then finishes without
                 // a result.
                 if (StopFragment.this.getActivity() instanceof onSelectStopListener) {
-                    ((onSelectStopListener)StopFragment.this.getActivity()).onSelectStop(StopFragment.this.mAdapter.getItem(n));
+                    ((onSelectStopListener)StopFragment.this.getActivity()).onSelectStop(StopFragment.this.mAdapter.getItem(position));
                 }
             }
         });
@@ -142,18 +142,18 @@ public class StopFragment extends BaseFragment
             }
             
             @Override
-            public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+            public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
             }
             
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
                 // Every keystroke refilters and clears the selection.
                 StopFragment.this.mAdapter.setSearchValue(charSequence);
             }
         });
-        this.binding.searchInput.setOnEditorActionListener((v, n, keyEvent) -> {
+        this.binding.searchInput.setOnEditorActionListener((v, actionId, keyEvent) -> {
             // Every action hides the keyboard and is consumed.
-            if (n == EditorInfo.IME_ACTION_SEARCH) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 this.mAdapter.setSearchValue(this.binding.searchInput.getText());
             }
             this.hideKeyboard();
@@ -194,10 +194,10 @@ public class StopFragment extends BaseFragment
     /**
      * Swaps spinner and icon; View.INVISIBLE keeps the space taken.
      */
-    public void setIsLoadingLocation(final boolean b) {
+    public void setIsLoadingLocation(final boolean isLoading) {
         if (this.binding.locationLoadingView != null) {
             int visibility;
-            if (b) {
+            if (isLoading) {
                 visibility = View.VISIBLE;
             }
             else {
@@ -206,21 +206,21 @@ public class StopFragment extends BaseFragment
             this.binding.locationLoadingView.setVisibility(visibility);
         }
         if (this.binding.locationIcon != null) {
-            int visibility2;
-            if (b) {
-                visibility2 = View.INVISIBLE;
+            int iconVisibility;
+            if (isLoading) {
+                iconVisibility = View.INVISIBLE;
             }
             else {
-                visibility2 = View.VISIBLE;
+                iconVisibility = View.VISIBLE;
             }
-            this.binding.locationIcon.setVisibility(visibility2);
+            this.binding.locationIcon.setVisibility(iconVisibility);
         }
     }
     
-    public void setIsLoadingStops(final boolean b) {
+    public void setIsLoadingStops(final boolean isLoading) {
         if (this.binding.stopsLoadingView != null) {
             int visibility;
-            if (b) {
+            if (isLoading) {
                 visibility = View.VISIBLE;
             }
             else {
@@ -242,14 +242,14 @@ public class StopFragment extends BaseFragment
         if (stopList == null) {
             return;
         }
-        final ArrayList<KAPIStop> mStopList = new ArrayList<KAPIStop>(stopList);
-        Collections.sort(mStopList, new Comparator<KAPIStop>() {
+        final ArrayList<KAPIStop> sortedList = new ArrayList<KAPIStop>(stopList);
+        Collections.sort(sortedList, new Comparator<KAPIStop>() {
             @Override
             public int compare(final KAPIStop kapiStop, final KAPIStop kapiStop2) {
                 return kapiStop.getName().compareToIgnoreCase(kapiStop2.getName());
             }
         });
-        this.mStopList = mStopList;
+        this.mStopList = sortedList;
         if (this.mAdapter != null) {
             this.mAdapter.setNewList(this.mStopList);
         }
@@ -259,13 +259,13 @@ public class StopFragment extends BaseFragment
      * Null ends location loading without a choice. While stops load, the location is saved and
      * applied once on LOADED. A nearest stop is sent straight to the host as the selection.
      */
-    public void useLocation(final Location useLocationOnLoaded) {
-        if (useLocationOnLoaded == null) {
+    public void useLocation(final Location location) {
+        if (location == null) {
             this.setIsLoadingLocation(false);
             return;
         }
         if (this.isLoadingStops()) {
-            this.useLocationOnLoaded = useLocationOnLoaded;
+            this.useLocationOnLoaded = location;
             return;
         }
         // Used once: a later load of the stops does not choose a stop again.
@@ -281,10 +281,10 @@ public class StopFragment extends BaseFragment
         KAPIStop kapiStop = null;
         if (stops != null) {
             if (this.isOrigin) {
-                kapiStop = stops.getCloserOriginStop(useLocationOnLoaded);
+                kapiStop = stops.getCloserOriginStop(location);
             }
             else {
-                kapiStop = stops.getCloserDestinationStop(useLocationOnLoaded);
+                kapiStop = stops.getCloserDestinationStop(location);
             }
         }
         // The location is handled, whether or not a stop was found.
@@ -296,26 +296,26 @@ public class StopFragment extends BaseFragment
     
     private class StopListAdapter extends BaseFilterAdapter<KAPIStop>
     {
-        private Activity mmActivity;
+        private Activity mActivity;
         
-        public StopListAdapter(final Activity mmActivity) {
+        public StopListAdapter(final Activity activity) {
             // Starts empty; stops arrive through setNewList.
-            super(mmActivity, R.layout.item_stop, new ArrayList<KAPIStop>());
-            this.mmActivity = mmActivity;
+            super(activity, R.layout.item_stop, new ArrayList<KAPIStop>());
+            this.mActivity = activity;
         }
         
         @Override
-        public View getView(final int n, View inflate, final ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, final ViewGroup viewGroup) {
             // Views without a ViewHolder tag are inflated fresh. getItem is non-null here because
-            // n is below getCount.
-            if (inflate == null || inflate.getTag() == null) {
-                inflate = this.mmActivity.getLayoutInflater().inflate(R.layout.item_stop, null);
+            // position is below getCount.
+            if (convertView == null || convertView.getTag() == null) {
+                convertView = this.mActivity.getLayoutInflater().inflate(R.layout.item_stop, null);
                 final ViewHolder viewHolder = new ViewHolder();
-                viewHolder.titleView = inflate.findViewById(R.id.stop_name_text);
-                inflate.setTag(viewHolder);
+                viewHolder.titleView = convertView.findViewById(R.id.stop_name_text);
+                convertView.setTag(viewHolder);
             }
-            ((ViewHolder)inflate.getTag()).titleView.setText(this.getItem(n).getName());
-            return inflate;
+            ((ViewHolder)convertView.getTag()).titleView.setText(this.getItem(position).getName());
+            return convertView;
         }
         
         @Override
@@ -358,6 +358,6 @@ public class StopFragment extends BaseFragment
     {
         void onRequestLocation();
         
-        void onSelectStop(final KAPIStop p0);
+        void onSelectStop(final KAPIStop stop);
     }
 }
