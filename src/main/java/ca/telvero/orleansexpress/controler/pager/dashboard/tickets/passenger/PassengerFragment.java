@@ -156,10 +156,10 @@ public class PassengerFragment extends BaseFragment {
     private void checkAttendantEnability() {
         // The attendant option is offered only when adult-type passengers exceed kids by at least
         // 2. For example, 3 adults and 1 kid give 2.
-        int connodCount = mAdulteValue + mSeniorValue + mStudentValue;
-        int connodKidCount = mKidOneValue + mKidTwoValue;
+        int adultCount = mAdulteValue + mSeniorValue + mStudentValue;
+        int kidCount = mKidOneValue + mKidTwoValue;
 
-        if(connodCount - connodKidCount >= 2) {
+        if(adultCount - kidCount >= 2) {
             binding.collapsibleSection1.setCollapsed(false, false);
         } else {
             binding.collapsibleSection1.setCollapsed(true, false);
