@@ -23,7 +23,7 @@ public class DashboardRewardsErrorFragment extends BaseFragment {
     Resource resource;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle containerState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = ButtonLayoutBinding.inflate(inflater, container, false);
 
