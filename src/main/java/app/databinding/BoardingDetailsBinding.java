@@ -24,7 +24,7 @@ public final class BoardingDetailsBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView qrCodeImage;
 
   @NonNull
   public final OeBoardingLocation startLocation;
@@ -36,30 +36,30 @@ public final class BoardingDetailsBinding {
   public final OeDepartureConditions conditions;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView luggageText;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView passengerNameText;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView boardingDateText;
 
   /**
    * startLocation and endLocation share a type, and only their ids in bind tell them apart.
    * Swapped ids would still compile and run, with the two views exchanged.
    */
-  private BoardingDetailsBinding(@NonNull RelativeLayout rootView, @NonNull ImageView iconView,
+  private BoardingDetailsBinding(@NonNull RelativeLayout rootView, @NonNull ImageView qrCodeImage,
       @NonNull OeBoardingLocation startLocation, @NonNull OeBoardingLocation endLocation,
-      @NonNull OeDepartureConditions conditions, @NonNull TextView labelText,
-      @NonNull TextView dateText, @NonNull TextView timeText) {
+      @NonNull OeDepartureConditions conditions, @NonNull TextView luggageText,
+      @NonNull TextView passengerNameText, @NonNull TextView boardingDateText) {
     this.rootView = rootView;
-    this.iconView = iconView;
+    this.qrCodeImage = qrCodeImage;
     this.startLocation = startLocation;
     this.endLocation = endLocation;
     this.conditions = conditions;
-    this.labelText = labelText;
-    this.dateText = dateText;
-    this.timeText = timeText;
+    this.luggageText = luggageText;
+    this.passengerNameText = passengerNameText;
+    this.boardingDateText = boardingDateText;
   }
 
   @NonNull
@@ -87,8 +87,8 @@ public final class BoardingDetailsBinding {
     // views are not looked up.
     missingId: {
       id = R.id.qr_code_image;
-      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      ImageView qrCodeImage = ViewBindings.findChildViewById(rootView, id);
+      if (qrCodeImage == null) {
         break missingId;
       }
 
@@ -112,26 +112,26 @@ public final class BoardingDetailsBinding {
       }
 
       id = R.id.luggage_text;
-      TextView labelText = ViewBindings.findChildViewById(rootView, id);
-      if (labelText == null) {
+      TextView luggageText = ViewBindings.findChildViewById(rootView, id);
+      if (luggageText == null) {
         break missingId;
       }
 
       id = R.id.passenger_name_text;
-      TextView dateText = ViewBindings.findChildViewById(rootView, id);
-      if (dateText == null) {
+      TextView passengerNameText = ViewBindings.findChildViewById(rootView, id);
+      if (passengerNameText == null) {
         break missingId;
       }
 
       id = R.id.boarding_date_text;
-      TextView timeText = ViewBindings.findChildViewById(rootView, id);
-      if (timeText == null) {
+      TextView boardingDateText = ViewBindings.findChildViewById(rootView, id);
+      if (boardingDateText == null) {
         break missingId;
       }
 
       // The cast needs a RelativeLayout root, otherwise it throws ClassCastException.
-      return new BoardingDetailsBinding((RelativeLayout) rootView, iconView, startLocation,
-          endLocation, conditions, labelText, dateText, timeText);
+      return new BoardingDetailsBinding((RelativeLayout) rootView, qrCodeImage, startLocation,
+          endLocation, conditions, luggageText, passengerNameText, boardingDateText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

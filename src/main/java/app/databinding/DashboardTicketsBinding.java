@@ -28,25 +28,25 @@ public final class DashboardTicketsBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final OeButton primaryButton;
+  public final OeButton destinationButton;
 
   @NonNull
-  public final OeButton secondaryButton;
+  public final OeButton originButton;
 
   @NonNull
-  public final OeButton thirdButton;
+  public final OeButton passengersButton;
 
   @NonNull
-  public final OeButton fourthButton;
+  public final OeButton regimButton;
 
   @NonNull
-  public final OeButton fifthButton;
+  public final OeButton findButton;
 
   @NonNull
-  public final OeButton sixthButton;
+  public final OeButton specialNeedsButton;
 
   @NonNull
-  public final ImageButton closeButton;
+  public final ImageButton swapButton;
 
   @NonNull
   public final FrameLayout frame;
@@ -67,39 +67,39 @@ public final class DashboardTicketsBinding {
   public final OeErrorDisplay errorDisplay;
 
   @NonNull
-  public final OeProgressContainer progressContainer;
+  public final OeProgressContainer destinationProgress;
 
   @NonNull
-  public final OeProgressContainer secondProgressContainer;
+  public final OeProgressContainer originProgress;
 
   @NonNull
   public final ScrollView scrollView;
 
   private DashboardTicketsBinding(@NonNull ScrollView rootView,
-      @NonNull OeButton primaryButton, @NonNull OeButton secondaryButton,
-      @NonNull OeButton thirdButton, @NonNull OeButton fourthButton,
-      @NonNull OeButton fifthButton, @NonNull OeButton sixthButton,
-      @NonNull ImageButton closeButton, @NonNull FrameLayout frame, @NonNull LinearLayout layout,
+      @NonNull OeButton destinationButton, @NonNull OeButton originButton,
+      @NonNull OeButton passengersButton, @NonNull OeButton regimButton,
+      @NonNull OeButton findButton, @NonNull OeButton specialNeedsButton,
+      @NonNull ImageButton swapButton, @NonNull FrameLayout frame, @NonNull LinearLayout layout,
       @NonNull OeCalendarButton startDateButton, @NonNull OeCalendarButton endDateButton,
       @NonNull OeCollapsableLayout collapsableLayout, @NonNull OeErrorDisplay errorDisplay,
-      @NonNull OeProgressContainer progressContainer,
-      @NonNull OeProgressContainer secondProgressContainer, @NonNull ScrollView scrollView) {
+      @NonNull OeProgressContainer destinationProgress,
+      @NonNull OeProgressContainer originProgress, @NonNull ScrollView scrollView) {
     this.rootView = rootView;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
-    this.fifthButton = fifthButton;
-    this.sixthButton = sixthButton;
-    this.closeButton = closeButton;
+    this.destinationButton = destinationButton;
+    this.originButton = originButton;
+    this.passengersButton = passengersButton;
+    this.regimButton = regimButton;
+    this.findButton = findButton;
+    this.specialNeedsButton = specialNeedsButton;
+    this.swapButton = swapButton;
     this.frame = frame;
     this.layout = layout;
     this.startDateButton = startDateButton;
     this.endDateButton = endDateButton;
     this.collapsableLayout = collapsableLayout;
     this.errorDisplay = errorDisplay;
-    this.progressContainer = progressContainer;
-    this.secondProgressContainer = secondProgressContainer;
+    this.destinationProgress = destinationProgress;
+    this.originProgress = originProgress;
     this.scrollView = scrollView;
   }
 
@@ -129,46 +129,46 @@ public final class DashboardTicketsBinding {
       // The six OeButton fields share one type, so each id decides which field a button lands in.
       // A swapped id would bind without any error.
       id = R.id.destination_button;
-      OeButton primaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (primaryButton == null) {
+      OeButton destinationButton = ViewBindings.findChildViewById(rootView, id);
+      if (destinationButton == null) {
         break missingId;
       }
 
       id = R.id.origin_button;
-      OeButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryButton == null) {
+      OeButton originButton = ViewBindings.findChildViewById(rootView, id);
+      if (originButton == null) {
         break missingId;
       }
 
       id = R.id.passengers_button;
-      OeButton thirdButton = ViewBindings.findChildViewById(rootView, id);
-      if (thirdButton == null) {
+      OeButton passengersButton = ViewBindings.findChildViewById(rootView, id);
+      if (passengersButton == null) {
         break missingId;
       }
 
       id = R.id.regim_button;
-      OeButton fourthButton = ViewBindings.findChildViewById(rootView, id);
-      if (fourthButton == null) {
+      OeButton regimButton = ViewBindings.findChildViewById(rootView, id);
+      if (regimButton == null) {
         break missingId;
       }
 
       id = R.id.find_button;
-      OeButton fifthButton = ViewBindings.findChildViewById(rootView, id);
-      if (fifthButton == null) {
+      OeButton findButton = ViewBindings.findChildViewById(rootView, id);
+      if (findButton == null) {
         break missingId;
       }
 
       id = R.id.special_needs_button;
-      OeButton sixthButton = ViewBindings.findChildViewById(rootView, id);
-      if (sixthButton == null) {
+      OeButton specialNeedsButton = ViewBindings.findChildViewById(rootView, id);
+      if (specialNeedsButton == null) {
         break missingId;
       }
 
       id = R.id.swap_button;
-      // closeButton is a plain ImageButton. The assignment checks the type, so a view of another
+      // swapButton is a plain ImageButton. The assignment checks the type, so a view of another
       // class under this id throws ClassCastException rather than the missing-view error.
-      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      ImageButton swapButton = ViewBindings.findChildViewById(rootView, id);
+      if (swapButton == null) {
         break missingId;
       }
 
@@ -214,14 +214,14 @@ public final class DashboardTicketsBinding {
 
       id = R.id.destination_progress;
       // The two progress containers share a type, so each id must stay paired with its own field.
-      OeProgressContainer progressContainer = ViewBindings.findChildViewById(rootView, id);
-      if (progressContainer == null) {
+      OeProgressContainer destinationProgress = ViewBindings.findChildViewById(rootView, id);
+      if (destinationProgress == null) {
         break missingId;
       }
 
       id = R.id.origin_progress;
-      OeProgressContainer secondProgressContainer = ViewBindings.findChildViewById(rootView, id);
-      if (secondProgressContainer == null) {
+      OeProgressContainer originProgress = ViewBindings.findChildViewById(rootView, id);
+      if (originProgress == null) {
         break missingId;
       }
 
@@ -229,10 +229,10 @@ public final class DashboardTicketsBinding {
       // non-ScrollView root throws ClassCastException here, only after every child was found.
       ScrollView scrollView = (ScrollView) rootView;
 
-      return new DashboardTicketsBinding((ScrollView) rootView, primaryButton, secondaryButton,
-          thirdButton, fourthButton, fifthButton, sixthButton, closeButton, frame, layout,
-          startDateButton, endDateButton, collapsableLayout, errorDisplay, progressContainer,
-          secondProgressContainer, scrollView);
+      return new DashboardTicketsBinding((ScrollView) rootView, destinationButton, originButton,
+          passengersButton, regimButton, findButton, specialNeedsButton, swapButton, frame, layout,
+          startDateButton, endDateButton, collapsableLayout, errorDisplay, destinationProgress,
+          originProgress, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Reached only by a break. id holds the first lookup that returned null.

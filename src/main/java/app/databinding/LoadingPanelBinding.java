@@ -33,24 +33,25 @@ public final class LoadingPanelBinding {
   public final LottieAnimationView animation;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView pointsLabelText;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView pointsValueText;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView signedOutText;
 
   private LoadingPanelBinding(@NonNull LinearLayout rootView, @NonNull OeButton button,
       @NonNull LinearLayout layout, @NonNull LottieAnimationView animation,
-      @NonNull TextView firstText, @NonNull TextView secondText, @NonNull TextView thirdText) {
+      @NonNull TextView pointsLabelText, @NonNull TextView pointsValueText,
+      @NonNull TextView signedOutText) {
     this.rootView = rootView;
     this.button = button;
     this.layout = layout;
     this.animation = animation;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
+    this.pointsLabelText = pointsLabelText;
+    this.pointsValueText = pointsValueText;
+    this.signedOutText = signedOutText;
   }
 
   @NonNull
@@ -94,25 +95,25 @@ public final class LoadingPanelBinding {
       // The three TextView fields share one type, so only their ids tell them apart. Swapping ids
       // would bind without error but put each text in the wrong field.
       id = R.id.points_label_text;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      TextView pointsLabelText = ViewBindings.findChildViewById(rootView, id);
+      if (pointsLabelText == null) {
         break missingId;
       }
 
       id = R.id.points_value_text;
-      TextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      TextView pointsValueText = ViewBindings.findChildViewById(rootView, id);
+      if (pointsValueText == null) {
         break missingId;
       }
 
       id = R.id.signed_out_text;
-      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
-      if (thirdText == null) {
+      TextView signedOutText = ViewBindings.findChildViewById(rootView, id);
+      if (signedOutText == null) {
         break missingId;
       }
 
-      return new LoadingPanelBinding((LinearLayout) rootView, button, layout, animation, firstText,
-          secondText, thirdText);
+      return new LoadingPanelBinding((LinearLayout) rootView, button, layout, animation,
+          pointsLabelText, pointsValueText, signedOutText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

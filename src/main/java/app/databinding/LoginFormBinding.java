@@ -26,22 +26,22 @@ public final class LoginFormBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final OeButton loginButton;
+  public final OeButton changePasswordButton;
 
   @NonNull
-  public final OeButton signupButton;
+  public final OeButton laterButton;
 
   @NonNull
   public final OeErrorDisplay errorDisplay;
 
   @NonNull
-  public final OeInputLayout emailInput;
+  public final OeInputLayout newPasswordInput;
 
   @NonNull
-  public final OeInputLayout passwordInput;
+  public final OeInputLayout repeatPasswordInput;
 
   @NonNull
-  public final OeInputLayout confirmInput;
+  public final OeInputLayout oldPasswordInput;
 
   @NonNull
   public final OeProgressContainer progressContainer;
@@ -61,19 +61,19 @@ public final class LoginFormBinding {
   /**
    * Private, so only bind creates instances, and only after every reference has been found.
    */
-  private LoginFormBinding(@NonNull RelativeLayout rootView, @NonNull OeButton loginButton,
-      @NonNull OeButton signupButton, @NonNull OeErrorDisplay errorDisplay,
-      @NonNull OeInputLayout emailInput, @NonNull OeInputLayout passwordInput,
-      @NonNull OeInputLayout confirmInput, @NonNull OeProgressContainer progressContainer,
+  private LoginFormBinding(@NonNull RelativeLayout rootView, @NonNull OeButton changePasswordButton,
+      @NonNull OeButton laterButton, @NonNull OeErrorDisplay errorDisplay,
+      @NonNull OeInputLayout newPasswordInput, @NonNull OeInputLayout repeatPasswordInput,
+      @NonNull OeInputLayout oldPasswordInput, @NonNull OeProgressContainer progressContainer,
       @NonNull OeTitleLayout headerLayout, @NonNull OeTitleLayout subtitleLayout,
       @NonNull OeTitleLayout footerTitleLayout, @NonNull TextView messageText) {
     this.rootView = rootView;
-    this.loginButton = loginButton;
-    this.signupButton = signupButton;
+    this.changePasswordButton = changePasswordButton;
+    this.laterButton = laterButton;
     this.errorDisplay = errorDisplay;
-    this.emailInput = emailInput;
-    this.passwordInput = passwordInput;
-    this.confirmInput = confirmInput;
+    this.newPasswordInput = newPasswordInput;
+    this.repeatPasswordInput = repeatPasswordInput;
+    this.oldPasswordInput = oldPasswordInput;
     this.progressContainer = progressContainer;
     this.headerLayout = headerLayout;
     this.subtitleLayout = subtitleLayout;
@@ -108,14 +108,14 @@ public final class LoginFormBinding {
       id = R.id.change_password_button;
       // A view found under this id but of another class fails here with ClassCastException, not
       // with the missing-view error.
-      OeButton loginButton = ViewBindings.findChildViewById(rootView, id);
-      if (loginButton == null) {
+      OeButton changePasswordButton = ViewBindings.findChildViewById(rootView, id);
+      if (changePasswordButton == null) {
         break missingId;
       }
 
       id = R.id.later_button;
-      OeButton signupButton = ViewBindings.findChildViewById(rootView, id);
-      if (signupButton == null) {
+      OeButton laterButton = ViewBindings.findChildViewById(rootView, id);
+      if (laterButton == null) {
         break missingId;
       }
 
@@ -126,20 +126,20 @@ public final class LoginFormBinding {
       }
 
       id = R.id.new_password_input;
-      OeInputLayout emailInput = ViewBindings.findChildViewById(rootView, id);
-      if (emailInput == null) {
+      OeInputLayout newPasswordInput = ViewBindings.findChildViewById(rootView, id);
+      if (newPasswordInput == null) {
         break missingId;
       }
 
       id = R.id.repeat_password_input;
-      OeInputLayout passwordInput = ViewBindings.findChildViewById(rootView, id);
-      if (passwordInput == null) {
+      OeInputLayout repeatPasswordInput = ViewBindings.findChildViewById(rootView, id);
+      if (repeatPasswordInput == null) {
         break missingId;
       }
 
       id = R.id.old_password_input;
-      OeInputLayout confirmInput = ViewBindings.findChildViewById(rootView, id);
-      if (confirmInput == null) {
+      OeInputLayout oldPasswordInput = ViewBindings.findChildViewById(rootView, id);
+      if (oldPasswordInput == null) {
         break missingId;
       }
 
@@ -175,9 +175,9 @@ public final class LoginFormBinding {
       }
 
       // Throws ClassCastException if the inflated root is not a RelativeLayout.
-      return new LoginFormBinding((RelativeLayout) rootView, loginButton, signupButton, errorDisplay,
-          emailInput, passwordInput, confirmInput, progressContainer, headerLayout, subtitleLayout,
-          footerTitleLayout, messageText);
+      return new LoginFormBinding((RelativeLayout) rootView, changePasswordButton, laterButton,
+          errorDisplay, newPasswordInput, repeatPasswordInput, oldPasswordInput, progressContainer,
+          headerLayout, subtitleLayout, footerTitleLayout, messageText);
     }
     // Reached only from a break, so id is the first lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

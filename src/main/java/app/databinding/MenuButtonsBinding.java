@@ -22,33 +22,33 @@ public final class MenuButtonsBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final OeButton firstButton;
+  public final OeButton helpButton;
 
   @NonNull
-  public final OeButton secondButton;
+  public final OeButton signOutButton;
 
   @NonNull
-  public final OeButton thirdButton;
+  public final OeButton privacyButton;
 
   @NonNull
-  public final OeButton fourthButton;
+  public final OeButton purchasesButton;
 
   @NonNull
-  public final OeButton fifthButton;
+  public final OeButton settingsButton;
 
   @NonNull
   public final OeNomadeLicense licenseView;
 
-  private MenuButtonsBinding(@NonNull LinearLayout rootView, @NonNull OeButton firstButton,
-      @NonNull OeButton secondButton, @NonNull OeButton thirdButton,
-      @NonNull OeButton fourthButton, @NonNull OeButton fifthButton,
+  private MenuButtonsBinding(@NonNull LinearLayout rootView, @NonNull OeButton helpButton,
+      @NonNull OeButton signOutButton, @NonNull OeButton privacyButton,
+      @NonNull OeButton purchasesButton, @NonNull OeButton settingsButton,
       @NonNull OeNomadeLicense licenseView) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
-    this.fifthButton = fifthButton;
+    this.helpButton = helpButton;
+    this.signOutButton = signOutButton;
+    this.privacyButton = privacyButton;
+    this.purchasesButton = purchasesButton;
+    this.settingsButton = settingsButton;
     this.licenseView = licenseView;
   }
 
@@ -77,32 +77,32 @@ public final class MenuButtonsBinding {
     // lookups and is the only one reported.
     missingId: {
       id = R.id.help_button;
-      OeButton firstButton = ViewBindings.findChildViewById(rootView, id);
-      if (firstButton == null) {
+      OeButton helpButton = ViewBindings.findChildViewById(rootView, id);
+      if (helpButton == null) {
         break missingId;
       }
 
       id = R.id.sign_out_button;
-      OeButton secondButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      OeButton signOutButton = ViewBindings.findChildViewById(rootView, id);
+      if (signOutButton == null) {
         break missingId;
       }
 
       id = R.id.privacy_button;
-      OeButton thirdButton = ViewBindings.findChildViewById(rootView, id);
-      if (thirdButton == null) {
+      OeButton privacyButton = ViewBindings.findChildViewById(rootView, id);
+      if (privacyButton == null) {
         break missingId;
       }
 
       id = R.id.purchases_button;
-      OeButton fourthButton = ViewBindings.findChildViewById(rootView, id);
-      if (fourthButton == null) {
+      OeButton purchasesButton = ViewBindings.findChildViewById(rootView, id);
+      if (purchasesButton == null) {
         break missingId;
       }
 
       id = R.id.settings_button;
-      OeButton fifthButton = ViewBindings.findChildViewById(rootView, id);
-      if (fifthButton == null) {
+      OeButton settingsButton = ViewBindings.findChildViewById(rootView, id);
+      if (settingsButton == null) {
         break missingId;
       }
 
@@ -115,8 +115,8 @@ public final class MenuButtonsBinding {
       }
 
       // The root cast fails if the layout root is not a LinearLayout.
-      return new MenuButtonsBinding((LinearLayout) rootView, firstButton, secondButton, thirdButton,
-          fourthButton, fifthButton, licenseView);
+      return new MenuButtonsBinding((LinearLayout) rootView, helpButton, signOutButton,
+          privacyButton, purchasesButton, settingsButton, licenseView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,31 +37,31 @@ public final class PassengerPickerBinding {
   public final LinearLayout rightContainer;
 
   @NonNull
-  public final OeCollapsableLayout collapsibleSection1;
+  public final OeCollapsableLayout attendantSection;
 
   @NonNull
-  public final OeCollapsableLayout collapsibleSection2;
+  public final OeCollapsableLayout passengersNoteSection;
 
   @NonNull
-  public final OeCollapsableLayout collapsibleSection3;
+  public final OeCollapsableLayout maxPassengersSection;
 
   @NonNull
-  public final OeCollapsableLayout collapsibleSection4;
+  public final OeCollapsableLayout childrenWarningSection;
 
   @NonNull
-  public final OeNumberPicker numberPicker1;
+  public final OeNumberPicker adultPicker;
 
   @NonNull
-  public final OeNumberPicker numberPicker2;
+  public final OeNumberPicker child04Picker;
 
   @NonNull
-  public final OeNumberPicker numberPicker3;
+  public final OeNumberPicker child512Picker;
 
   @NonNull
-  public final OeNumberPicker numberPicker4;
+  public final OeNumberPicker seniorPicker;
 
   @NonNull
-  public final OeNumberPicker numberPicker5;
+  public final OeNumberPicker studentPicker;
 
   @NonNull
   public final OeRoundedCheckButtonWithText checkButton;
@@ -69,27 +69,27 @@ public final class PassengerPickerBinding {
   private PassengerPickerBinding(@NonNull LinearLayout rootView,
       @NonNull OeButton confirmButton, @NonNull ImageView icon,
       @NonNull LinearLayout leftContainer, @NonNull LinearLayout rightContainer,
-      @NonNull OeCollapsableLayout collapsibleSection1,
-      @NonNull OeCollapsableLayout collapsibleSection2,
-      @NonNull OeCollapsableLayout collapsibleSection3,
-      @NonNull OeCollapsableLayout collapsibleSection4, @NonNull OeNumberPicker numberPicker1,
-      @NonNull OeNumberPicker numberPicker2, @NonNull OeNumberPicker numberPicker3,
-      @NonNull OeNumberPicker numberPicker4, @NonNull OeNumberPicker numberPicker5,
+      @NonNull OeCollapsableLayout attendantSection,
+      @NonNull OeCollapsableLayout passengersNoteSection,
+      @NonNull OeCollapsableLayout maxPassengersSection,
+      @NonNull OeCollapsableLayout childrenWarningSection, @NonNull OeNumberPicker adultPicker,
+      @NonNull OeNumberPicker child04Picker, @NonNull OeNumberPicker child512Picker,
+      @NonNull OeNumberPicker seniorPicker, @NonNull OeNumberPicker studentPicker,
       @NonNull OeRoundedCheckButtonWithText checkButton) {
     this.rootView = rootView;
     this.confirmButton = confirmButton;
     this.icon = icon;
     this.leftContainer = leftContainer;
     this.rightContainer = rightContainer;
-    this.collapsibleSection1 = collapsibleSection1;
-    this.collapsibleSection2 = collapsibleSection2;
-    this.collapsibleSection3 = collapsibleSection3;
-    this.collapsibleSection4 = collapsibleSection4;
-    this.numberPicker1 = numberPicker1;
-    this.numberPicker2 = numberPicker2;
-    this.numberPicker3 = numberPicker3;
-    this.numberPicker4 = numberPicker4;
-    this.numberPicker5 = numberPicker5;
+    this.attendantSection = attendantSection;
+    this.passengersNoteSection = passengersNoteSection;
+    this.maxPassengersSection = maxPassengersSection;
+    this.childrenWarningSection = childrenWarningSection;
+    this.adultPicker = adultPicker;
+    this.child04Picker = child04Picker;
+    this.child512Picker = child512Picker;
+    this.seniorPicker = seniorPicker;
+    this.studentPicker = studentPicker;
     this.checkButton = checkButton;
   }
 
@@ -144,56 +144,56 @@ public final class PassengerPickerBinding {
       }
 
       id = R.id.attendant_section;
-      OeCollapsableLayout collapsibleSection1 = ViewBindings.findChildViewById(rootView, id);
-      if (collapsibleSection1 == null) {
+      OeCollapsableLayout attendantSection = ViewBindings.findChildViewById(rootView, id);
+      if (attendantSection == null) {
         break missingId;
       }
 
       id = R.id.passengers_note_section;
-      OeCollapsableLayout collapsibleSection2 = ViewBindings.findChildViewById(rootView, id);
-      if (collapsibleSection2 == null) {
+      OeCollapsableLayout passengersNoteSection = ViewBindings.findChildViewById(rootView, id);
+      if (passengersNoteSection == null) {
         break missingId;
       }
 
       id = R.id.max_passengers_section;
-      OeCollapsableLayout collapsibleSection3 = ViewBindings.findChildViewById(rootView, id);
-      if (collapsibleSection3 == null) {
+      OeCollapsableLayout maxPassengersSection = ViewBindings.findChildViewById(rootView, id);
+      if (maxPassengersSection == null) {
         break missingId;
       }
 
       id = R.id.children_warning_section;
-      OeCollapsableLayout collapsibleSection4 = ViewBindings.findChildViewById(rootView, id);
-      if (collapsibleSection4 == null) {
+      OeCollapsableLayout childrenWarningSection = ViewBindings.findChildViewById(rootView, id);
+      if (childrenWarningSection == null) {
         break missingId;
       }
 
       id = R.id.adult_picker;
-      OeNumberPicker numberPicker1 = ViewBindings.findChildViewById(rootView, id);
-      if (numberPicker1 == null) {
+      OeNumberPicker adultPicker = ViewBindings.findChildViewById(rootView, id);
+      if (adultPicker == null) {
         break missingId;
       }
 
       id = R.id.child_0_4_picker;
-      OeNumberPicker numberPicker2 = ViewBindings.findChildViewById(rootView, id);
-      if (numberPicker2 == null) {
+      OeNumberPicker child04Picker = ViewBindings.findChildViewById(rootView, id);
+      if (child04Picker == null) {
         break missingId;
       }
 
       id = R.id.child_5_12_picker;
-      OeNumberPicker numberPicker3 = ViewBindings.findChildViewById(rootView, id);
-      if (numberPicker3 == null) {
+      OeNumberPicker child512Picker = ViewBindings.findChildViewById(rootView, id);
+      if (child512Picker == null) {
         break missingId;
       }
 
       id = R.id.senior_picker;
-      OeNumberPicker numberPicker4 = ViewBindings.findChildViewById(rootView, id);
-      if (numberPicker4 == null) {
+      OeNumberPicker seniorPicker = ViewBindings.findChildViewById(rootView, id);
+      if (seniorPicker == null) {
         break missingId;
       }
 
       id = R.id.student_picker;
-      OeNumberPicker numberPicker5 = ViewBindings.findChildViewById(rootView, id);
-      if (numberPicker5 == null) {
+      OeNumberPicker studentPicker = ViewBindings.findChildViewById(rootView, id);
+      if (studentPicker == null) {
         break missingId;
       }
 
@@ -206,9 +206,9 @@ public final class PassengerPickerBinding {
       // The root itself is cast, not looked up. A root that is not a LinearLayout fails here,
       // after all children were found.
       return new PassengerPickerBinding((LinearLayout) rootView, confirmButton, icon,
-          leftContainer, rightContainer, collapsibleSection1, collapsibleSection2,
-          collapsibleSection3, collapsibleSection4, numberPicker1, numberPicker2, numberPicker3,
-          numberPicker4, numberPicker5, checkButton);
+          leftContainer, rightContainer, attendantSection, passengersNoteSection,
+          maxPassengersSection, childrenWarningSection, adultPicker, child04Picker, child512Picker,
+          seniorPicker, studentPicker, checkButton);
     }
     // id is always assigned before any break, so it names the view whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,20 +23,20 @@ public final class RatingFooterBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button submitButton;
+  public final Button rateLaterButton;
 
   @NonNull
   public final RatingBar ratingBar;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout rateNowLayout;
 
-  private RatingFooterBinding(@NonNull LinearLayout rootView, @NonNull Button submitButton,
-      @NonNull RatingBar ratingBar, @NonNull LinearLayout footerLayout) {
+  private RatingFooterBinding(@NonNull LinearLayout rootView, @NonNull Button rateLaterButton,
+      @NonNull RatingBar ratingBar, @NonNull LinearLayout rateNowLayout) {
     this.rootView = rootView;
-    this.submitButton = submitButton;
+    this.rateLaterButton = rateLaterButton;
     this.ratingBar = ratingBar;
-    this.footerLayout = footerLayout;
+    this.rateNowLayout = rateNowLayout;
   }
 
   @NonNull
@@ -63,8 +63,8 @@ public final class RatingFooterBinding {
     // Checks stop at the first null, and id then names that view in the exception.
     missingId: {
       id = R.id.rate_later_button;
-      Button submitButton = ViewBindings.findChildViewById(rootView, id);
-      if (submitButton == null) {
+      Button rateLaterButton = ViewBindings.findChildViewById(rootView, id);
+      if (rateLaterButton == null) {
         break missingId;
       }
 
@@ -75,13 +75,14 @@ public final class RatingFooterBinding {
       }
 
       id = R.id.rate_now_layout;
-      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (footerLayout == null) {
+      LinearLayout rateNowLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rateNowLayout == null) {
         break missingId;
       }
 
       // The root itself must be a LinearLayout, or this cast throws.
-      return new RatingFooterBinding((LinearLayout) rootView, submitButton, ratingBar, footerLayout);
+      return new RatingFooterBinding((LinearLayout) rootView, rateLaterButton, ratingBar,
+          rateNowLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

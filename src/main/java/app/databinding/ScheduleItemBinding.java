@@ -24,41 +24,41 @@ public final class ScheduleItemBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView leftImage;
+  public final ImageView originImage;
 
   @NonNull
-  public final ImageView rightImage;
+  public final ImageView destinationImage;
 
   @NonNull
   public final LinearLayout container;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView originNameText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView originAddressText;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView destinationNameText;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView destinationAddressText;
 
   /**
    * Private so that every instance first passes all the lookups in bind.
    */
-  private ScheduleItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView leftImage,
-      @NonNull ImageView rightImage, @NonNull LinearLayout container,
-      @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView timeText,
-      @NonNull TextView priceText) {
+  private ScheduleItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView originImage,
+      @NonNull ImageView destinationImage, @NonNull LinearLayout container,
+      @NonNull TextView originNameText, @NonNull TextView originAddressText,
+      @NonNull TextView destinationNameText, @NonNull TextView destinationAddressText) {
     this.rootView = rootView;
-    this.leftImage = leftImage;
-    this.rightImage = rightImage;
+    this.originImage = originImage;
+    this.destinationImage = destinationImage;
     this.container = container;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.timeText = timeText;
-    this.priceText = priceText;
+    this.originNameText = originNameText;
+    this.originAddressText = originAddressText;
+    this.destinationNameText = destinationNameText;
+    this.destinationAddressText = destinationAddressText;
   }
 
   @NonNull
@@ -88,14 +88,14 @@ public final class ScheduleItemBinding {
     // order. Views after it are not checked.
     missingId: {
       id = R.id.origin_image;
-      ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
-      if (leftImage == null) {
+      ImageView originImage = ViewBindings.findChildViewById(rootView, id);
+      if (originImage == null) {
         break missingId;
       }
 
       id = R.id.destination_image;
-      ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
-      if (rightImage == null) {
+      ImageView destinationImage = ViewBindings.findChildViewById(rootView, id);
+      if (destinationImage == null) {
         break missingId;
       }
 
@@ -106,32 +106,33 @@ public final class ScheduleItemBinding {
       }
 
       id = R.id.origin_name_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView originNameText = ViewBindings.findChildViewById(rootView, id);
+      if (originNameText == null) {
         break missingId;
       }
 
       id = R.id.origin_address_text;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView originAddressText = ViewBindings.findChildViewById(rootView, id);
+      if (originAddressText == null) {
         break missingId;
       }
 
       id = R.id.destination_name_text;
-      TextView timeText = ViewBindings.findChildViewById(rootView, id);
-      if (timeText == null) {
+      TextView destinationNameText = ViewBindings.findChildViewById(rootView, id);
+      if (destinationNameText == null) {
         break missingId;
       }
 
       id = R.id.destination_address_text;
-      TextView priceText = ViewBindings.findChildViewById(rootView, id);
-      if (priceText == null) {
+      TextView destinationAddressText = ViewBindings.findChildViewById(rootView, id);
+      if (destinationAddressText == null) {
         break missingId;
       }
 
       // The root cast throws ClassCastException if the layout root is not a FrameLayout.
-      return new ScheduleItemBinding((FrameLayout) rootView, leftImage, rightImage, container,
-          titleText, subtitleText, timeText, priceText);
+      return new ScheduleItemBinding((FrameLayout) rootView, originImage, destinationImage,
+          container, originNameText, originAddressText, destinationNameText,
+          destinationAddressText);
     }
     // Reached only through a break, where id names the view that came back null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -28,46 +28,46 @@ public final class ScrollFormBinding2 {
   private final ScrollView rootView;
 
   @NonNull
-  public final OeButton primaryButton;
+  public final OeButton birthMonthButton;
 
   @NonNull
-  public final OeButton secondaryButton;
+  public final OeButton createAccountButton;
 
   @NonNull
   public final OeErrorDisplay errorDisplay;
 
   @NonNull
-  public final OeInputLayout inputLayout1;
+  public final OeInputLayout streetInput;
 
   @NonNull
-  public final OeInputLayout inputLayout2;
+  public final OeInputLayout street2Input;
 
   @NonNull
-  public final OeInputLayout inputLayout3;
+  public final OeInputLayout mobilePhoneInput;
 
   @NonNull
-  public final OeInputLayout inputLayout4;
+  public final OeInputLayout cityInput;
 
   @NonNull
-  public final OeInputLayout inputLayout5;
+  public final OeInputLayout registerEmailInput;
 
   @NonNull
-  public final OeInputLayout inputLayout6;
+  public final OeInputLayout firstNameInput;
 
   @NonNull
-  public final OeInputLayout inputLayout7;
+  public final OeInputLayout lastNameInput;
 
   @NonNull
-  public final OeInputLayout inputLayout8;
+  public final OeInputLayout registerPasswordInput;
 
   @NonNull
-  public final OeInputLayout inputLayout9;
+  public final OeInputLayout confirmPasswordInput;
 
   @NonNull
-  public final OeInputLayout inputLayout10;
+  public final OeInputLayout homePhoneInput;
 
   @NonNull
-  public final OeInputLayout inputLayout11;
+  public final OeInputLayout postalCodeInput;
 
   @NonNull
   public final OeProgressContainer progressContainer;
@@ -82,52 +82,52 @@ public final class ScrollFormBinding2 {
   public final ScrollView scrollView;
 
   @NonNull
-  public final AppCompatSpinner spinner1;
+  public final AppCompatSpinner countrySpinner;
 
   @NonNull
-  public final AppCompatSpinner spinner2;
+  public final AppCompatSpinner provinceSpinner;
 
   @NonNull
-  public final ToggleButton toggleButton1;
+  public final ToggleButton maleToggle;
 
   @NonNull
-  public final ToggleButton toggleButton2;
+  public final ToggleButton femaleToggle;
 
-  private ScrollFormBinding2(@NonNull ScrollView rootView, @NonNull OeButton primaryButton,
-      @NonNull OeButton secondaryButton, @NonNull OeErrorDisplay errorDisplay,
-      @NonNull OeInputLayout inputLayout1, @NonNull OeInputLayout inputLayout2,
-      @NonNull OeInputLayout inputLayout3, @NonNull OeInputLayout inputLayout4,
-      @NonNull OeInputLayout inputLayout5, @NonNull OeInputLayout inputLayout6,
-      @NonNull OeInputLayout inputLayout7, @NonNull OeInputLayout inputLayout8,
-      @NonNull OeInputLayout inputLayout9, @NonNull OeInputLayout inputLayout10,
-      @NonNull OeInputLayout inputLayout11, @NonNull OeProgressContainer progressContainer,
+  private ScrollFormBinding2(@NonNull ScrollView rootView, @NonNull OeButton birthMonthButton,
+      @NonNull OeButton createAccountButton, @NonNull OeErrorDisplay errorDisplay,
+      @NonNull OeInputLayout streetInput, @NonNull OeInputLayout street2Input,
+      @NonNull OeInputLayout mobilePhoneInput, @NonNull OeInputLayout cityInput,
+      @NonNull OeInputLayout registerEmailInput, @NonNull OeInputLayout firstNameInput,
+      @NonNull OeInputLayout lastNameInput, @NonNull OeInputLayout registerPasswordInput,
+      @NonNull OeInputLayout confirmPasswordInput, @NonNull OeInputLayout homePhoneInput,
+      @NonNull OeInputLayout postalCodeInput, @NonNull OeProgressContainer progressContainer,
       @NonNull OeTitleLayout titleLayout, @NonNull ProgressBar progressBar,
-      @NonNull ScrollView scrollView, @NonNull AppCompatSpinner spinner1,
-      @NonNull AppCompatSpinner spinner2, @NonNull ToggleButton toggleButton1,
-      @NonNull ToggleButton toggleButton2) {
+      @NonNull ScrollView scrollView, @NonNull AppCompatSpinner countrySpinner,
+      @NonNull AppCompatSpinner provinceSpinner, @NonNull ToggleButton maleToggle,
+      @NonNull ToggleButton femaleToggle) {
     this.rootView = rootView;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
+    this.birthMonthButton = birthMonthButton;
+    this.createAccountButton = createAccountButton;
     this.errorDisplay = errorDisplay;
-    this.inputLayout1 = inputLayout1;
-    this.inputLayout2 = inputLayout2;
-    this.inputLayout3 = inputLayout3;
-    this.inputLayout4 = inputLayout4;
-    this.inputLayout5 = inputLayout5;
-    this.inputLayout6 = inputLayout6;
-    this.inputLayout7 = inputLayout7;
-    this.inputLayout8 = inputLayout8;
-    this.inputLayout9 = inputLayout9;
-    this.inputLayout10 = inputLayout10;
-    this.inputLayout11 = inputLayout11;
+    this.streetInput = streetInput;
+    this.street2Input = street2Input;
+    this.mobilePhoneInput = mobilePhoneInput;
+    this.cityInput = cityInput;
+    this.registerEmailInput = registerEmailInput;
+    this.firstNameInput = firstNameInput;
+    this.lastNameInput = lastNameInput;
+    this.registerPasswordInput = registerPasswordInput;
+    this.confirmPasswordInput = confirmPasswordInput;
+    this.homePhoneInput = homePhoneInput;
+    this.postalCodeInput = postalCodeInput;
     this.progressContainer = progressContainer;
     this.titleLayout = titleLayout;
     this.progressBar = progressBar;
     this.scrollView = scrollView;
-    this.spinner1 = spinner1;
-    this.spinner2 = spinner2;
-    this.toggleButton1 = toggleButton1;
-    this.toggleButton2 = toggleButton2;
+    this.countrySpinner = countrySpinner;
+    this.provinceSpinner = provinceSpinner;
+    this.maleToggle = maleToggle;
+    this.femaleToggle = femaleToggle;
   }
 
   @NonNull
@@ -156,14 +156,14 @@ public final class ScrollFormBinding2 {
       id = R.id.birth_month_button;
       // Casting before the null check means a view of the wrong type raises ClassCastException,
       // not the missing-view error.
-      OeButton primaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (primaryButton == null) {
+      OeButton birthMonthButton = ViewBindings.findChildViewById(rootView, id);
+      if (birthMonthButton == null) {
         break missingId;
       }
 
       id = R.id.create_account_button;
-      OeButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryButton == null) {
+      OeButton createAccountButton = ViewBindings.findChildViewById(rootView, id);
+      if (createAccountButton == null) {
         break missingId;
       }
 
@@ -174,68 +174,68 @@ public final class ScrollFormBinding2 {
       }
 
       id = R.id.street_input;
-      OeInputLayout inputLayout1 = ViewBindings.findChildViewById(rootView, id);
-      if (inputLayout1 == null) {
+      OeInputLayout streetInput = ViewBindings.findChildViewById(rootView, id);
+      if (streetInput == null) {
         break missingId;
       }
 
       id = R.id.street2_input;
-      OeInputLayout inputLayout2 = ViewBindings.findChildViewById(rootView, id);
-      if (inputLayout2 == null) {
+      OeInputLayout street2Input = ViewBindings.findChildViewById(rootView, id);
+      if (street2Input == null) {
         break missingId;
       }
 
       id = R.id.mobile_phone_input;
-      OeInputLayout inputLayout3 = ViewBindings.findChildViewById(rootView, id);
-      if (inputLayout3 == null) {
+      OeInputLayout mobilePhoneInput = ViewBindings.findChildViewById(rootView, id);
+      if (mobilePhoneInput == null) {
         break missingId;
       }
 
       id = R.id.city_input;
-      OeInputLayout inputLayout4 = ViewBindings.findChildViewById(rootView, id);
-      if (inputLayout4 == null) {
+      OeInputLayout cityInput = ViewBindings.findChildViewById(rootView, id);
+      if (cityInput == null) {
         break missingId;
       }
 
       id = R.id.register_email_input;
-      OeInputLayout inputLayout5 = ViewBindings.findChildViewById(rootView, id);
-      if (inputLayout5 == null) {
+      OeInputLayout registerEmailInput = ViewBindings.findChildViewById(rootView, id);
+      if (registerEmailInput == null) {
         break missingId;
       }
 
       id = R.id.first_name_input;
-      OeInputLayout inputLayout6 = ViewBindings.findChildViewById(rootView, id);
-      if (inputLayout6 == null) {
+      OeInputLayout firstNameInput = ViewBindings.findChildViewById(rootView, id);
+      if (firstNameInput == null) {
         break missingId;
       }
 
       id = R.id.last_name_input;
-      OeInputLayout inputLayout7 = ViewBindings.findChildViewById(rootView, id);
-      if (inputLayout7 == null) {
+      OeInputLayout lastNameInput = ViewBindings.findChildViewById(rootView, id);
+      if (lastNameInput == null) {
         break missingId;
       }
 
       id = R.id.register_password_input;
-      OeInputLayout inputLayout8 = ViewBindings.findChildViewById(rootView, id);
-      if (inputLayout8 == null) {
+      OeInputLayout registerPasswordInput = ViewBindings.findChildViewById(rootView, id);
+      if (registerPasswordInput == null) {
         break missingId;
       }
 
       id = R.id.confirm_password_input;
-      OeInputLayout inputLayout9 = ViewBindings.findChildViewById(rootView, id);
-      if (inputLayout9 == null) {
+      OeInputLayout confirmPasswordInput = ViewBindings.findChildViewById(rootView, id);
+      if (confirmPasswordInput == null) {
         break missingId;
       }
 
       id = R.id.home_phone_input;
-      OeInputLayout inputLayout10 = ViewBindings.findChildViewById(rootView, id);
-      if (inputLayout10 == null) {
+      OeInputLayout homePhoneInput = ViewBindings.findChildViewById(rootView, id);
+      if (homePhoneInput == null) {
         break missingId;
       }
 
       id = R.id.postal_code_input;
-      OeInputLayout inputLayout11 = ViewBindings.findChildViewById(rootView, id);
-      if (inputLayout11 == null) {
+      OeInputLayout postalCodeInput = ViewBindings.findChildViewById(rootView, id);
+      if (postalCodeInput == null) {
         break missingId;
       }
 
@@ -263,35 +263,35 @@ public final class ScrollFormBinding2 {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = R.id.country_spinner;
-      AppCompatSpinner spinner1 = ViewBindings.findChildViewById(rootView, id);
-      if (spinner1 == null) {
+      AppCompatSpinner countrySpinner = ViewBindings.findChildViewById(rootView, id);
+      if (countrySpinner == null) {
         break missingId;
       }
 
       id = R.id.province_spinner;
-      AppCompatSpinner spinner2 = ViewBindings.findChildViewById(rootView, id);
-      if (spinner2 == null) {
+      AppCompatSpinner provinceSpinner = ViewBindings.findChildViewById(rootView, id);
+      if (provinceSpinner == null) {
         break missingId;
       }
 
       id = R.id.male_toggle;
-      ToggleButton toggleButton1 = ViewBindings.findChildViewById(rootView, id);
-      if (toggleButton1 == null) {
+      ToggleButton maleToggle = ViewBindings.findChildViewById(rootView, id);
+      if (maleToggle == null) {
         break missingId;
       }
 
       id = R.id.female_toggle;
-      ToggleButton toggleButton2 = ViewBindings.findChildViewById(rootView, id);
-      if (toggleButton2 == null) {
+      ToggleButton femaleToggle = ViewBindings.findChildViewById(rootView, id);
+      if (femaleToggle == null) {
         break missingId;
       }
 
       // scrollView and rootView are the same object, so both fields refer to one view.
-      return new ScrollFormBinding2((ScrollView) rootView, primaryButton, secondaryButton,
-          errorDisplay, inputLayout1, inputLayout2, inputLayout3, inputLayout4, inputLayout5,
-          inputLayout6, inputLayout7, inputLayout8, inputLayout9, inputLayout10, inputLayout11,
-          progressContainer, titleLayout, progressBar, scrollView, spinner1, spinner2, toggleButton1,
-          toggleButton2);
+      return new ScrollFormBinding2((ScrollView) rootView, birthMonthButton, createAccountButton,
+          errorDisplay, streetInput, street2Input, mobilePhoneInput, cityInput, registerEmailInput,
+          firstNameInput, lastNameInput, registerPasswordInput, confirmPasswordInput,
+          homePhoneInput, postalCodeInput, progressContainer, titleLayout, progressBar, scrollView,
+          countrySpinner, provinceSpinner, maleToggle, femaleToggle);
     }
     // Reached only through a break, never after a successful return.
     String missingId = rootView.getResources().getResourceName(id);

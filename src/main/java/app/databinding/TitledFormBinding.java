@@ -26,16 +26,16 @@ public final class TitledFormBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final OeButton firstButton;
+  public final OeButton signInButton;
 
   @NonNull
-  public final OeButton secondButton;
+  public final OeButton forgotPasswordButton;
 
   @NonNull
-  public final OeButton thirdButton;
+  public final OeButton loginPrivacyButton;
 
   @NonNull
-  public final OeButton fourthButton;
+  public final OeButton registerButton;
 
   @NonNull
   public final OeErrorDisplay errorDisplay;
@@ -55,16 +55,17 @@ public final class TitledFormBinding {
   @NonNull
   public final TextView titleText;
 
-  private TitledFormBinding(@NonNull ScrollView rootView, @NonNull OeButton firstButton,
-      @NonNull OeButton secondButton, @NonNull OeButton thirdButton, @NonNull OeButton fourthButton,
-      @NonNull OeErrorDisplay errorDisplay, @NonNull OeInputLayout emailInput,
-      @NonNull OeInputLayout passwordInput, @NonNull OeProgressContainer progressContainer,
-      @NonNull OeTitleLayout titleLayout, @NonNull TextView titleText) {
+  private TitledFormBinding(@NonNull ScrollView rootView, @NonNull OeButton signInButton,
+      @NonNull OeButton forgotPasswordButton, @NonNull OeButton loginPrivacyButton,
+      @NonNull OeButton registerButton, @NonNull OeErrorDisplay errorDisplay,
+      @NonNull OeInputLayout emailInput, @NonNull OeInputLayout passwordInput,
+      @NonNull OeProgressContainer progressContainer, @NonNull OeTitleLayout titleLayout,
+      @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
+    this.signInButton = signInButton;
+    this.forgotPasswordButton = forgotPasswordButton;
+    this.loginPrivacyButton = loginPrivacyButton;
+    this.registerButton = registerButton;
     this.errorDisplay = errorDisplay;
     this.emailInput = emailInput;
     this.passwordInput = passwordInput;
@@ -98,26 +99,26 @@ public final class TitledFormBinding {
       // The four OeButton fields share one type, so each id must match its field. A swapped id
       // binds without error to the wrong button.
       id = R.id.sign_in_button;
-      OeButton firstButton = ViewBindings.findChildViewById(rootView, id);
-      if (firstButton == null) {
+      OeButton signInButton = ViewBindings.findChildViewById(rootView, id);
+      if (signInButton == null) {
         break missingId;
       }
 
       id = R.id.forgot_password_button;
-      OeButton secondButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      OeButton forgotPasswordButton = ViewBindings.findChildViewById(rootView, id);
+      if (forgotPasswordButton == null) {
         break missingId;
       }
 
       id = R.id.login_privacy_button;
-      OeButton thirdButton = ViewBindings.findChildViewById(rootView, id);
-      if (thirdButton == null) {
+      OeButton loginPrivacyButton = ViewBindings.findChildViewById(rootView, id);
+      if (loginPrivacyButton == null) {
         break missingId;
       }
 
       id = R.id.register_button;
-      OeButton fourthButton = ViewBindings.findChildViewById(rootView, id);
-      if (fourthButton == null) {
+      OeButton registerButton = ViewBindings.findChildViewById(rootView, id);
+      if (registerButton == null) {
         break missingId;
       }
 
@@ -162,9 +163,9 @@ public final class TitledFormBinding {
       }
 
       // This cast throws ClassCastException unless rootView is a ScrollView.
-      return new TitledFormBinding((ScrollView) rootView, firstButton, secondButton, thirdButton,
-          fourthButton, errorDisplay, emailInput, passwordInput, progressContainer, titleLayout,
-          titleText);
+      return new TitledFormBinding((ScrollView) rootView, signInButton, forgotPasswordButton,
+          loginPrivacyButton, registerButton, errorDisplay, emailInput, passwordInput,
+          progressContainer, titleLayout, titleText);
     }
     // Reached only through a break. id names the child that was not found.
     String missingId = rootView.getResources().getResourceName(id);

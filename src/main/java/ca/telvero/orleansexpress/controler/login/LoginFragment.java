@@ -101,13 +101,13 @@ public class LoginFragment extends BaseFragment {
             }
         });
 
-        binding.firstButton.setOnClickListener(v -> onConnectClick());
+        binding.signInButton.setOnClickListener(v -> onConnectClick());
 
-        binding.secondButton.setOnClickListener(v -> onForgotClick());
+        binding.forgotPasswordButton.setOnClickListener(v -> onForgotClick());
 
-        binding.fourthButton.setOnClickListener(v -> onRegisterClick());
+        binding.registerButton.setOnClickListener(v -> onRegisterClick());
 
-        binding.thirdButton.setOnClickListener(v -> onPrivacyPolicyClick());
+        binding.loginPrivacyButton.setOnClickListener(v -> onPrivacyPolicyClick());
 
         // Title autosizes from 14 to 29 sp in steps of 1.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.titleText, 14, 29, 1, TypedValue.COMPLEX_UNIT_SP);
@@ -196,8 +196,8 @@ public class LoginFragment extends BaseFragment {
         if (binding.passwordInput != null) binding.passwordInput.setEnabled(!isLoading);
         if (binding.progressContainer != null) binding.progressContainer.setIsLoading(isLoading);
 
-        if (binding.secondButton != null) binding.secondButton.setEnabled(!isLoading);
-        if (binding.fourthButton != null) binding.fourthButton.setEnabled(!isLoading);
-        if (binding.thirdButton != null) binding.thirdButton.setEnabled(!isLoading);
+        if (binding.forgotPasswordButton != null) binding.forgotPasswordButton.setEnabled(!isLoading);
+        if (binding.registerButton != null) binding.registerButton.setEnabled(!isLoading);
+        if (binding.loginPrivacyButton != null) binding.loginPrivacyButton.setEnabled(!isLoading);
     }
 }

@@ -44,26 +44,26 @@ public class TempPasswordDialogFragment extends DialogFragment implements ViewBe
                              Bundle savedInstanceState) {
 
         binding = LoginFormBinding.inflate(inflater, container, false);
-        binding.loginButton.setOnClickListener((v) -> onClickModifyButton());
-        binding.signupButton.setOnClickListener((v) -> onClickNextTimeButton());
+        binding.changePasswordButton.setOnClickListener((v) -> onClickModifyButton());
+        binding.laterButton.setOnClickListener((v) -> onClickNextTimeButton());
 
         return binding.getRoot();
     }
 
     /**
-     * Confirmation is read from passwordInput, the old password from confirmInput and the new one
-     * from emailInput. Checks and shake targets follow this mapping.
+     * Confirmation is read from repeatPasswordInput, the old password from oldPasswordInput and
+     * the new one from newPasswordInput. Checks and shake targets follow this mapping.
      */
     private String getConfirmPassword() {
-        return binding.passwordInput == null ? "" : binding.passwordInput.getText();
+        return binding.repeatPasswordInput == null ? "" : binding.repeatPasswordInput.getText();
     }
 
     private String getOldPassword() {
-        return binding.confirmInput == null ? "" : binding.confirmInput.getText();
+        return binding.oldPasswordInput == null ? "" : binding.oldPasswordInput.getText();
     }
 
     private String getPassword() {
-        return binding.emailInput == null ? "" : binding.emailInput.getText();
+        return binding.newPasswordInput == null ? "" : binding.newPasswordInput.getText();
     }
 
     public void onClickModifyButton() {
@@ -71,13 +71,13 @@ public class TempPasswordDialogFragment extends DialogFragment implements ViewBe
         // Order is confirmation, old, new, then confirmation equal to new. The first failing check
         // shakes its field and no request is sent.
         if (getConfirmPassword().equals("")) {
-            shakeView(binding.passwordInput);
+            shakeView(binding.repeatPasswordInput);
         } else if (getOldPassword().equals("")) {
-            shakeView(binding.confirmInput);
+            shakeView(binding.oldPasswordInput);
         } else if (getPassword().equals("")) {
-            shakeView(binding.emailInput);
+            shakeView(binding.newPasswordInput);
         } else if (!getConfirmPassword().equals(getPassword())) {
-            shakeView(binding.passwordInput);
+            shakeView(binding.repeatPasswordInput);
         } else {
 
             // Loading is set before the auth lookup. With no stored auth the dialog closes without
@@ -177,26 +177,26 @@ public class TempPasswordDialogFragment extends DialogFragment implements ViewBe
 
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.messageText, 14, 29, 1, TypedValue.COMPLEX_UNIT_SP);
 
-        // Keyboard actions move old (confirmInput) to new (emailInput) to confirmation
-        // (passwordInput). Each step stops on an empty field.
-        binding.confirmInput.setOnEditorActionListener((v, actionId, event) -> {
+        // Keyboard actions move old (oldPasswordInput) to new (newPasswordInput) to confirmation
+        // (repeatPasswordInput). Each step stops on an empty field.
+        binding.oldPasswordInput.setOnEditorActionListener((v, actionId, event) -> {
             if (getOldPassword().equals("")) {
-                shakeView(binding.confirmInput);
+                shakeView(binding.oldPasswordInput);
             } else {
-                if (binding.emailInput != null) {
-                    binding.emailInput.requestEditTextFocus();
+                if (binding.newPasswordInput != null) {
+                    binding.newPasswordInput.requestEditTextFocus();
                 }
             }
             return true;
         });
 
-        binding.emailInput.setOnEditorActionListener((v, actionId, event) -> {
+        binding.newPasswordInput.setOnEditorActionListener((v, actionId, event) -> {
 
             if (getPassword().equals("")) {
-                shakeView(binding.emailInput);
+                shakeView(binding.newPasswordInput);
             } else {
-                if (binding.emailInput != null) {
-                    binding.passwordInput.requestEditTextFocus();
+                if (binding.newPasswordInput != null) {
+                    binding.repeatPasswordInput.requestEditTextFocus();
                 }
             }
             return true;
@@ -204,13 +204,13 @@ public class TempPasswordDialogFragment extends DialogFragment implements ViewBe
 
         // The last field checks the same order as the button. The equality check is left to
         // onClickModifyButton.
-        binding.passwordInput.setOnEditorActionListener((v, actionId, event) -> {
+        binding.repeatPasswordInput.setOnEditorActionListener((v, actionId, event) -> {
             if (getConfirmPassword().equals("")) {
-                shakeView(binding.passwordInput);
+                shakeView(binding.repeatPasswordInput);
             } else if (getOldPassword().equals("")) {
-                shakeView(binding.confirmInput);
+                shakeView(binding.oldPasswordInput);
             } else if (getPassword().equals("")) {
-                shakeView(binding.emailInput);
+                shakeView(binding.newPasswordInput);
             } else {
                 onClickModifyButton();
             }
@@ -224,13 +224,13 @@ public class TempPasswordDialogFragment extends DialogFragment implements ViewBe
      */
     public void setIsLoading(boolean isLoading) {
 
-        if (binding.confirmInput != null) binding.confirmInput.setEnabled(!isLoading);
-        if (binding.emailInput != null) binding.emailInput.setEnabled(!isLoading);
-        if (binding.passwordInput != null) binding.passwordInput.setEnabled(!isLoading);
+        if (binding.oldPasswordInput != null) binding.oldPasswordInput.setEnabled(!isLoading);
+        if (binding.newPasswordInput != null) binding.newPasswordInput.setEnabled(!isLoading);
+        if (binding.repeatPasswordInput != null) binding.repeatPasswordInput.setEnabled(!isLoading);
         if (binding.progressContainer != null) binding.progressContainer.setIsLoading(isLoading);
 
-        if (binding.loginButton != null) binding.loginButton.setEnabled(!isLoading);
-        if (binding.signupButton != null) binding.signupButton.setEnabled(!isLoading);
+        if (binding.changePasswordButton != null) binding.changePasswordButton.setEnabled(!isLoading);
+        if (binding.laterButton != null) binding.laterButton.setEnabled(!isLoading);
     }
 
 

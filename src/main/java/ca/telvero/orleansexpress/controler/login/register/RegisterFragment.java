@@ -97,7 +97,7 @@ public class RegisterFragment extends BaseFragment {
                 if (getContext() == null)
                     return;
 
-                setSpinner(binding.spinner1, body);
+                setSpinner(binding.countrySpinner, body);
 
                 if (binding.progressBar != null)
                     binding.progressBar.setVisibility(View.GONE);
@@ -113,12 +113,12 @@ public class RegisterFragment extends BaseFragment {
 
                     if (!callCopy.isCanceled()) {
 
-                        setSpinner(binding.spinner1, null);
+                        setSpinner(binding.countrySpinner, null);
 
-                        if (binding.spinner1 != null){
+                        if (binding.countrySpinner != null){
                             // This leaves an enabled spinner with only the blank entry. Touching
                             // it then retries through the touch listener.
-                            binding.spinner1.setEnabled(true);
+                            binding.countrySpinner.setEnabled(true);
                         }
 
                         if (binding.progressBar != null)
@@ -141,7 +141,7 @@ public class RegisterFragment extends BaseFragment {
     private void scrollToParent(View view){
 
         // the country spinner is scrolled to from its container
-        if (view == binding.spinner1 && view != null && view.getParent() instanceof View)
+        if (view == binding.countrySpinner && view != null && view.getParent() instanceof View)
             view = (View) view.getParent();
 
 
@@ -237,8 +237,8 @@ public class RegisterFragment extends BaseFragment {
      */
     public KAPICountry getCountry(){
 
-        int index = binding.spinner1 == null ? -1 : binding.spinner1.getSelectedItemPosition();
-        Object object = binding.spinner1 == null ? null : binding.spinner1.getSelectedItem();
+        int index = binding.countrySpinner == null ? -1 : binding.countrySpinner.getSelectedItemPosition();
+        Object object = binding.countrySpinner == null ? null : binding.countrySpinner.getSelectedItem();
         KAPICountry country = null;
 
         if (object instanceof KAPICountry)
@@ -251,8 +251,8 @@ public class RegisterFragment extends BaseFragment {
     }
 
     public KAPIState getState(){
-        int index = binding.spinner2 == null ? -1 : binding.spinner2.getSelectedItemPosition();
-        Object object = binding.spinner2 == null ? null : binding.spinner2.getSelectedItem();
+        int index = binding.provinceSpinner == null ? -1 : binding.provinceSpinner.getSelectedItemPosition();
+        Object object = binding.provinceSpinner == null ? null : binding.provinceSpinner.getSelectedItem();
         KAPIState state = null;
 
         if (object instanceof KAPIState)
@@ -295,55 +295,55 @@ public class RegisterFragment extends BaseFragment {
         binding = ScrollFormBinding2.inflate(inflater, container, false);
 
         // the two toggles act as a pair: one of them always stays checked
-        binding.toggleButton1.setOnCheckedChangeListener( (compoundButton, isChecked) -> {
+        binding.maleToggle.setOnCheckedChangeListener( (compoundButton, isChecked) -> {
 
-            if (binding.toggleButton1 == null || binding.toggleButton2 == null)
+            if (binding.maleToggle == null || binding.femaleToggle == null)
                 return;
 
             // Checking one toggle unchecks the other. Unchecking one while the other is off
             // re-checks it, and isChecked is forced true so the font matches.
             if (isChecked)
-                binding.toggleButton2.setChecked(false);
-            else if (!binding.toggleButton2.isChecked()) {
+                binding.femaleToggle.setChecked(false);
+            else if (!binding.femaleToggle.isChecked()) {
                 isChecked = true;
-                binding.toggleButton1.setChecked(true);
+                binding.maleToggle.setChecked(true);
             }
 
 
             if (getContext() == null)
                 return;
 
-            binding.toggleButton1.setTypeface( ResourcesCompat.getFont(getContext(), isChecked ?
+            binding.maleToggle.setTypeface( ResourcesCompat.getFont(getContext(), isChecked ?
                     R.font.monserrat_medium :
                     R.font.montserrat_regular));
 
         });
 
-        binding.toggleButton2.setOnCheckedChangeListener( (compoundButton, isChecked) -> {
-            if (binding.toggleButton1 == null || binding.toggleButton2 == null)
+        binding.femaleToggle.setOnCheckedChangeListener( (compoundButton, isChecked) -> {
+            if (binding.maleToggle == null || binding.femaleToggle == null)
                 return;
 
             if (isChecked)
-                binding.toggleButton1.setChecked(false);
-            else if (!binding.toggleButton1.isChecked()) {
+                binding.maleToggle.setChecked(false);
+            else if (!binding.maleToggle.isChecked()) {
                 isChecked = true;
-                binding.toggleButton2.setChecked(true);
+                binding.femaleToggle.setChecked(true);
             }
 
             if (getContext() == null)
                 return;
 
-            binding.toggleButton2.setTypeface( ResourcesCompat.getFont(getContext(), isChecked ?
+            binding.femaleToggle.setTypeface( ResourcesCompat.getFont(getContext(), isChecked ?
                     R.font.monserrat_medium :
                     R.font.montserrat_regular));
         });
 
-        // In this order toggleButton1 ends checked and toggleButton2 unchecked, and both listeners
+        // In this order maleToggle ends checked and femaleToggle unchecked, and both listeners
         // run once, so both typefaces are set.
-        binding.toggleButton2.setChecked(true);
-        binding.toggleButton1.setChecked(true);
+        binding.femaleToggle.setChecked(true);
+        binding.maleToggle.setChecked(true);
 
-        binding.inputLayout7.setOnEditorActionListener( (textView, i, keyEvent) -> {
+        binding.lastNameInput.setOnEditorActionListener( (textView, i, keyEvent) -> {
             hideKeyboard();
             onBirthDateClick();
             return true;
@@ -351,36 +351,36 @@ public class RegisterFragment extends BaseFragment {
 
         // Moves from this field to the country spinner. The click is posted so the list opens
         // after the scroll is queued.
-        binding.inputLayout4.setOnEditorActionListener((textView, i, keyEvent) -> {
+        binding.cityInput.setOnEditorActionListener((textView, i, keyEvent) -> {
 
             hideKeyboard();
 
-            scrollToParent(binding.spinner1);
+            scrollToParent(binding.countrySpinner);
 
             if (binding.scrollView != null)
                 binding.scrollView.post( () -> {
-                    if (binding.spinner1 != null)
-                        binding.spinner1.performClick();
+                    if (binding.countrySpinner != null)
+                        binding.countrySpinner.performClick();
                 });
 
             return true;
         });
 
-        binding.spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 KAPICountry country = getCountry();
                 // Every country change rebuilds the states. The placeholder yields a blank,
                 // disabled state spinner.
-                setSpinner(binding.spinner2, country == null ? null : new ArrayList<>(country.states));
+                setSpinner(binding.provinceSpinner, country == null ? null : new ArrayList<>(country.states));
 
                 if (getCountry() == null)
                     return;
 
-                scrollToParent(binding.spinner2);
-                if (binding.spinner2 != null)
-                    binding.spinner2.performClick();
+                scrollToParent(binding.provinceSpinner);
+                if (binding.provinceSpinner != null)
+                    binding.provinceSpinner.performClick();
             }
 
             @Override
@@ -389,7 +389,7 @@ public class RegisterFragment extends BaseFragment {
             }
         });
 
-        binding.spinner1.setOnTouchListener(new View.OnTouchListener() {
+        binding.countrySpinner.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -398,13 +398,13 @@ public class RegisterFragment extends BaseFragment {
                 // Retries the country load when only the blank entry exists and no request is
                 // running. It returns false so the spinner still handles the touch itself.
                 if (event.getAction() == MotionEvent.ACTION_UP){
-                    boolean isEnabled = binding.spinner1 != null && binding.spinner1.getCount() > 1;
+                    boolean isEnabled = binding.countrySpinner != null && binding.countrySpinner.getCount() > 1;
 
                     boolean callRunning = countryCall != null && !countryCall.isCanceled();
 
                     if (!isEnabled && !callRunning){
                         loadCountries();
-                        binding.spinner1.setEnabled(false);
+                        binding.countrySpinner.setEnabled(false);
 
                     }
                 }
@@ -412,18 +412,18 @@ public class RegisterFragment extends BaseFragment {
             }
         });
 
-        binding.spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.provinceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 if (getState() == null)
                     return;
 
-                scrollToParent(binding.inputLayout11);
-                if (binding.inputLayout11 != null)
-                    binding.inputLayout11.requestEditTextFocus();
+                scrollToParent(binding.postalCodeInput);
+                if (binding.postalCodeInput != null)
+                    binding.postalCodeInput.requestEditTextFocus();
 
-                showKeyboard(binding.inputLayout11);
+                showKeyboard(binding.postalCodeInput);
             }
 
             @Override
@@ -432,13 +432,13 @@ public class RegisterFragment extends BaseFragment {
         });
 
         // Both spinners start blank and disabled. Countries are loaded by the observer below.
-        setSpinner(binding.spinner1, null);
-        setSpinner(binding.spinner2, null);
+        setSpinner(binding.countrySpinner, null);
+        setSpinner(binding.provinceSpinner, null);
 
 
 
 
-        binding.inputLayout9.setOnEditorActionListener( (textView, actionId, keyEvent) -> {
+        binding.confirmPasswordInput.setOnEditorActionListener( (textView, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE)
                 onRegisterClick();
 
@@ -462,7 +462,7 @@ public class RegisterFragment extends BaseFragment {
                 case UNKNONW:
                 case LOADED:
                 case ERROR:
-                    if (binding.spinner1 == null || binding.spinner1.getCount() <= 1)
+                    if (binding.countrySpinner == null || binding.countrySpinner.getCount() <= 1)
                         loadCountries();
                     setIsLoading(false);
                     setError(resourceError);
@@ -475,8 +475,8 @@ public class RegisterFragment extends BaseFragment {
 
         });
 
-        binding.primaryButton.setOnClickListener( view -> onBirthDateClick() );
-        binding.secondaryButton.setOnClickListener( view -> onRegisterClick() );
+        binding.birthMonthButton.setOnClickListener( view -> onBirthDateClick() );
+        binding.createAccountButton.setOnClickListener( view -> onRegisterClick() );
 
         return inflateWithNetwork(inflater, binding.getRoot());
     }
@@ -493,7 +493,7 @@ public class RegisterFragment extends BaseFragment {
         int year = 0;
 
         try {
-            String[] strings = getTextViewString(binding.primaryButton).split("-");
+            String[] strings = getTextViewString(binding.birthMonthButton).split("-");
             year = Integer.parseInt(strings[0]);
             month = Integer.parseInt(strings[1]);
 
@@ -517,12 +517,12 @@ public class RegisterFragment extends BaseFragment {
             try {
 
 
-                if (binding.primaryButton != null){
+                if (binding.birthMonthButton != null){
 
                     DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern(DATE_PATTERN);
                     // monthOfYear is 0-based: year 1990 with month 3 becomes "1990-04".
                     LocalDate localDate = LocalDate.of(selectedYear, 1 + monthOfYear, 1);
-                    binding.primaryButton.setText(dateTimeFormatter.format(localDate));
+                    binding.birthMonthButton.setText(dateTimeFormatter.format(localDate));
                 }
 
 
@@ -534,30 +534,30 @@ public class RegisterFragment extends BaseFragment {
     @Override
     protected void networkIsBack() {
 
-        if (binding.spinner1 == null || binding.spinner1.getCount() <= 1){
+        if (binding.countrySpinner == null || binding.countrySpinner.getCount() <= 1){
             loadCountries();
-            binding.spinner1.setEnabled(false);
+            binding.countrySpinner.setEnabled(false);
         }
     }
 
     /**
      * The first blank or whitespace-only field in list order is flagged. Views that are neither
-     * TextView nor OeInputLayout read as "" and count as blank. inputLayout3 is absent because it
-     * is optional.
+     * TextView nor OeInputLayout read as "" and count as blank. mobilePhoneInput is absent because
+     * it is optional.
      */
     void onRegisterClick(){
 
         List<View> views = new ArrayList<>();
-        views.add(binding.inputLayout6);
-        views.add(binding.inputLayout7);
-        views.add(binding.primaryButton);
-        views.add(binding.inputLayout1);
-        views.add(binding.inputLayout4);
-        views.add(binding.inputLayout11);
-        views.add(binding.inputLayout10);
-        views.add(binding.inputLayout5);
-        views.add(binding.inputLayout8);
-        views.add(binding.inputLayout9);
+        views.add(binding.firstNameInput);
+        views.add(binding.lastNameInput);
+        views.add(binding.birthMonthButton);
+        views.add(binding.streetInput);
+        views.add(binding.cityInput);
+        views.add(binding.postalCodeInput);
+        views.add(binding.homePhoneInput);
+        views.add(binding.registerEmailInput);
+        views.add(binding.registerPasswordInput);
+        views.add(binding.confirmPasswordInput);
 
         View viewWithError = null;
 
@@ -583,9 +583,9 @@ public class RegisterFragment extends BaseFragment {
         // Spinners are checked only once every text field is filled, country before state.
         if (viewWithError == null){
             if (country == null)
-                viewWithError = binding.spinner1;
+                viewWithError = binding.countrySpinner;
             else if (state == null)
-                viewWithError = binding.spinner2;
+                viewWithError = binding.provinceSpinner;
         }
 
 
@@ -606,29 +606,30 @@ public class RegisterFragment extends BaseFragment {
 
         // Optional "+code" and "(area)", then at least three characters that start and end with a
         // digit. For example "+1 (418) 555-0100" passes.
-        if (!validate(() -> getTextViewString(binding.inputLayout10).matches("(\\+[0-9]+[\\- .]*)?(\\([0-9]+\\)[\\- .]*)?([0-9][0-9\\- .]+[0-9])"), binding.inputLayout10, R.string.register_error_phone))
+        if (!validate(() -> getTextViewString(binding.homePhoneInput).matches("(\\+[0-9]+[\\- .]*)?(\\([0-9]+\\)[\\- .]*)?([0-9][0-9\\- .]+[0-9])"), binding.homePhoneInput, R.string.register_error_phone))
             return;
 
 
         // The mobile number may be empty, and otherwise follows the same rule.
-        if (!validate(() -> getTextViewString(binding.inputLayout3).equals("") || getTextViewString(binding.inputLayout3).matches("(\\+[0-9]+[\\- .]*)?(\\([0-9]+\\)[\\- .]*)?([0-9][0-9\\- .]+[0-9])"), binding.inputLayout3, R.string.register_error_phone))
+        if (!validate(() -> getTextViewString(binding.mobilePhoneInput).equals("") || getTextViewString(binding.mobilePhoneInput).matches("(\\+[0-9]+[\\- .]*)?(\\([0-9]+\\)[\\- .]*)?([0-9][0-9\\- .]+[0-9])"), binding.mobilePhoneInput, R.string.register_error_phone))
             return;
 
 
-        if (!validate(() -> getTextViewString(binding.inputLayout5).matches("[a-zA-Z0-9+._%\\-\\+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+"), binding.inputLayout5, R.string.register_error_email))
+        if (!validate(() -> getTextViewString(binding.registerEmailInput).matches("[a-zA-Z0-9+._%\\-\\+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+"), binding.registerEmailInput, R.string.register_error_email))
             return;
 
 
-        // The confirmation must be non-empty and equal inputLayout8 exactly, without trimming.
-        if (!validate(() -> !getTextViewString(binding.inputLayout9).equals("") && getTextViewString(binding.inputLayout9).equals(getTextViewString(binding.inputLayout8)), binding.inputLayout9, R.string.register_error_password_confirmation))
+        // The confirmation must be non-empty and equal registerPasswordInput exactly, without
+        // trimming.
+        if (!validate(() -> !getTextViewString(binding.confirmPasswordInput).equals("") && getTextViewString(binding.confirmPasswordInput).equals(getTextViewString(binding.registerPasswordInput)), binding.confirmPasswordInput, R.string.register_error_password_confirmation))
             return;
 
         hideKeyboard();
 
         KAPIAddress address = new KAPIAddress();
-        address.city = getTextViewString(binding.inputLayout4);
-        address.Street = getTextViewString(binding.inputLayout1);
-        address.Street2 = getTextViewString(binding.inputLayout2);
+        address.city = getTextViewString(binding.cityInput);
+        address.Street = getTextViewString(binding.streetInput);
+        address.Street2 = getTextViewString(binding.street2Input);
         // country and state are non-null here, because a null one set viewWithError and returned
         // above.
         address.countryId = country.countryId;
@@ -636,30 +637,30 @@ public class RegisterFragment extends BaseFragment {
         // The state is sent as both state and province.
         address.stateId = address.provinceId = state.stateID;
         address.stateName = address.provinceName = state.name;
-        address.zipCode = getTextViewString(binding.inputLayout11);
+        address.zipCode = getTextViewString(binding.postalCodeInput);
 
         KAPIContactInformation contactInformation = new KAPIContactInformation();
-        contactInformation.setEmail( getTextViewString(binding.inputLayout5) );
-        contactInformation.setHomePhone( getTextViewString(binding.inputLayout10) );
-        contactInformation.setMobilePhone( getTextViewString(binding.inputLayout3) );
+        contactInformation.setEmail( getTextViewString(binding.registerEmailInput) );
+        contactInformation.setHomePhone( getTextViewString(binding.homePhoneInput) );
+        contactInformation.setMobilePhone( getTextViewString(binding.mobilePhoneInput) );
 
         KAPICreateClient kapiClient = new KAPICreateClient();
-        kapiClient.setFirstName( getTextViewString(binding.inputLayout6) );
-        kapiClient.setLastName( getTextViewString(binding.inputLayout7) );
+        kapiClient.setFirstName( getTextViewString(binding.firstNameInput) );
+        kapiClient.setLastName( getTextViewString(binding.lastNameInput) );
         // The email also serves as the username.
-        kapiClient.setUsername( getTextViewString(binding.inputLayout5) );
-        kapiClient.setPassword( getTextViewString(binding.inputLayout8) );
+        kapiClient.setUsername( getTextViewString(binding.registerEmailInput) );
+        kapiClient.setPassword( getTextViewString(binding.registerPasswordInput) );
         kapiClient.setAddress( address );
         kapiClient.setContactInformation( contactInformation );
-        // toggleButton1 checked sends 2, otherwise 1.
-        kapiClient.setSex( binding.toggleButton1.isChecked() ? 2 : 1);
+        // maleToggle checked sends 2, otherwise 1.
+        kapiClient.setSex( binding.maleToggle.isChecked() ? 2 : 1);
 
 
         // The pattern must match DATE_PATTERN. A parse failure leaves the birthday unset and
         // sign-up still proceeds.
         @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         try {
-            kapiClient.setBirthDay( format.parse( binding.primaryButton.getText().toString() ) );
+            kapiClient.setBirthDay( format.parse( binding.birthMonthButton.getText().toString() ) );
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -703,20 +704,20 @@ public class RegisterFragment extends BaseFragment {
 
 
         List<View> views = new ArrayList<>();
-        views.add(binding.inputLayout6);
-        views.add(binding.inputLayout7);
-        views.add(binding.primaryButton);
-        views.add(binding.inputLayout1);
-        views.add(binding.inputLayout2);
-        views.add(binding.inputLayout4);
-        views.add(binding.spinner1);
-        views.add(binding.spinner2);
-        views.add(binding.inputLayout11);
-        views.add(binding.inputLayout10);
-        views.add(binding.inputLayout3);
-        views.add(binding.inputLayout5);
-        views.add(binding.inputLayout8);
-        views.add(binding.inputLayout9);
+        views.add(binding.firstNameInput);
+        views.add(binding.lastNameInput);
+        views.add(binding.birthMonthButton);
+        views.add(binding.streetInput);
+        views.add(binding.street2Input);
+        views.add(binding.cityInput);
+        views.add(binding.countrySpinner);
+        views.add(binding.provinceSpinner);
+        views.add(binding.postalCodeInput);
+        views.add(binding.homePhoneInput);
+        views.add(binding.mobilePhoneInput);
+        views.add(binding.registerEmailInput);
+        views.add(binding.registerPasswordInput);
+        views.add(binding.confirmPasswordInput);
 
 
         for (View input : views){

@@ -34,11 +34,11 @@ public class AccountFragment extends BaseLoginFragment {
 
         // Buttons are bound by their position in the shared menu layout, so the order here does
         // not follow the layout order.
-        binding.firstButton.setOnClickListener(v -> onHelpClick());
-        binding.thirdButton.setOnClickListener(v -> onPrivacyPolicyClick());
-        binding.fifthButton.setOnClickListener(v -> onSettingsClick());
-        binding.fourthButton.setOnClickListener(v -> onPurchasesClick());
-        binding.secondButton.setOnClickListener(v -> onLogoutClick());
+        binding.helpButton.setOnClickListener(v -> onHelpClick());
+        binding.privacyButton.setOnClickListener(v -> onPrivacyPolicyClick());
+        binding.settingsButton.setOnClickListener(v -> onSettingsClick());
+        binding.purchasesButton.setOnClickListener(v -> onPurchasesClick());
+        binding.signOutButton.setOnClickListener(v -> onLogoutClick());
 
         return binding.getRoot();
     }

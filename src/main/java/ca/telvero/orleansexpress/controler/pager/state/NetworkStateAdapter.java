@@ -182,8 +182,8 @@ public class NetworkStateAdapter extends RecyclerView.Adapter
 
             // MARK: - Setup UI
 
-            this.binding.subtitleText.setOnClickListener(v -> onOriginClick());
-            this.binding.priceText.setOnClickListener(v -> onDestinationClick());
+            this.binding.originAddressText.setOnClickListener(v -> onOriginClick());
+            this.binding.destinationAddressText.setOnClickListener(v -> onDestinationClick());
         }
 
         // MARK: - View.OnClickListener
@@ -260,16 +260,16 @@ public class NetworkStateAdapter extends RecyclerView.Adapter
         }
 
         void onBind(final OeMessage item) {
-            if (binding.titleText != null) {
-                binding.titleText.setText((item == null || item.getOriginStopName() == null) ? "" : item.getOriginStopName());
+            if (binding.originNameText != null) {
+                binding.originNameText.setText((item == null || item.getOriginStopName() == null) ? "" : item.getOriginStopName());
             }
 
-            if (binding.timeText != null) {
-                binding.timeText.setText((item == null || item.getDestinationStopName() == null) ? "" : item.getDestinationStopName());
+            if (binding.destinationNameText != null) {
+                binding.destinationNameText.setText((item == null || item.getDestinationStopName() == null) ? "" : item.getDestinationStopName());
             }
 
-            setupStop(binding.subtitleText, item, true);
-            setupStop(binding.priceText, item, false);
+            setupStop(binding.originAddressText, item, true);
+            setupStop(binding.destinationAddressText, item, false);
 
             if ((binding.container != null) && (this.itemView != null) && (this.itemView.getContext() != null)) {
                 // A null message or a null schedule list gives no schedule rows.

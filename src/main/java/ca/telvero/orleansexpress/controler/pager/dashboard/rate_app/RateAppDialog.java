@@ -31,7 +31,7 @@ public class RateAppDialog extends DialogFragment {
         this.setCancelable(false);
 
         // Open the app page in Google Play so the user can rate it
-        binding.footerLayout.setOnClickListener(new View.OnClickListener() {
+        binding.rateNowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -53,7 +53,7 @@ public class RateAppDialog extends DialogFragment {
         });
 
         // Closes without setting the rated flag.
-        binding.submitButton.setOnClickListener(v -> cancelClicked());
+        binding.rateLaterButton.setOnClickListener(v -> cancelClicked());
 
         return binding.getRoot();
     }

@@ -55,13 +55,13 @@ public class DashboardRewardsLoadedFragment extends BaseFragment {
     public void setPoints(String points){
         this.points = points;
         if (binding != null){
-            binding.secondText.setText(points != null ? points : "");
+            binding.pointsValueText.setText(points != null ? points : "");
 
             // Allow auto size of points (for larger string)
-            binding.secondText.post(() -> {
+            binding.pointsValueText.post(() -> {
                 // The posted task runs after layout, so the view is checked again.
                 if (binding != null){
-                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.secondText, 20, 50, 1, TypedValue.COMPLEX_UNIT_SP);
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.pointsValueText, 20, 50, 1, TypedValue.COMPLEX_UNIT_SP);
                 }
             });
         }
@@ -70,15 +70,15 @@ public class DashboardRewardsLoadedFragment extends BaseFragment {
     public void setPointsVisibility(boolean visibility){
         this.pointsVisibility = visibility;
         if (binding != null){
-            binding.firstText.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
+            binding.pointsLabelText.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
         }
         if (binding != null){
-            binding.secondText.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
+            binding.pointsValueText.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
         }
         // The opposite of the other two. INVISIBLE keeps their space, so the layout does not shift
         // when toggled.
         if (binding != null){
-            binding.thirdText.setVisibility(visibility ? View.INVISIBLE : View.VISIBLE);
+            binding.signedOutText.setVisibility(visibility ? View.INVISIBLE : View.VISIBLE);
         }
     }
 }

@@ -182,14 +182,14 @@ public class FindTicketsFragment extends BaseFragment {
                 // getString needs an attached fragment, so without a context the error is cleared
                 // to an empty string instead.
                 setError(getContext() != null ? getString(R.string.OE_ERROR_ROUTE_INVALID_STOPS) : "");
-                scrollToParent(binding.fifthButton);
+                scrollToParent(binding.findButton);
                 return false;
             }
 
             // Checks for the path
             if (!kapiStops.validPath(stopDeparture, stopReturn)) {
                 setError(getContext() != null ? getString(R.string.OE_ERROR_ROUTE_INVALID_STOP_LIST) : "");
-                scrollToParent(binding.fifthButton);
+                scrollToParent(binding.findButton);
                 return false;
             }
         }
@@ -229,8 +229,8 @@ public class FindTicketsFragment extends BaseFragment {
         }
 
         // Update view
-        if(null != binding.secondaryButton) {
-            binding.secondaryButton.setText(stopStart == null ? "" : stopStart.getName());
+        if(null != binding.originButton) {
+            binding.originButton.setText(stopStart == null ? "" : stopStart.getName());
         }
     }
 
@@ -246,8 +246,8 @@ public class FindTicketsFragment extends BaseFragment {
         }
 
         // Update view
-        if(null != binding.primaryButton) {
-            binding.primaryButton.setText(stopEnd == null ? "" : stopEnd.getName());
+        if(null != binding.destinationButton) {
+            binding.destinationButton.setText(stopEnd == null ? "" : stopEnd.getName());
         }
     }
 
@@ -273,16 +273,16 @@ public class FindTicketsFragment extends BaseFragment {
     public void setIsLoadingStart(boolean isLoading){
 
         // Set the is loading
-        if(binding.secondProgressContainer != null){
-            binding.secondProgressContainer.setIsLoading(isLoading);
+        if(binding.originProgress != null){
+            binding.originProgress.setIsLoading(isLoading);
         }
     }
 
     public void setIsLoadingEnd(boolean isLoading){
 
         // Set the is loading
-        if(binding.progressContainer != null){
-            binding.progressContainer.setIsLoading(isLoading);
+        if(binding.destinationProgress != null){
+            binding.destinationProgress.setIsLoading(isLoading);
         }
     }
 
@@ -353,7 +353,7 @@ public class FindTicketsFragment extends BaseFragment {
             skBuildTrip.setPassagerStudent(result.getStudent());
             skBuildTrip.setAsAttending(result.isAsAttending());
             // Refreshes the button label from the trip, after every count has been saved.
-            binding.thirdButton.setText(skBuildTrip.getPassagerDescription(getActivity()));
+            binding.passengersButton.setText(skBuildTrip.getPassagerDescription(getActivity()));
         }
 
         // Handle from stop result
@@ -422,20 +422,20 @@ public class FindTicketsFragment extends BaseFragment {
 
         // Stop error
         if (departureStop == null) {
-            shakeView(binding.secondaryButton);
-            scrollToParent(binding.secondaryButton);
+            shakeView(binding.originButton);
+            scrollToParent(binding.originButton);
         }
         else if(arrivalStop == null) {
-            shakeView(binding.primaryButton);
-            scrollToParent(binding.primaryButton);
+            shakeView(binding.destinationButton);
+            scrollToParent(binding.destinationButton);
         }
 
         // User need scrol down
         else if(null != binding.collapsableLayout && !binding.collapsableLayout.isCollapsed()){
             // Scrolls to the regim button's container and scales the button to draw the eye.
-            if(null != binding.fourthButton && binding.fourthButton.getParent() instanceof View) {
-                scrollToParent((View)binding.fourthButton.getParent());
-                scaleView(binding.fourthButton);
+            if(null != binding.regimButton && binding.regimButton.getParent() instanceof View) {
+                scrollToParent((View)binding.regimButton.getParent());
+                scaleView(binding.regimButton);
             }
         }
 
@@ -539,7 +539,7 @@ public class FindTicketsFragment extends BaseFragment {
         binding = DashboardTicketsBinding.inflate(inflater, container, false);
 
         // Catch changes
-        binding.thirdButton.setText(skBuildTrip.getPassagerDescription(getActivity()));
+        binding.passengersButton.setText(skBuildTrip.getPassagerDescription(getActivity()));
         // Each picked departure date becomes the lower bound of the return picker.
         binding.startDateButton.setListener(new OeCalendarButton.OeCalendarButtonListener() {
             @Override
@@ -600,13 +600,13 @@ public class FindTicketsFragment extends BaseFragment {
         });
 
         // Set listeners
-        binding.secondaryButton.setOnClickListener((v) -> onCityStartClick());
-        binding.primaryButton.setOnClickListener((v) -> onCityEndClick());
-        binding.closeButton.setOnClickListener((v) -> onSwitchClick());
-        binding.fourthButton.setOnClickListener((v) -> onRegimClick());
-        binding.thirdButton.setOnClickListener((v) -> onPassengersClick());
-        binding.sixthButton.setOnClickListener((v) -> onSpecialClick());
-        binding.fifthButton.setOnClickListener((v) -> onSearchClick());
+        binding.originButton.setOnClickListener((v) -> onCityStartClick());
+        binding.destinationButton.setOnClickListener((v) -> onCityEndClick());
+        binding.swapButton.setOnClickListener((v) -> onSwitchClick());
+        binding.regimButton.setOnClickListener((v) -> onRegimClick());
+        binding.passengersButton.setOnClickListener((v) -> onPassengersClick());
+        binding.specialNeedsButton.setOnClickListener((v) -> onSpecialClick());
+        binding.findButton.setOnClickListener((v) -> onSearchClick());
 
         // Return the view
         return inflateWithNetwork(inflater, binding.getRoot());

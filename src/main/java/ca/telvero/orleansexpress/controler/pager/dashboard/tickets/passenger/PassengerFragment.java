@@ -49,8 +49,8 @@ public class PassengerFragment extends BaseFragment {
         // by setTrip.
         checkAttendantEnability();
 
-        binding.numberPicker1.setValue(mAdulteValue);
-        binding.numberPicker1.setOnOENumberPickerChangeListener(new OeNumberPicker.onOENumberPickerChangeListener() {
+        binding.adultPicker.setValue(mAdulteValue);
+        binding.adultPicker.setOnOENumberPickerChangeListener(new OeNumberPicker.onOENumberPickerChangeListener() {
             @Override
             public boolean valueWillChange(int oldValue, int newValue) {
                 // The delta is signed (newValue - oldValue), so both the overall total and the
@@ -62,10 +62,10 @@ public class PassengerFragment extends BaseFragment {
                 // passengers together. With 2 such kids, 1 senior and 0 students, adults cannot
                 // drop below 1, and section 4 is shown.
                 if(mKidOneValue > mSeniorValue + newValue + mStudentValue) {
-                    binding.collapsibleSection4.setCollapsed(false, false);
+                    binding.childrenWarningSection.setCollapsed(false, false);
                     return false;
                 }
-                binding.collapsibleSection4.setCollapsed(true, false);
+                binding.childrenWarningSection.setCollapsed(true, false);
                 // The field is assigned before the checks below because they read it.
                 mAdulteValue = newValue;
                 checkPositiveEnability();
@@ -74,17 +74,17 @@ public class PassengerFragment extends BaseFragment {
             }
         });
 
-        binding.numberPicker4.setValue(mSeniorValue);
-        binding.numberPicker4.setOnOENumberPickerChangeListener(new OeNumberPicker.onOENumberPickerChangeListener() {
+        binding.seniorPicker.setValue(mSeniorValue);
+        binding.seniorPicker.setOnOENumberPickerChangeListener(new OeNumberPicker.onOENumberPickerChangeListener() {
             @Override
             public boolean valueWillChange(int oldValue, int newValue) {
                 if(!isTotalPassagerOK(newValue - oldValue) || !isTotalAdultPassagerOK(newValue - oldValue))
                     return false;
                 if(mKidOneValue > mAdulteValue + newValue + mStudentValue) {
-                    binding.collapsibleSection4.setCollapsed(false, false);
+                    binding.childrenWarningSection.setCollapsed(false, false);
                     return false;
                 }
-                binding.collapsibleSection4.setCollapsed(true, false);
+                binding.childrenWarningSection.setCollapsed(true, false);
                 mSeniorValue = newValue;
                 checkPositiveEnability();
                 checkAttendantEnability();
@@ -92,17 +92,17 @@ public class PassengerFragment extends BaseFragment {
             }
         });
 
-        binding.numberPicker2.setValue(mKidOneValue);
-        binding.numberPicker2.setOnOENumberPickerChangeListener(new OeNumberPicker.onOENumberPickerChangeListener() {
+        binding.child04Picker.setValue(mKidOneValue);
+        binding.child04Picker.setOnOENumberPickerChangeListener(new OeNumberPicker.onOENumberPickerChangeListener() {
             @Override
             public boolean valueWillChange(int oldValue, int newValue) {
                 // The kid ratio is checked before the total, so section 4 is hidden even when the
                 // total check then returns false.
                 if(newValue > mAdulteValue + mSeniorValue + mStudentValue) {
-                    binding.collapsibleSection4.setCollapsed(false, false);
+                    binding.childrenWarningSection.setCollapsed(false, false);
                     return false;
                 }
-                binding.collapsibleSection4.setCollapsed(true, false);
+                binding.childrenWarningSection.setCollapsed(true, false);
                 if(!isTotalPassagerOK(newValue - oldValue))
                     return false;
                 mKidOneValue = newValue;
@@ -112,8 +112,8 @@ public class PassengerFragment extends BaseFragment {
             }
         });
 
-        binding.numberPicker3.setValue(mKidTwoValue);
-        binding.numberPicker3.setOnOENumberPickerChangeListener(new OeNumberPicker.onOENumberPickerChangeListener() {
+        binding.child512Picker.setValue(mKidTwoValue);
+        binding.child512Picker.setOnOENumberPickerChangeListener(new OeNumberPicker.onOENumberPickerChangeListener() {
             @Override
             public boolean valueWillChange(int oldValue, int newValue) {
                 // mKidTwoValue has no ratio rule; only the total limit applies.
@@ -126,17 +126,17 @@ public class PassengerFragment extends BaseFragment {
             }
         });
 
-        binding.numberPicker5.setValue(mStudentValue);
-        binding.numberPicker5.setOnOENumberPickerChangeListener(new OeNumberPicker.onOENumberPickerChangeListener() {
+        binding.studentPicker.setValue(mStudentValue);
+        binding.studentPicker.setOnOENumberPickerChangeListener(new OeNumberPicker.onOENumberPickerChangeListener() {
             @Override
             public boolean valueWillChange(int oldValue, int newValue) {
                 if(!isTotalPassagerOK(newValue - oldValue) || !isTotalAdultPassagerOK(newValue - oldValue))
                     return false;
                 if(mKidOneValue > mAdulteValue + mSeniorValue + newValue) {
-                    binding.collapsibleSection4.setCollapsed(false, false);
+                    binding.childrenWarningSection.setCollapsed(false, false);
                     return false;
                 }
-                binding.collapsibleSection4.setCollapsed(true, false);
+                binding.childrenWarningSection.setCollapsed(true, false);
                 mStudentValue = newValue;
                 checkPositiveEnability();
                 checkAttendantEnability();
@@ -160,9 +160,9 @@ public class PassengerFragment extends BaseFragment {
         int kidCount = mKidOneValue + mKidTwoValue;
 
         if(adultCount - kidCount >= 2) {
-            binding.collapsibleSection1.setCollapsed(false, false);
+            binding.attendantSection.setCollapsed(false, false);
         } else {
-            binding.collapsibleSection1.setCollapsed(true, false);
+            binding.attendantSection.setCollapsed(true, false);
             // Deselecting keeps confirm from reporting an attendant once the counts no longer
             // allow one, also when the trip handed in had one.
             binding.checkButton.setSelected(false);
@@ -178,22 +178,22 @@ public class PassengerFragment extends BaseFragment {
         int totalValue = getTotalPassager();
 
         if(totalValue >= MAX_TOTAL_PASSAGER) {
-            binding.collapsibleSection3.setCollapsed(false, false);
+            binding.maxPassengersSection.setCollapsed(false, false);
 
-            binding.numberPicker1.enablePositiveButton(false);
-            binding.numberPicker4.enablePositiveButton(false);
-            binding.numberPicker2.enablePositiveButton(false);
-            binding.numberPicker3.enablePositiveButton(false);
-            binding.numberPicker5.enablePositiveButton(false);
+            binding.adultPicker.enablePositiveButton(false);
+            binding.seniorPicker.enablePositiveButton(false);
+            binding.child04Picker.enablePositiveButton(false);
+            binding.child512Picker.enablePositiveButton(false);
+            binding.studentPicker.enablePositiveButton(false);
             return false;
         } else {
-            binding.collapsibleSection3.setCollapsed(true, false);
+            binding.maxPassengersSection.setCollapsed(true, false);
 
-            binding.numberPicker1.enablePositiveButton(true);
-            binding.numberPicker4.enablePositiveButton(true);
-            binding.numberPicker2.enablePositiveButton(true);
-            binding.numberPicker3.enablePositiveButton(true);
-            binding.numberPicker5.enablePositiveButton(true);
+            binding.adultPicker.enablePositiveButton(true);
+            binding.seniorPicker.enablePositiveButton(true);
+            binding.child04Picker.enablePositiveButton(true);
+            binding.child512Picker.enablePositiveButton(true);
+            binding.studentPicker.enablePositiveButton(true);
             return true;
         }
     }
@@ -239,7 +239,7 @@ public class PassengerFragment extends BaseFragment {
 
         // Rechecked here because counts loaded by setTrip never pass through the picker listeners.
         if(mKidOneValue > mAdulteValue + mSeniorValue + mStudentValue) {
-            binding.collapsibleSection4.setCollapsed(false, false);
+            binding.childrenWarningSection.setCollapsed(false, false);
             return;
         }
         if(getActivity() instanceof onSelectPassagerListener)

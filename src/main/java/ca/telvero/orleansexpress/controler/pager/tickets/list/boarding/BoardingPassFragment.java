@@ -62,7 +62,7 @@ public class BoardingPassFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = BoardingDetailsBinding.inflate(inflater, container, false);
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.timeText, 14, 20, 1,
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.boardingDateText, 14, 20, 1,
                 TypedValue.COMPLEX_UNIT_SP);
 
         // Re-applies a pass stored before the binding existed.
@@ -101,7 +101,7 @@ public class BoardingPassFragment extends BaseFragment {
         // The time check also keeps substring away from an empty string, where it would throw.
         // Weekday names in some locales begin in lower case, hence the capital.
         timeText = time == null ? "" : timeText.substring(0, 1).toUpperCase() + timeText.substring(1);
-        binding.timeText.setText(timeText);
+        binding.boardingDateText.setText(timeText);
 
         binding.conditions.setShowConditions(boardingPass != null && boardingPass.isUnderCondition());
 
@@ -112,28 +112,28 @@ public class BoardingPassFragment extends BaseFragment {
 
         // Label
         if (extraLuggage <= 0) {
-            binding.labelText.setVisibility(View.GONE);
+            binding.luggageText.setVisibility(View.GONE);
         } else {
             if (getContext() != null) {
                 // extraLuggage both picks the plural form and fills the number in the text.
-                binding.labelText.setText(getResources().getQuantityString(R.plurals.boarding_luggage_suffix, extraLuggage, extraLuggage));
-                binding.labelText.setVisibility(View.VISIBLE);
+                binding.luggageText.setText(getResources().getQuantityString(R.plurals.boarding_luggage_suffix, extraLuggage, extraLuggage));
+                binding.luggageText.setVisibility(View.VISIBLE);
             }
         }
 
         // Name
-        binding.dateText.setText(boardingPass == null ? "" : boardingPass.getPassengerName());
+        binding.passengerNameText.setText(boardingPass == null ? "" : boardingPass.getPassengerName());
 
         // Barcode is drawn once the view has its width
-        binding.iconView.post(() -> {
+        binding.qrCodeImage.post(() -> {
             // Reads the field when the post runs, so the latest pass is drawn, not the one set at
             // posting time.
             KapiBoardingPass currentPass = this.boardingPass;
             if (currentPass == null) return;
 
             // The width is used for both sides, so the barcode is always square.
-            Bitmap icon = Bitmap.createScaledBitmap(BarcodeRenderer.from(currentPass.getBarcode()).toBitmap(), binding.iconView.getWidth(), binding.iconView.getWidth(), false);
-            binding.iconView.setImageBitmap(icon);
+            Bitmap icon = Bitmap.createScaledBitmap(BarcodeRenderer.from(currentPass.getBarcode()).toBitmap(), binding.qrCodeImage.getWidth(), binding.qrCodeImage.getWidth(), false);
+            binding.qrCodeImage.setImageBitmap(icon);
         });
     }
 
