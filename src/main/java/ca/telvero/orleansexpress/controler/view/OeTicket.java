@@ -12,6 +12,7 @@ import android.text.format.DateFormat;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -84,8 +85,8 @@ public class OeTicket extends LinearLayout {
         int maxTxSize = 22;
 
         // Auto-sizes between 16 and 22 in steps of 1. Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.stopText, minTxSize, maxTxSize, 1, 2);
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.timeText, minTxSize, maxTxSize, 1, 2);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.stopText, minTxSize, maxTxSize, 1, TypedValue.COMPLEX_UNIT_SP);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.timeText, minTxSize, maxTxSize, 1, TypedValue.COMPLEX_UNIT_SP);
 
         // leg is still null here, so every view starts in its empty state.
         setLeg(leg);
